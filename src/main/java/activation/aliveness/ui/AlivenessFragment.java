@@ -1,0 +1,321 @@
+package activation.aliveness.ui;
+
+import android.animation.LayoutTransition;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.Toolbar;
+
+import c.e.a.c.z.q;
+
+import java.lang.ref.WeakReference;
+
+import app.camera.CameraSource;
+import app.barcode.detect.FaceLivenessDetector;
+import app.barcode.detect.FrameSize;
+import app.id.abonent.data.di.activation.ActivationComponent;
+import app.model.activation.request.ActivationUser;
+import app.mvp.core.MvpPresenter;
+import app.mvp.android.BaseActivity;
+import app.base.fragment.PresenterFragment;
+import mnp.activation.navigation.MnpFlowRouter;
+
+import ru.obmetra.idabonent.domain.Globals;
+import ru.obmetra.idabonent.presentation.base.view.ItemMenuSupportView;
+import ru.obmetra.idabonent.presentation.base.view.flow.aliveness.AlivenessCameraView;
+import ru.obmetra.idabonent.presentation.base.view.flow.aliveness.HintCheckAlivenessFaceView;
+import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.fragment.aliveness.StepServiceAlivenessPhotoPresenter;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity.ActivationActivity;
+
+import tele2.id.abonent.R;
+
+/**
+ * Liveness photo step. It shows the camera preview and stage hints, then routes with the user
+ * returned by the upload.
+ */
+public class AlivenessFragment extends PresenterFragment implements AlivenessView
+{
+	public static final String TAG = AlivenessFragment.class.getCanonicalName();
+
+	public AlivenessCameraView cameraView;
+
+	public HintCheckAlivenessFaceView hintView;
+
+	public View loadingView;
+
+	public FaceLivenessDetector camera;
+
+	public StepServiceAlivenessPhotoPresenter presenter;
+
+	public boolean cameraBound = false;
+
+	@Override
+	public void onCreate( Bundle savedInstanceState)
+	{
+		final ActivationComponent.ServiceFlowComponent secondSubcomponent;
+		secondSubcomponent = (ActivationComponent.ServiceFlowComponent) Globals.getSecondSubcomponent();
+
+		// The presenter is set before super.onCreate, so getPresenter() returns it from then on.
+		this.presenter = secondSubcomponent.alivenessPhotoServicePresenter.get();
+
+		super.onCreate( savedInstanceState);
+
+		setHasOptionsMenu( true);
+	}
+
+	@Override
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		final BaseActivity activity;
+		activity = this.hostActivity;
+
+		final int theme = R.style.AppTheme_CameraTheme;
+
+		final Context context;
+		// The camera theme is applied through a wrapped context, so only this layout uses it and
+		// the activity theme stays unchanged.
+		context = new ContextThemeWrapper( activity, theme);
+
+		final LayoutInflater mutated;
+		mutated = inflater.cloneInContext( context);
+
+		return mutated.inflate( R.layout.fragment_step_aliveness_photo_layout, container, false);
+	}
+
+	@Override
+	public void onViewCreated( View view, Bundle savedInstanceState)
+	{
+		super.onViewCreated( view, savedInstanceState);
+
+		prepareScreen();
+
+		final Toolbar toolbarView = (Toolbar) view.findViewById( R.id.aliveness_toolbar);
+
+		toolbarView.setNavigationOnClickListener( v -> hostActivity.onBackPressed());
+
+		final Drawable icon = toolbarView.getNavigationIcon();
+
+		q.a( hostActivity, R.color.white, icon);
+
+		hostActivity.setSupportActionBar( toolbarView);
+
+		final HintCheckAlivenessFaceView hintCheckAlivenessFaceView;
+		hintCheckAlivenessFaceView = (HintCheckAlivenessFaceView) view.findViewById( R.id.aliveness_hint_view);
+
+		this.hintView = hintCheckAlivenessFaceView;
+
+		final LayoutTransition transition;
+		transition = hintCheckAlivenessFaceView.getLayoutTransition();
+
+		// CHANGING animations are off by default in LayoutTransition. Enabling them animates the
+		// hint view's size changes when its content changes. This needs the layout to declare a
+		// transition, because getLayoutTransition() returns null otherwise.
+		transition.enableTransitionType( LayoutTransition.CHANGING);
+
+		this.cameraView = (AlivenessCameraView) view.findViewById( R.id.aliveness_preview_view);
+
+		this.loadingView = view.findViewById( R.id.aliveness_loading_view);
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+
+		final StepServiceAlivenessPhotoPresenter presenter;
+		presenter = this.presenter;
+
+		// The camera is built only while the view is attached. A null config starts no preview.
+		if (presenter.isViewAttached())
+		{
+			final CameraSource cameraSource;
+			cameraSource = presenter.getView().createCameraConfig();
+
+			if (cameraSource != null)
+			{
+				presenter.getView().showCamera( cameraSource);
+			}
+		}
+	}
+
+	@Override
+	public void onPause()
+	{
+		// This relies on onResume having run createCameraConfig. Until then camera is null.
+		this.cameraView.stop();
+
+		this.camera.release();
+
+		super.onPause();
+	}
+
+	@Override
+	public void onCreateOptionsMenu( Menu menu, MenuInflater inflater)
+	{
+		super.onCreateOptionsMenu( menu, inflater);
+
+		final MenuItem item = menu.findItem( R.id.item_menu_help);
+
+		// Assumes the help item's action view is an ItemMenuSupportView.
+		final ItemMenuSupportView actionView = (ItemMenuSupportView) item.getActionView();
+
+		actionView.setColorActionSupport( R.color.white);
+	}
+
+	@Override
+	public MvpPresenter getPresenter()
+	{
+		return this.presenter;
+	}
+
+	@Override
+	public CameraSource createCameraConfig()
+	{
+		// Each call installs a new detector. The frame listener reads this.camera on every frame,
+		// so frames always reach the current detector.
+		this.camera = new AlivenessCameraCallback( this);
+
+		final FrameSize.Builder builder;
+		// One builder is shared by three listeners. Orientation and preview size write rotation,
+		// width and height, and the frame listener builds a FrameSize from the latest values.
+		builder = new FrameSize.Builder();
+
+		final BaseActivity activity;
+		activity = this.hostActivity;
+
+		final CameraSource cameraSource;
+		cameraSource = new CameraSource( null);
+
+		// The check runs after the CameraSource is constructed. With no host activity it throws
+		// IllegalArgumentException.
+		if (activity == null)
+		{
+			throw new IllegalArgumentException( "No context supplied.");
+		}
+
+		// A weak reference keeps the camera source from holding the activity alive.
+		cameraSource.contextRef = new WeakReference<>( activity);
+
+		// Uses the back camera.
+		cameraSource.useFrontCamera = false;
+
+		cameraSource.orientationListeners = c.b.a.d_2.a( new FrameSizeOrientationListener( builder));
+
+		cameraSource.previewSizeListeners = c.b.a.d_2.a( (CameraSource.PreviewSizeListener) (width, height) ->
+		{
+			final FrameSize.Builder frameBuilder;
+			frameBuilder = builder;
+
+			frameBuilder.width = width;
+			frameBuilder.height = height;
+		});
+
+		// Frames reach the detector only while cameraBound is false.
+		if (!this.cameraBound)
+		{
+			// Queue each preview frame for the detector; it starts processing only when idle
+			cameraSource.frameListeners = c.b.a.d_2.a( (CameraSource.FrameListener) image ->
+			{
+				final FaceLivenessDetector camera;
+				camera = this.camera;
+
+				final FrameSize size;
+				size = builder.build();
+
+				// Each frame overwrites the pending one. While the detector is busy, only the
+				// newest frame waits and earlier ones are dropped.
+				camera.pendingFrame = image;
+				camera.pendingSize = size;
+
+				if (camera.activeFrame == null && camera.activeTask == null)
+				{
+					camera.processNext();
+				}
+			});
+		}
+
+		final CameraSource.FrameProcessor value;
+		// FrameProcessor is an inner class, so it is created on this source instance.
+		value = cameraSource.new FrameProcessor(null);
+
+		cameraSource.frameProcessor = value;
+
+		return cameraSource;
+	}
+
+	@Override
+	public void showDetectStage()
+	{
+		final HintCheckAlivenessFaceView hintCheckAlivenessFaceView;
+		hintCheckAlivenessFaceView = this.hintView;
+
+		final TextView view;
+		// The detect stage sets fixed text instead of using bindState.
+		view = hintCheckAlivenessFaceView.warningView;
+
+		view.setText( R.string.aliveness_stage_detect);
+
+		hintCheckAlivenessFaceView.setVisibility( View.VISIBLE);
+	}
+
+	@Override
+	public void showStage( FaceLivenessDetector.LivenessState state)
+	{
+		final HintCheckAlivenessFaceView view;
+		view = this.hintView;
+
+		view.bindState( state);
+
+		view.setVisibility( View.VISIBLE);
+	}
+
+	@Override
+	public void showLoading()
+	{
+		this.loadingView.setVisibility( View.VISIBLE);
+	}
+
+	@Override
+	public void hideLoading()
+	{
+		this.loadingView.setVisibility( View.GONE);
+	}
+
+	@Override
+	public void showResult( ActivationUser user)
+	{
+		final ActivationActivity activity;
+		// The casts assume the host is an ActivationActivity with an MnpFlowRouter. The returned
+		// user decides the route.
+		activity = (ActivationActivity) hostActivity;
+
+		final MnpFlowRouter router;
+		router = (MnpFlowRouter) activity.router;
+
+		router.routeByMessage( user);
+	}
+
+	@Override
+	public void showCamera( CameraSource source)
+	{
+		// Start failures are printed and swallowed. The preview stays off and the user sees no
+		// error.
+		try
+		{
+			this.cameraView.start( source);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,117 @@
+package activation.aliveness.ui;
+
+import java.util.List;
+
+import app.network.ErrorHandler;
+import app.model.activation.ActivationService;
+import app.model.activation.request.ActivationUser;
+import app.documents.Field;
+import app.documents.ScannedDocumentData;
+import app.session.response.BaseResponse;
+import app.session.response.extended.b.ExtendedInfoResponse;
+import app.mvp.android.BaseActivity;
+
+import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.fragment.aliveness.StepServiceAlivenessPhotoPresenter;
+
+/**
+ * Handles the photo upload response. It builds document data from the returned user, stores it in
+ * the presenter state and passes the user to the view.
+ */
+public class AlivenessUploadCallback extends ErrorHandler
+{
+	public final StepServiceAlivenessPhotoPresenter presenter;
+
+	public AlivenessUploadCallback( StepServiceAlivenessPhotoPresenter presenter, BaseActivity activity)
+	{
+		super( activity);
+
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onResult( BaseResponse response)
+	{
+		final BaseResponse extendedInfoResponse;
+		// Assumes an ExtendedInfoResponse whose data is an ActivationService. Anything else throws
+		// ClassCastException.
+		extendedInfoResponse = (ExtendedInfoResponse) response;
+
+		ActivationUser user;
+
+		final ActivationService service;
+		service = (ActivationService) extendedInfoResponse.data;
+
+		user = service.user;
+
+		final StepServiceAlivenessPhotoPresenter presenter;
+		presenter = this.presenter;
+
+		final ScannedDocumentData data;
+		data = new ScannedDocumentData();
+
+		// With no user, nothing is stored and the view is not told. Only the loading state
+		// changes.
+		if (user != null)
+		{
+			final boolean active;
+			active = user.isActive();
+
+			// The authorization flag mirrors user.isActive().
+			data.isAuthorizationData = active;
+
+			List<ActivationUser.DocumentEntry> entries;
+			entries = user.documentData;
+
+			// Without document entries, the stored data carries only the authorization flag.
+			// Pattern and fields keep their defaults.
+			if (entries != null)
+			{
+				final int type;
+				type = user.documentType.code;
+
+				data.pattern = type;
+
+				// Entries are mapped with toField, filtered, then collected with collectFields
+				// into the document fields.
+				final c.b.a.e_2<ActivationUser.DocumentEntry> iterable;
+				iterable = c.b.a.e_2.c( entries);
+
+				final c.b.a.f.b_2<ActivationUser.DocumentEntry, Field> converter;
+				converter = StepServiceAlivenessPhotoPresenter::toField;
+
+				final c.b.a.e_2<Field> map;
+				map = iterable.a( converter);
+
+				final c.b.a.e_2<Field> filter;
+				filter = map.a( (c.b.a.f.c_2<Field>) c.b.a.c_2::c);
+
+				data.fieldsDocument = filter.b( StepServiceAlivenessPhotoPresenter::collectFields).c();
+			}
+
+			presenter.stateHolder.documentData = data;
+
+			final AlivenessView view;
+			// Assumes the view is still attached when the response arrives.
+			view = presenter.getView();
+
+			view.showResult( user);
+		}
+	}
+
+	@Override
+	public void onLoading( boolean isShowing)
+	{
+		final StepServiceAlivenessPhotoPresenter presenter;
+		presenter = this.presenter;
+
+		// The handler drives loading. True shows the loading view and false hides it.
+		if (isShowing)
+		{
+			presenter.getView().showLoading();
+		}
+		else
+		{
+			presenter.getView().hideLoading();
+		}
+	}
+}

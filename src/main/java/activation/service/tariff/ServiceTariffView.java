@@ -1,0 +1,26 @@
+package activation.service.tariff;
+
+import app.model.activation.ActivationService;
+import app.model.activation.tariff.Tariff;
+import app.mvp.core.MvpView;
+
+/**
+ * Screen calls made by the tariff step's presenter and callbacks.
+ */
+public interface ServiceTariffView extends MvpView {
+    void showOperator(ActivationService selectedService);
+
+    void showAddress(String address);
+
+    void showPhone(String phone);
+
+    void resetTariffView();
+
+    void showChooseTitle();
+
+    void enableTariffAction();
+
+    void showTariff(Tariff tariff);
+
+    void confirmTariff(boolean signatureNeeded);
+}

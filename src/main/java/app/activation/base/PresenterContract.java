@@ -1,0 +1,8 @@
+package app.activation.base;
+
+/**
+ * Marker type with no methods. ActivityPresenter implements it.
+ */
+public interface PresenterContract {
+
+}

@@ -1,0 +1,52 @@
+package app.activation.payment;
+
+import app.model.base.ScannedDocumentData;
+import app.mvp.android.BaseActivity;
+import app.network.ErrorHandler;
+import app.session.response.extended.a.ExtendedDetailResponse;
+
+import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.fragment.payment.StepServicePaymentPresenter;
+
+/**
+ * Handles loading the payment details. Every update is dropped when no view is attached, so a late
+ * response has no effect.
+ */
+public class PaymentDetailsCallback extends ErrorHandler<ExtendedDetailResponse<ScannedDocumentData>>
+{
+
+	public final StepServicePaymentPresenter presenter;
+
+	public PaymentDetailsCallback(final StepServicePaymentPresenter presenter, final BaseActivity hostActivity)
+	{
+		super(hostActivity);
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onSuccess(final ExtendedDetailResponse extendedDetailResponse)
+	{
+		if (presenter.isViewAttached())
+		{
+			// The response is raw here, so data is cast. A different payload type throws
+			// ClassCastException.
+			presenter.getView().showOption((ScannedDocumentData) extendedDetailResponse.data);
+		}
+	}
+
+	@Override
+	public void onState(final boolean state)
+	{
+		if (presenter.isViewAttached())
+		{
+			// true while loading: the placeholder shows and the fields are hidden.
+			if (state)
+			{
+				presenter.getView().showProgressFields();
+			}
+			else
+			{
+				presenter.getView().showFields();
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package app.activation.service.providers;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.model.activation.local.LocalActivationServiceData;
+import app.service.LocationService;
+import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.fragment.signature.StepServiceSignaturePresenter;
+
+/**
+ * Creates a new StepServiceSignaturePresenter on each get(). Nothing is cached here.
+ */
+public final class ServiceSignaturePresenterProvider implements Factory<StepServiceSignaturePresenter> {
+  public final StepPresenterModule module;
+
+  public final Provider<LocationService> baseInteractorProvider;
+
+  public final Provider<LocalActivationServiceData> flowInteractorProvider;
+
+  public ServiceSignaturePresenterProvider(StepPresenterModule module,
+      Provider<LocationService> baseInteractorProvider,
+      Provider<LocalActivationServiceData> flowInteractorProvider) {
+    this.module = module;
+    this.baseInteractorProvider = baseInteractorProvider;
+    this.flowInteractorProvider = flowInteractorProvider;
+  }
+
+  @Override
+  public StepServiceSignaturePresenter get() {
+    // Both dependencies are fetched, in this order, before the module check. A null module still
+    // runs both providers.
+    LocationService baseInteractor = baseInteractorProvider.get();
+    LocalActivationServiceData flowInteractor = flowInteractorProvider.get();
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    // Argument order must match the presenter constructor: the location service first, then the
+    // flow data.
+    StepServiceSignaturePresenter presenter = new StepServiceSignaturePresenter(baseInteractor, flowInteractor);
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    return presenter;
+  }
+}

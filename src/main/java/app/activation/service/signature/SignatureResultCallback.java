@@ -1,0 +1,39 @@
+package app.activation.service.signature;
+
+import app.model.activation.ServiceState;
+import app.mvp.android.BaseActivity;
+import app.network.ErrorHandler;
+import app.session.response.extended.b.ExtendedInfoResponse;
+
+import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.fragment.signature.StepServiceSignaturePresenter;
+
+/**
+ * Passes the loading state and the returned service state from the signature request to the
+ * signature view.
+ */
+public class SignatureResultCallback extends ErrorHandler<ExtendedInfoResponse> {
+
+    public final StepServiceSignaturePresenter presenter;
+
+    public SignatureResultCallback(StepServiceSignaturePresenter presenter, BaseActivity hostActivity) {
+        super(hostActivity);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onState(boolean enabled) {
+        // Both callbacks return early when presenter.b() is false, so c() is not reached in that
+        // case.
+        if (!presenter.b()) return;
+        if (enabled) presenter.c().showLoading();
+        else presenter.c().hideLoading();
+    }
+
+    @Override
+    public void onResult(ExtendedInfoResponse response) {
+        if (!presenter.b()) return;
+        // response.data must be non-null, or reading serviceState throws.
+        final ServiceState state = response.data.serviceState;
+        presenter.c().showState(state);
+    }
+}

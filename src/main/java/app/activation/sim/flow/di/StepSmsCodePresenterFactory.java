@@ -1,0 +1,37 @@
+package app.activation.sim.flow.di;
+
+import app.activation.local.LocalActivationData;
+import app.service.DataService;
+import c.e.a.c.z.q;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.smscode.StepSmsCodePresenter;
+
+/**
+ * Builds a StepSmsCodePresenter from a DataService and a LocalActivationData. Nothing is cached
+ * here, so every get() returns a fresh presenter.
+ */
+public final class StepSmsCodePresenterFactory implements Factory<StepSmsCodePresenter> {
+  public final SimPresenterModule module;
+
+  public final Provider<DataService> interactorProvider;
+
+  public final Provider<LocalActivationData> navigatorProvider;
+
+  public StepSmsCodePresenterFactory(SimPresenterModule module,
+      Provider<DataService> interactorProvider, Provider<LocalActivationData> navigatorProvider) {
+    this.module = module;
+    this.interactorProvider = interactorProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public StepSmsCodePresenter get() {
+    // Both providers are read on each call, interactor first, in constructor-argument order.
+    DataService interactor = interactorProvider.get();
+    LocalActivationData navigator = navigatorProvider.get();
+    StepSmsCodePresenter provided = new StepSmsCodePresenter(interactor, navigator);
+    q.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

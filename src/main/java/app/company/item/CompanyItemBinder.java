@@ -1,0 +1,48 @@
+package app.company.item;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.Locale;
+
+import app.model.activation.company.Company;
+import app.ui.list.search.ItemBinder;
+
+import ru.obmetra.idabonent.presentation.feature.activation.service.base.company.view.ItemCompanyServiceView;
+
+import tele2.id.abonent.R;
+
+public class CompanyItemBinder implements ItemBinder {
+
+    /**
+     * Case-insensitive substring match on the title. An empty value matches every company.
+     */
+    @Override
+    public boolean matches(Object item, String value) {
+        Company company = (Company) item;
+        return company.title.toLowerCase(Locale.getDefault()).contains(value.toLowerCase());
+    }
+
+    @Override
+    public void bind(View itemView, Object item, boolean isLast) {
+        ItemCompanyServiceView view = (ItemCompanyServiceView) itemView;
+        Company company = (Company) item;
+
+        view.nameView.setText(company.title);
+        // The last row hides its divider.
+        view.dividerView.setVisibility(isLast ? View.GONE : View.VISIBLE);
+
+        String logoFile = company.logoFile;
+        // Companies without a logo file skip image loading.
+        if (!TextUtils.isEmpty(logoFile)) {
+            Picasso.get().load(logoFile).into(view.logoView, null);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_company_service_view;
+    }
+}

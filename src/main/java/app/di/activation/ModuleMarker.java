@@ -1,0 +1,8 @@
+package app.di.activation;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface ModuleMarker {
+
+}

@@ -1,0 +1,7 @@
+package app.di.activation;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface ProviderMarker {
+}

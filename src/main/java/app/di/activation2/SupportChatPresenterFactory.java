@@ -1,0 +1,32 @@
+package app.di.activation2;
+
+import app.service.SessionService;
+import ru.obmetra.idabonent.presentation.feature.help.fragment.chat.SupportChatPresenter;
+
+/**
+ * Each get creates a new SupportChatPresenter around the provided SessionService. The service is
+ * fetched before the null-module check.
+ */
+public final class SupportChatPresenterFactory implements d.a.b_2 {
+    public final PresentationModule module;
+    public final f.a.a_2<SessionService> provider;
+
+    public SupportChatPresenterFactory(PresentationModule module, f.a.a_2<SessionService> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        PresentationModule localModule = module;
+        SessionService sessionService = provider.get();
+        SupportChatPresenter presenter;
+
+        if (localModule == null) {
+            throw null;
+        }
+        presenter = new SupportChatPresenter(sessionService);
+        c.e.a.c.z.q.b(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        return presenter;
+    }
+}

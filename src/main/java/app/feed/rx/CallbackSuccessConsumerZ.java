@@ -1,0 +1,21 @@
+package app.feed.rx;
+
+import e.c.q.c_2;
+
+import app.network.ErrorHandler;
+
+public final class CallbackSuccessConsumerZ implements c_2 {
+    private final ErrorHandler callback;
+
+    public CallbackSuccessConsumerZ(ErrorHandler callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Ignores the value and always reports the state as true.
+     */
+    @Override
+    public final void accept(Object obj) {
+        this.callback.onState(true);
+    }
+}

@@ -1,0 +1,20 @@
+package app.feed.rx;
+
+import app.network.ErrorHandler;
+import io.reactivex.functions.Action;
+
+/**
+ * Action that reports onState(false); a null callback throws on run.
+ */
+public final class FalseCallbackTaskE implements Action {
+  private final ErrorHandler callback;
+
+  public FalseCallbackTaskE(ErrorHandler callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run() {
+    this.callback.onState(false);
+  }
+}

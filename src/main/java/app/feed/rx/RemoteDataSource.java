@@ -1,0 +1,523 @@
+package app.feed.rx;
+
+import android.text.TextUtils;
+
+import c.b.a.e_2;
+import c.e.a.c.z.q;
+
+import e.c.d_2;
+import e.c.o.b_2;
+
+import i.j0;
+
+import app.activation.choice.ChoiceTariff;
+import app.documents.DocumentType;
+import app.documents.ScannedDocumentData;
+import app.documents.ScannedDocumentField;
+import app.model.ActivationInfo;
+import app.model.activation.request.ActivationParams;
+import app.network.ErrorHandler;
+import app.network.ResultCallback;
+import app.service.DataService;
+import app.session.api.ActivationApi;
+import app.session.api.VariablesApi;
+import app.session.response.BaseResponse;
+import app.session.response.ConfigResponse;
+import app.session.response.extended.a.ExtendedDetailResponse;
+import app.session.response.extended.c.ExtendedStatusResponse;
+import app.session.response.extended.c.ExtendedSummaryResponse;
+import app.session.response.extended.c.list.ExtendedSummaryDetailResponse;
+import app.session.response.extended.c.list.ExtendedSummaryItemListResponse;
+import app.session.response.extended.c.list.ExtendedSummaryListResponse;
+import app.session.room.ActivationStateListener;
+import app.session.room.RoomSessionContract;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Every remote call here sends the language code of the device's default locale, read when the
+ * call is made, so a locale change applies from the next request on. Each subscription is passed
+ * to disposables, which this class does not declare and so inherits from BaseApiClient.
+ */
+public class RemoteDataSource extends BaseApiClient implements DataService {
+
+    public ActivationApi activationApi;
+    public VariablesApi localStore;
+    public RoomSessionContract preferences;
+
+    /**
+     * The three collaborators are stored as given, with no null check.
+     */
+    public RemoteDataSource(ActivationApi activationApi, VariablesApi localStore, RoomSessionContract preferences) {
+        this.activationApi = activationApi;
+        this.localStore = localStore;
+        this.preferences = preferences;
+    }
+    //region Services methods
+
+    @Override
+    public void fetchConfig(final ErrorHandler<ConfigResponse> callback) {
+        // Every request method follows one shape: its own OnSubscribe and OnFinally objects wrap
+        // the callback, results go to onSuccess and errors go to onError.
+        b_2 disposable = localStore.loadVariables(Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new FetchConfigOnSubscribe(callback))
+                .a(new FetchConfigOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void loadActivation(final ResultCallback<ExtendedSummaryResponse> callback) {
+        b_2 disposable = activationApi.loadActivation(Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new LoadActivationOnSubscribe(callback))
+                .a(new LoadActivationOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void fetchLatestInfo(final ResultCallback<ExtendedDetailResponse> callback) {
+        b_2 disposable = activationApi.loadActivationPayment(
+                Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new FetchLatestInfoOnSubscribe(callback))
+                .a(new FetchLatestInfoOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void loadActivationRegions(final ErrorHandler<ExtendedSummaryListResponse> callback) {
+        b_2 disposable = activationApi.loadActivationRegions(Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new LoadActivationRegionsOnSubscribe(callback))
+                .a(new LoadActivationRegionsOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void loadActivationTariffs(final ErrorHandler<ExtendedSummaryItemListResponse> callback) {
+        b_2 disposable = activationApi.loadActivationTariffs(Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new LoadActivationTariffsOnSubscribe(callback))
+                .a(new LoadActivationTariffsOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void fetchByCode(String activationCode, final ErrorHandler<ExtendedSummaryResponse> callback) {
+        b_2 disposable = activationApi.loadActivationByCode(activationCode, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new FetchByCodeOnSubscribe(callback))
+                .a(new FetchByCodeOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void fetchByName(String name, final ErrorHandler<ExtendedSummaryResponse> callback) {
+        // This is the same endpoint the address uploads use. Here only the name part is filled,
+        // and the file part is null.
+        j0 lastname = j0.a(i.b0.f, name);
+        j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
+        b_2 disposable = activationApi.activateByPassportAddress(lastname, rbLanguage, null)
+                .a(e.c.n.a.a_2.a())
+                .a(new FetchByNameOnSubscribe(callback))
+                .a(new FetchByNameOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void uploadPhoto(final File photo, final ErrorHandler<ExtendedSummaryResponse> callback) {
+        j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
+        i.b0.b_2 part = createFilePart("photo", photo);
+
+        b_2 disposable = activationApi.activateByPhoto(rbLanguage, part)
+                .a(e.c.n.a.a_2.a())
+                .a(new UploadPhotoOnSubscribe(callback))
+                .a(new UploadPhotoOnFinally(callback))
+                .a(result -> {
+                            // The local file is deleted only after a successful response, and on
+                            // error it stays on disk. The finally block makes onSuccess run even
+                            // if delete throws. The false return of delete is ignored.
+                            try {
+                                photo.delete();
+                            } finally {
+                                callback.onSuccess(result);
+                            }
+                        },
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void activateTariff(int tariffId, final ErrorHandler<BaseResponse> callback) {
+        b_2 disposable = activationApi.activateTariff(tariffId, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new ActivateTariffOnSubscribe(callback))
+                .a(new ActivateTariffOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError
+                );
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void activateTariffForRegion(int tariffId, final ErrorHandler<BaseResponse> callback) {
+        b_2 disposable = activationApi.activateTariffForRegion(tariffId, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new ActivateTariffForRegionOnSubscribe(callback))
+                .a(new ActivateTariffForRegionOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError
+                );
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void activateTariffInRegion(int activateTariffId, int updateTariffId, final ErrorHandler<BaseResponse> callback) {
+        b_2 disposable = activationApi.activateTariffInRegion(activateTariffId, updateTariffId, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new ActivateTariffInRegionOnSubscribe(callback))
+                .a(new ActivateTariffInRegionOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError
+                );
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void activatePayment(int invoiceId, String gatewayToken, ErrorHandler<BaseResponse> callback) {
+        b_2 disposable = activationApi.activatePayment(invoiceId, gatewayToken, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new ActivatePaymentOnSubscribe(callback))
+                .a(new ActivatePaymentOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError
+                );
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void confirmPartnerOrder(int orderId, ErrorHandler<ExtendedSummaryResponse> callback) {
+        b_2 disposable = activationApi.confirmPartnerOrder(orderId, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new ConfirmPartnerOrderOnSubscribe(callback))
+                .a(new ConfirmPartnerOrderOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void sendActivationPhoneCode(ErrorHandler<BaseResponse> callback) {
+        b_2 disposable = activationApi.sendActivationPhoneCode(Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new SendActivationPhoneCodeOnSubscribe(callback))
+                .a(new SendActivationPhoneCodeOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void confirmActivationPhone(String code, ErrorHandler<ExtendedSummaryResponse> callback) {
+        b_2 disposable = activationApi.confirmActivationPhone(code, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new ConfirmActivationPhoneOnSubscribe(callback))
+                .a(new ConfirmActivationPhoneOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void confirmMnpPhone(String number, String code, final ErrorHandler<ExtendedStatusResponse> callback) {
+        b_2 disposable = activationApi.confirmMnpPhone(number, code, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new ConfirmMnpPhoneOnSubscribe(callback))
+                .a(new ConfirmMnpPhoneOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void sendMnpPhoneCode(String phoneNumber, final ErrorHandler<BaseResponse> callback) {
+        // This method passes DisableRunnable where the others pass their own OnFinally class, and
+        // it reports onState(false) to the callback.
+        b_2 disposable = activationApi.sendMnpPhoneCode(phoneNumber, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new SendMnpPhoneCodeOnSubscribe(callback))
+                .a(new DisableRunnable(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void setMnpDate(String date, ErrorHandler<BaseResponse> callback) {
+        b_2 disposable = activationApi.setMnpDate(date, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new SetMnpDateOnSubscribe(callback))
+                .a(new SetMnpDateOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void activateByIccid(String iccid, double lat, double lon, final ErrorHandler<ExtendedSummaryResponse> callback) {
+        b_2 disposable = activationApi.activateByIccid(iccid, lat, lon, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new ActivateByIccidOnSubscribe(callback))
+                .a(new ActivateByIccidOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void uploadDocumentAddress(final File documentAddress, final ErrorHandler<ExtendedSummaryResponse> callback) {
+        j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
+        i.b0.b_2 part = createFilePart("document_file_address", documentAddress);
+
+        // The name part is null here, so only the address file and the language are sent to
+        // activateByPassportAddress.
+        b_2 disposable = activationApi.activateByPassportAddress(null, rbLanguage, part)
+                .a(e.c.n.a.a_2.a())
+                .a(new UploadDocumentAddressOnSubscribe(callback))
+                .a(new UploadDocumentAddressOnFinally(callback))
+                .a(result -> {
+                            try {
+                                documentAddress.delete();
+                            } finally {
+                                callback.onSuccess(result);
+                            }
+                        },
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void uploadDocumentAddressWithText(final File documentAddress, final String text, final ErrorHandler<ExtendedSummaryResponse> callback) {
+        j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
+        i.b0.b_2 part = createFilePart("document_file_address", documentAddress);
+        j0 textAddress = j0.a(i.b0.f, text);
+
+        // This variant sends the free-text address and the file together on the same endpoint.
+        b_2 disposable = activationApi.activateByPassportAddress(textAddress, rbLanguage, part)
+                .a(e.c.n.a.a_2.a())
+                .a(new UploadDocumentAddressWithTextOnSubscribe(callback))
+                .a(new UploadDocumentAddressWithTextOnFinally(callback))
+                .a(result -> {
+                            try {
+                                documentAddress.delete();
+                            } finally {
+                                callback.onSuccess(result);
+                            }
+                        },
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void loadActivationTariffsByRegion(int regionId, ErrorHandler<ExtendedSummaryItemListResponse> callback) {
+        b_2 disposable = activationApi.loadActivationTariffsByRegion(regionId, Locale.getDefault().getLanguage())
+                .a(e.c.n.a.a_2.a())
+                .a(new LoadActivationTariffsByRegionOnSubscribe(callback))
+                .a(new LoadActivationTariffsByRegionOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void fetchCombinedInfo(final ErrorHandler<ExtendedSummaryDetailResponse> callback) {
+        // The three requests are combined, and the lambda receives their results in this order:
+        // activation, tariffs, regions.
+        d_2<ChoiceTariff> source = d_2.a(activationApi.loadActivation(Locale.getDefault().getLanguage()),
+                activationApi.loadActivationTariffs(Locale.getDefault().getLanguage()),
+                activationApi.loadActivationRegions(Locale.getDefault().getLanguage()),
+                (result1, result2, result3) -> {
+
+                    ChoiceTariff choiceTariff = new ChoiceTariff();
+
+                    ActivationParams activeParams = result1.data;
+                    choiceTariff.setActivation(activeParams);
+
+                    // The tariff is chosen by comparing its id with the activation's tariffId. The
+                    // match goes to ConfigUpdateConsumer, which already holds choiceTariff.
+                    e_2.c(result2.data)
+                            .a(tariff -> tariff.id == activeParams.activation.tariffId)
+                            .b()
+                            .a(new ConfigUpdateConsumer(choiceTariff));
+
+                    // The region is matched the same way against regionId and stored through
+                    // ResponseStoringAcceptor.
+                    e_2.c(result3.data)
+                            .a(region -> region.id == activeParams.activation.regionId)
+                            .b()
+                            .a(new ResponseStoringAcceptor(choiceTariff));
+
+                    return choiceTariff;
+                });
+
+        // The combined result has no server envelope of its own, so a response marked "success" is
+        // built here around it.
+        b_2 disposable = source
+                .a(choiceTariff -> {
+                    ExtendedSummaryDetailResponse body = new ExtendedSummaryDetailResponse();
+                    body.status = "success";
+                    body.data = choiceTariff;
+                    return d_2.b(body);
+                })
+                .a(e.c.n.a.a_2.a())
+                .a(new SuccessEventConsumer(callback))
+                .a(new FetchCombinedInfoOnFinally(callback))
+                .a(callback::onSuccess,
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void uploadDocuments(final ScannedDocumentData data, final ErrorHandler<ExtendedSummaryResponse> callback) {
+
+        // every document type of the loaded list, kept only when it matches the scanned pattern
+        d_2<DocumentType> documentTypes = new e.c.r.e.b.g_2<>(
+                activationApi.loadDocumentTypes(Locale.getDefault().getLanguage()),
+                QuestionListExtractor.INSTANCE, d_2.a);
+        e.c.q.g_2<DocumentType> patternFilter = item -> item.ident.equals(data.pattern);
+
+        b_2 disposable = new e.c.r.e.b.e_2<>(documentTypes, patternFilter)
+                .a(item -> {
+                    int document_id = item.documentTypeId;
+                    List<ScannedDocumentField> fieldList = data.fieldsDocument;
+
+                    Map<String, String> documentJsonObject = new HashMap<>();
+
+                    e_2.c(fieldList)
+                            .a(field -> {
+                                String name = field.type.getNameField();
+
+                                // Names containing "_MRZ", "_FORMATTED" or "_EX" are cut at their
+                                // first underscore. For example, "DATE_MRZ" becomes "DATE" and
+                                // "LAST_NAME_EX" becomes "LAST". The test uses contains, so
+                                // "A_EXPIRY" also becomes "A". A name without an underscore cannot
+                                // contain these tokens, so indexOf never returns -1 here.
+                                String key = name.contains("_MRZ")
+                                            || (name.contains("_FORMATTED"))
+                                            || (name.contains("_EX"))
+                                            ? name.substring(0, name.indexOf("_"))
+                                            : name;
+
+                            // Different fields can map to the same key, for example "DATE" and
+                            // "DATE_MRZ". When they do, the field later in the list overwrites the
+                            // earlier one.
+                            documentJsonObject.put(key, field.value);
+                        });
+
+                    j0 stepScannedData = j0.a(i.b0.f, q.a().a(documentJsonObject));
+                    // isSdk is always sent as "0" from this path.
+                    j0 isSdk = j0.a(i.b0.f, "0");
+                    j0 documentTypeId = j0.a(i.b0.f, String.valueOf(document_id));
+                    j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
+
+                    File documentTwoSideFile = data.photoTwoSideDocument;
+                    File documentOneSideFile = data.photoOneSideDocument;
+
+                    // The second side is optional, and when it is absent a null part is passed.
+                    i.b0.b_2 partTwoSide = documentTwoSideFile != null
+                            ? createFilePart("document_file2", documentTwoSideFile)
+                            : null;
+
+                    // The first side has no null check, so photoOneSideDocument must be set.
+                    i.b0.b_2 partOneSide = createFilePart("document_file", documentOneSideFile);
+
+                    j0 mrzCode = null;
+                    // TextUtils.isEmpty treats null and "" alike, so neither of them is sent and
+                    // the part stays null.
+                    if (!TextUtils.isEmpty(data.mrzCode)) {
+                        mrzCode = j0.a(i.b0.f, data.mrzCode);
+                    }
+
+                    return activationApi.activateByPassport(stepScannedData, isSdk, documentTypeId, rbLanguage, partOneSide, partTwoSide, mrzCode);
+                })
+                .a(e.c.n.a.a_2.a())
+                .a(new UploadDocumentsOnSubscribe(callback))
+                .a(new UploadDocumentsOnFinally(callback))
+                .a(result -> {
+                            // The first-side file is always deleted, and the second-side file is
+                            // deleted only when it was present. onSuccess still runs if a delete
+                            // throws.
+                            try {
+                                data.photoOneSideDocument.delete();
+                                File documentTwoSideFile = data.photoTwoSideDocument;
+                                if (documentTwoSideFile != null) {
+                                    documentTwoSideFile.delete();
+                                }
+                            } finally {
+                                callback.onSuccess(result);
+                            }
+                        },
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void submitSignature(final File signature, final List<ActivationInfo.ContractItem> contractItems, final ErrorHandler<ExtendedSummaryResponse> callback) {
+        // A null list and an empty list both become the same empty list, so the serialized
+        // contract data is never built from null.
+        final List<ActivationInfo.ContractItem> items = contractItems == null || contractItems.isEmpty()
+                ? Collections.emptyList()
+                : contractItems;
+        j0 stepScannedData = j0.a(i.b0.f, q.a().b(items).c().toString());
+        j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
+        i.b0.b_2 part = createFilePart("signature", signature);
+
+        b_2 disposable = activationApi.activateBySignature(part, rbLanguage, stepScannedData)
+                .a(e.c.n.a.a_2.a())
+                .a(new SubmitSignatureOnSubscribe(callback))
+                .a(new SubmitSignatureOnFinally(callback))
+                .a(result -> {
+                            try {
+                                signature.delete();
+                            } finally {
+                                callback.onSuccess(result);
+                            }
+                        },
+                        callback::onError);
+        disposables.c(disposable);
+    }
+
+    @Override
+    public void setActivationStateListener(ActivationStateListener sessionListener) {
+        // Registration is delegated unchanged to preferences.
+        preferences.setActivationStateListener(sessionListener);
+    }
+
+    @Override
+    public void saveSetting(String key, String value) {
+        // Settings are written through preferences.sendJoinRoom with the key and value passed as
+        // they are.
+        preferences.sendJoinRoom(key, value);
+    }
+    //endregion
+}

@@ -1,0 +1,20 @@
+package app.feed.rx;
+
+import app.network.ErrorHandler;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Ignores the value passed in and reports onState(true); a null callback throws.
+ */
+public final class TrueCallbackConsumerJ implements Consumer {
+  private final ErrorHandler callback;
+
+  public TrueCallbackConsumerJ(ErrorHandler callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void accept(Object subscription) {
+    this.callback.onState(true);
+  }
+}

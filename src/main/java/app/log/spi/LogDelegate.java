@@ -1,0 +1,7 @@
+package app.log.spi;
+
+/**
+ * Спи для логирования
+ */
+public interface LogDelegate {
+}

@@ -1,0 +1,34 @@
+package app.replenish.balance;
+
+import android.text.Editable;
+
+import app.input.watcher.ExtendedTextWatcher;
+
+import ru.obmetra.idabonent.presentation.feature.replenishment.fragment.ReplenishBalancePresenter;
+
+/**
+ * Sets phoneEmpty and shows the check icon only for a complete number.
+ */
+public class PhoneTextWatcher implements ExtendedTextWatcher {
+
+    public final ReplenishBalanceFragment fragment;
+
+    public PhoneTextWatcher(ReplenishBalanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        ReplenishBalancePresenter presenter = fragment.presenter;
+        String phone = editable.toString();
+        // Only the country code prefix means no number was entered
+        presenter.phoneEmpty = phone.equals("+7 (");
+        // 18 is the length of a full "+7 (___) ___-__-__" mask, e.g. "+7 (123) 456-78-90". Shorter
+        // text clears the icon.
+        if (presenter.phoneEmpty || 18 != phone.length()) {
+            presenter.getView().clearPhoneIcon();
+        } else {
+            presenter.getView().showPhoneValid();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.service;
+
+import app.network.ErrorHandler;
+import app.network.ResultCallback;
+import app.feed.rx.FeedPresenter;
+import app.session.request.AppSessionRequest;
+import app.session.response.AccountResponse;
+import app.session.response.BaseResponse;
+import app.session.response.DetailResponse;
+
+public interface ConfigService {
+
+    void fetchLanguageData(ErrorHandler<DetailResponse> callback);
+
+    /**
+     * loadItems is the only call here that takes a listener besides the callback; loadAccount
+     * alone uses ResultCallback.
+     */
+    void loadItems(AppSessionRequest request, ErrorHandler<BaseResponse> callback, FeedPresenter.FeedListener listener);
+
+    void loadAccount(final String id, final ResultCallback<AccountResponse> callback);
+
+}

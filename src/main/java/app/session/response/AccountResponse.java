@@ -1,0 +1,10 @@
+package app.session.response;
+
+import app.client.sdk.data.model.UserProfile;
+
+/**
+ * Fixes T to UserProfile so Gson can deserialize the data field.
+ */
+public class AccountResponse extends BaseResponse<UserProfile> {
+
+}

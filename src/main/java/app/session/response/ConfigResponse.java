@@ -1,0 +1,10 @@
+package app.session.response;
+
+import app.client.sdk.data.model.ServiceStatus;
+
+/**
+ * Fixes T to ServiceStatus so Gson can deserialize the data field.
+ */
+public class ConfigResponse extends BaseResponse<ServiceStatus> {
+
+}

@@ -1,0 +1,13 @@
+package app.session.response.extended.b.single;
+
+import java.util.List;
+
+import app.client.sdk.data.model.activation.service.tariff.Tariff;
+import app.session.response.BaseResponse;
+
+/**
+ * Fixes T to List<Tariff> so Gson can build data's elements.
+ */
+public class ExtendedItemListResponse extends BaseResponse<List<Tariff>> {
+
+}

@@ -1,0 +1,11 @@
+package app.session.response.extended.b.single;
+
+import app.client.sdk.data.model.activation.service.tariff.Tariff;
+import app.session.response.BaseResponse;
+
+/**
+ * Response for a single tariff
+ */
+public class ExtendedItemResponse extends BaseResponse<Tariff> {
+
+}

@@ -1,0 +1,7 @@
+package mnp.activation.navigation;
+
+/**
+ * Marker interface with no members; MnpFlowRouter implements it.
+ */
+public interface FlowNavigator {
+}

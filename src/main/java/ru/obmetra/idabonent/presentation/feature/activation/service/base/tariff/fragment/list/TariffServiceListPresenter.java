@@ -1,0 +1,18 @@
+package ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.fragment.list;
+
+import app.service.LocationService;
+import mobile.abonent.app.presentation.feature.activation.service.base.tariff.fragment.list.TariffServiceListView;
+
+import ru.obmetra.idabonent.presentation.base.BasePresenter;
+
+public class TariffServiceListPresenter extends BasePresenter<TariffServiceListView> {
+
+    /**
+     * It is kept for the list screen, and no calls are made on it.
+     */
+    public LocationService tariffRepository;
+
+    public TariffServiceListPresenter(LocationService tariffRepository) {
+        this.tariffRepository = tariffRepository;
+    }
+}

@@ -1,0 +1,15 @@
+package ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.fragment.contact;
+
+import app.model.activation.local.LocalActivationServiceData;
+import app.service.LocationService;
+
+import ru.obmetra.idabonent.presentation.base.BasePresenter;
+
+public class StepServiceContactPresenter extends BasePresenter<Object> {
+    /**
+     * Both arguments are accepted but never stored, so this presenter keeps no state.
+     */
+    public StepServiceContactPresenter(LocationService interactor, LocalActivationServiceData router) {
+        super();
+    }
+}

@@ -1,0 +1,80 @@
+package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity;
+
+import app.service.DataService;
+import app.model.activation.request.ActivationDetails;
+import app.model.activation.request.ActivationParams;
+import app.model.activation.request.ActivationState;
+import app.activation.local.LocalActivationData;
+import app.activation.flow.ActivationRequestHandler;
+import app.activation.flow.ActivationView;
+
+import ru.obmetra.idabonent.presentation.base.BasePresenter;
+
+/**
+ * Turns an activation state into exactly one view call. States missing from the switch change
+ * nothing.
+ */
+public class ActivationPresenter extends BasePresenter<ActivationView> {
+
+    public DataService interactor;
+    public LocalActivationData router;
+
+    public ActivationPresenter(DataService interactor, LocalActivationData router) {
+        this.interactor = interactor;
+        this.router = router;
+        // The state listener is added in the constructor, and nothing in this class removes it.
+        this.interactor.addStateListener(new ActivationRequestHandler(this));
+
+
+
+    }
+
+    public final void handleActivation(ActivationParams data, int socketState) {
+        // An update that arrives with no attached view is dropped, not queued.
+        if (!isViewAttached()) return;
+        // -1 means the state is taken from the activation itself
+        if (socketState == -1) socketState = data.activation.activationStateId;
+        ActivationDetails details = data.activation;
+        int state = socketState;
+        switch (ActivationState.getState(state)) {
+
+            case PERMISSION_IMSI:
+                getView().hideProgress();
+                break;
+            case APPROVED_DOCUMENT:
+                getView().showAccount(data);
+                break;
+            case INCORRECT_DOCUMENT:
+                getView().showRetry();
+                break;
+            case CONFIRM_PHONE_NUMBER:
+                getView().showCode(details.user);
+                break;
+            case OPTIONS:
+                // passportAddressPhoto goes to canTakePhoto and passportAddressAsText goes to
+                // addressFromPhoto.
+                getView().showOptions(details.passportAddressPhoto, details.passportAddressAsText, details.operator);
+                break;
+            case TEMPORARY_NUMBER_CHECK:
+                getView().showProgress();
+                break;
+            case PAYMENT:
+                getView().clearInput();
+                break;
+            case FINAL:
+                getView().showRegistrationSuccess();
+                break;
+            case CONTRACT_ERROR:
+                getView().showError();
+                break;
+
+            case CONTRACT_DECLINE:
+                getView().showMessage(data.activation.contractDeclineReason);
+                break;
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.compliance;
+
+import app.activation.local.LocalActivationData;
+import app.main.core.presentation.feature.activation.sim.flow.step.compliance.ComplianceView;
+
+import ru.obmetra.idabonent.presentation.base.BasePresenter;
+
+/**
+ * Holds only the shared activation data as router; no state of its own.
+ */
+public class StepCompliancePresenter extends BasePresenter<ComplianceView> {
+
+    public LocalActivationData router;
+
+    public StepCompliancePresenter(LocalActivationData localActivationData) {
+        this.router = localActivationData;
+    }
+}

@@ -1,0 +1,22 @@
+package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.document.description;
+
+import app.activation.local.LocalActivationData;
+import app.main.core.domain.resources.ResourceProvider;
+import app.main.core.presentation.feature.activation.sim.flow.step.document.description.DescriptionScanDocumentView;
+
+import ru.obmetra.idabonent.presentation.base.BasePresenter;
+
+/**
+ * Holds resources and the shared activation data; it has no logic or state of its own.
+ */
+public class StepDescriptionScanDocumentPresenter extends BasePresenter<DescriptionScanDocumentView> {
+
+    public ResourceProvider resources;
+
+    public LocalActivationData router;
+
+    public StepDescriptionScanDocumentPresenter(ResourceProvider resources, LocalActivationData localActivationData) {
+        this.resources = resources;
+        this.router = localActivationData;
+    }
+}

@@ -2,7 +2,7 @@ package app.service;
 
 import app.network.ErrorHandler;
 import app.network.ResultCallback;
-import app.mobile.client.data.model.ActivationInfo;
+import app.model.ActivationInfo;
 import app.documents.ScannedDocumentData;
 import app.session.room.ActivationStateListener;
 import app.session.response.BaseResponse;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ActivationInfo;
+import app.model.ActivationInfo;
 import app.base.fragment.PresenterFragment;
 import app.di.activation.ActivationComponentImpl;
 import app.documents.Field;

@@ -1,6 +1,6 @@
 package activation.document.result;
 
-import app.ActivationInfo;
+import app.model.ActivationInfo;
 import app.documents.ScannedDocumentData;
 import app.mvp.core.MvpView;
 

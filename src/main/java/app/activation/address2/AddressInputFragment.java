@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.base.fragment.PresenterFragment;
 import app.di.activation.ActivationComponentImpl;
-import app.model.activation.ActivationInfo;
+import app.model.ActivationInfo;
 import app.mvp.android.BaseActivity;
 import app.mvp.core.MvpPresenter;
 

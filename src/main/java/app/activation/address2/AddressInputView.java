@@ -4,7 +4,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
 import java.util.List;
 
-import app.model.activation.ActivationInfo;
+import app.model.ActivationInfo;
 import app.mvp.core.MvpView;
 
 public interface AddressInputView extends MvpView {

@@ -1,6 +1,6 @@
 package app.activation.local;
 
-import app.ActivationInfo;
+import app.model.ActivationInfo;
 import app.model.activation.request.ActivationParams;
 import app.documents.ScannedDocumentData;
 import app.model.base.BaseLocalData;

@@ -1,6 +1,6 @@
 package app.activation.payment;
 
-import app.model.base.ScannedDocumentData;
+import app.model.base.InvoiceData;
 import app.mvp.android.BaseActivity;
 import app.network.ErrorHandler;
 import app.session.response.extended.a.ExtendedDetailResponse;
@@ -11,7 +11,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow
  * Handles loading the payment details. Every update is dropped when no view is attached, so a late
  * response has no effect.
  */
-public class PaymentDetailsCallback extends ErrorHandler<ExtendedDetailResponse<ScannedDocumentData>>
+public class PaymentDetailsCallback extends ErrorHandler<ExtendedDetailResponse<InvoiceData>>
 {
 
 	public final StepServicePaymentPresenter presenter;
@@ -29,7 +29,7 @@ public class PaymentDetailsCallback extends ErrorHandler<ExtendedDetailResponse<
 		{
 			// The response is raw here, so data is cast. A different payload type throws
 			// ClassCastException.
-			presenter.getView().showOption((ScannedDocumentData) extendedDetailResponse.data);
+			presenter.getView().showOption((InvoiceData) extendedDetailResponse.data);
 		}
 	}
 

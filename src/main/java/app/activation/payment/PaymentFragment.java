@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import activation.service.navigation.ActivationFlowPresenter;
 import app.base.fragment.PresenterFragment;
 import app.di.activation.ActivationComponentImpl;
-import app.model.base.ScannedDocumentData;
+import app.model.base.InvoiceData;
 import app.mvp.core.MvpPresenter;
 
 import c.e.a.c.z.q;
@@ -32,7 +32,7 @@ public class PaymentFragment extends PresenterFragment implements PaymentView
 	public static final String TAG = PaymentFragment.class.getCanonicalName();
 
 	public StepServicePaymentPresenter presenter;
-	public ScannedDocumentData selectedOption;
+	public InvoiceData selectedOption;
 	public TextView valueView;
 	public TextView sumView;
 	public View actionView;
@@ -99,7 +99,7 @@ public class PaymentFragment extends PresenterFragment implements PaymentView
 	}
 
 	@Override
-	public void showOption(final ScannedDocumentData currency)
+	public void showOption(final InvoiceData currency)
 	{
 		// The click listener captures this currency, not selectedOption. A later showOption
 		// therefore replaces both the shown text and the listener.

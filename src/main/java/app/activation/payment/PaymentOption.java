@@ -5,7 +5,7 @@ import m.a.a.a.o0;
 import m.a.a.a.p1;
 
 import app.common.ProductProvider;
-import app.model.base.ScannedDocumentData;
+import app.model.base.InvoiceData;
 
 /**
  * Adapts the loaded payment data to ProductProvider. Every getter reads the same
@@ -14,7 +14,7 @@ import app.model.base.ScannedDocumentData;
 public class PaymentOption implements ProductProvider
 {
 
-	public final ScannedDocumentData currency;
+	public final InvoiceData currency;
 
 	@Override
 	public String getPhone()
@@ -56,7 +56,7 @@ public class PaymentOption implements ProductProvider
 		return currency.paymentTitle;
 	}
 
-	public PaymentOption(final PaymentFragment paymentFragment, final ScannedDocumentData currency)
+	public PaymentOption(final PaymentFragment paymentFragment, final InvoiceData currency)
 	{
 		this.currency = currency;
 	}

@@ -1,6 +1,6 @@
 package app.activation.payment;
 
-import app.model.base.ScannedDocumentData;
+import app.model.base.InvoiceData;
 import app.mvp.core.MvpView;
 
 /**
@@ -10,7 +10,7 @@ public interface PaymentView extends MvpView
 {
 	void onPaymentRequested();
 
-	void showOption(final ScannedDocumentData currency);
+	void showOption(final InvoiceData currency);
 
 	void showProgressFields();
 

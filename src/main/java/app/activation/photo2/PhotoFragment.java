@@ -26,7 +26,7 @@ import app.activation.local.LocalActivationData;
 import app.base.fragment.PresenterFragment;
 import app.camera.CameraSource;
 import app.di.activation.ActivationComponentImpl;
-import app.model.activation.ActivationInfo;
+import app.model.ActivationInfo;
 import app.mvp.android.BaseActivity;
 import app.mvp.core.MvpPresenter;
 

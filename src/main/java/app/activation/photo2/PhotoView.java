@@ -2,7 +2,7 @@ package app.activation.photo2;
 
 import android.graphics.Bitmap;
 
-import app.model.activation.ActivationInfo;
+import app.model.ActivationInfo;
 import app.mvp.core.MvpView;
 
 public interface PhotoView extends MvpView {

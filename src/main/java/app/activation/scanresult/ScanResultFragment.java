@@ -17,8 +17,8 @@ import c.e.a.c.z.q;
 import java.util.List;
 
 import app.di.activation.ActivationComponentImpl;
-import app.mobile.client.domain.model.ActivationInfo;
-import app.mobile.client.domain.model.document.DocumentField;
+import app.model.ActivationInfo;
+import app.documents.Field;
 import app.documents.ScannedDocumentData;
 import app.mvp.core.MvpPresenter;
 import app.mobile.client.presentation.base.dialog.MessageDialog;
@@ -136,11 +136,11 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
 
         // Each call replaces the listener, so a tap always acts on the last model shown.
         this.continueView.setOnClickListener(view -> {
-            List<DocumentField> fields = model.fields;
+            List<Field> fields = model.fields;
             // With null or empty fields the tap does nothing.
             if (fields != null && !fields.isEmpty()) {
                 // At least half of the recognized fields are empty
-                if (c.b.a.e_2.c(fields).a((c_2<DocumentField>) StepResultScanDocumentPresenter::isEmptyField).a() >= fields.size() / 2) {
+                if (c.b.a.e_2.c(fields).a((c_2<Field>) StepResultScanDocumentPresenter::isEmptyField).a() >= fields.size() / 2) {
                     this.presenter.getView().showEmptyDataError();
                 } else if (!model.confirmed) {
                     this.presenter.getView().loadResult(model);

@@ -1,6 +1,6 @@
 package app.activation.scanresult;
 
-import app.mobile.client.domain.model.ActivationInfo;
+import app.model.ActivationInfo;
 import app.documents.ScannedDocumentData;
 import app.mvp.core.MvpView;
 

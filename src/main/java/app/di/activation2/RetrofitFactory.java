@@ -53,7 +53,7 @@ public final class RetrofitFactory implements d.a.b_2 {
         callAdapterFactories = new ArrayList();
 
         Objects.requireNonNull("https://api.service.example", "baseUrl == null");
-        baseUrl = i.y.c("https://api.service.example");
+        baseUrl = i.y.c(System.getProperty("api.url", "https://api.service.example"));
         Objects.requireNonNull(baseUrl, "baseUrl == null");
         List<String> pathSegments = baseUrl.f;
         // The parsed base URL's last path segment must be empty, so the URL has to end in a slash;

@@ -9,9 +9,9 @@ import java.util.Locale;
 
 import app.network.ErrorHandler;
 import app.network.ResultCallback;
-import app.mobile.client.data.model.ServiceStatus;
-import app.mobile.client.data.model.SessionInfo;
-import app.mobile.client.data.model.UserProfile;
+import app.model.ServiceStatus;
+import app.model.SessionInfo;
+import app.model.UserProfile;
 import app.model.activation.request.ActivationParams;
 import app.model.activation.ActivationService;
 import app.session.api.ActivationApi;
@@ -173,7 +173,7 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
 
         disposables.c(remoteSource.loadVariables(language)
                 .a(serviceStatusBaseResponse -> {
-                    info.status = (ServiceStatus) serviceStatusBaseResponse.data;
+                    info.serviceStatus = (ServiceStatus) serviceStatusBaseResponse.data;
                     return d_2.b(info);
                 })
                 .a(info)

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.network.ErrorHandler;
 import app.network.ResultCallback;
-import app.client.core.data.model.ActivationInfo;
+import app.model.ActivationInfo;
 import app.documents.DocumentType;
 import app.documents.ScannedDocumentData;
 import app.model.activation.ActivationService;
@@ -120,7 +120,7 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
 
         // Pick the document type whose identifier matches the scanned pattern
         d_2 documentTypes = service.loadServiceDocumentTypes(language);
-        DocumentTypeListMapper mapper = DocumentTypeListMapper.INSTANCE;
+        QuestionListExtractor mapper = QuestionListExtractor.INSTANCE;
         int bufferSize = d_2.a;
         e.c.r.b.b_2.a(mapper, "mapper is null");
         e.c.r.b.b_2.a(bufferSize, "bufferSize");

@@ -13,7 +13,7 @@ import i.j0;
 import app.activation.choice.ChoiceTariff;
 import app.documents.DocumentType;
 import app.documents.ScannedDocumentData;
-import app.documents.ScannedDocumentField;
+import app.documents.Field;
 import app.model.ActivationInfo;
 import app.model.activation.request.ActivationParams;
 import app.network.ErrorHandler;
@@ -375,7 +375,7 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
                     e_2.c(result3.data)
                             .a(region -> region.id == activeParams.activation.regionId)
                             .b()
-                            .a(new ResponseStoringAcceptor(choiceTariff));
+                            .a(new ResponseStoringAcceptorX4(choiceTariff));
 
                     return choiceTariff;
                 });
@@ -409,7 +409,7 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
         b_2 disposable = new e.c.r.e.b.e_2<>(documentTypes, patternFilter)
                 .a(item -> {
                     int document_id = item.documentTypeId;
-                    List<ScannedDocumentField> fieldList = data.fieldsDocument;
+                    List<Field> fieldList = data.fieldsDocument;
 
                     Map<String, String> documentJsonObject = new HashMap<>();
 

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.ActivationInfo;
+import app.id.abonent.domain.model.AgreementInfo;
+import app.model.ActivationInfo;
 import app.model.activation.request.ActivationUser;
 
 /**
@@ -32,6 +33,8 @@ public class ActivationService implements Serializable {
     public ActivationUser user;
     @SerializedName("operator")
     public ActivationInfo operator;
+    @SerializedName("agreement")
+    public AgreementInfo agreement;
     @SerializedName("declineReason")
     public String declineReason;
     @SerializedName("WSHashManualStateChange")

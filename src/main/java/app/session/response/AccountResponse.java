@@ -1,6 +1,6 @@
 package app.session.response;
 
-import app.client.sdk.data.model.UserProfile;
+import app.model.UserProfile;
 
 /**
  * Fixes T to UserProfile so Gson can deserialize the data field.

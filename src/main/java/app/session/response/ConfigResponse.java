@@ -1,6 +1,6 @@
 package app.session.response;
 
-import app.client.sdk.data.model.ServiceStatus;
+import app.model.ServiceStatus;
 
 /**
  * Fixes T to ServiceStatus so Gson can deserialize the data field.

@@ -1,6 +1,6 @@
 package app.session.response;
 
-import app.client.sdk.data.model.SessionInfo;
+import app.model.SessionInfo;
 
 /**
  * Fixes T to SessionInfo so Gson can deserialize the data field.

@@ -34,7 +34,7 @@ public class RoomSessionManager implements RoomSessionContract {
         try {
             client = new e.c.o.a_2();
 
-            apiClient = e.d.b.b_2.a("https://api.example:8020");
+            apiClient = e.d.b.b_2.a(System.getProperty("room.url", "https://api.example:8020"));
 
             // start connecting on the socket's event thread
             e.d.g.a_2.a(new e.d.b.q(apiClient));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import app.activation.choice.SocialNetwork;
+import app.activation.choice.Tariff.SocialNetwork;
 import app.activation.choice.Tariff;
 import app.base.fragment.ChatBadgeFragment;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import ru.obmetra.idabonent.model.activation.ActivationInfo;
+import app.model.ActivationInfo;
 import app.model.activation.request.ActivationParams;
 import app.model.activation.request.ActivationUser;
 import app.activation.sim.compliance.ComplianceFragment;

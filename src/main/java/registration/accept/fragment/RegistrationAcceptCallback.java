@@ -2,7 +2,7 @@ package registration.accept.fragment;
 
 import app.model.ServiceStatus;
 import app.model.activation.ActivationService;
-import app.mvp.android.MvpActivity;
+import app.mvp.android.BaseActivity;
 import app.network.ErrorHandler;
 import app.session.response.BaseResponse;
 import app.session.response.ConfigResponse;
@@ -26,7 +26,7 @@ public class RegistrationAcceptCallback extends ErrorHandler {
      * @param presenter sync data activity presenter
      * @param activity  sync data activity
      */
-    public RegistrationAcceptCallback(StepServiceRegistrationAcceptPresenter presenter, MvpActivity activity) {
+    public RegistrationAcceptCallback(StepServiceRegistrationAcceptPresenter presenter, BaseActivity activity) {
         super(activity);
         this.presenter = presenter;
     }
@@ -37,7 +37,7 @@ public class RegistrationAcceptCallback extends ErrorHandler {
      */
     @Override
     public void onResult(BaseResponse response) {
-        ConfigResponse<ServiceStatus> baseResponse = (ConfigResponse<ServiceStatus>) response;
+        ConfigResponse baseResponse = (ConfigResponse) response;
 
         // Получить статус
         ServiceStatus statusEntity = baseResponse.data;

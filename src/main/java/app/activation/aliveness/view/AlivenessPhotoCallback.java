@@ -5,7 +5,7 @@ import c.b.a.c_2;
 import java.util.List;
 
 import app.documents.ScannedDocumentData;
-import app.documents.ScannedField;
+import app.documents.Field;
 import app.mvp.android.BaseActivity;
 import app.model.activation.request.ActivationParams;
 import app.model.activation.request.ActivationUser;
@@ -47,8 +47,8 @@ public class AlivenessPhotoCallback extends ErrorHandler {
                 // with compareFields. The stored order follows compareFields, not the order the
                 // server sent.
                 documentData.fields = c.b.a.e_2.c(fields)
-                        .a((c.b.a.f.b_2<ActivationUser.Field, ScannedField>) StepAlivenessPhotoPresenter::toScannedField)
-                        .a((c.b.a.f.c_2<ScannedField>) c_2::c)
+                        .a((c.b.a.f.b_2<ActivationUser.Field, Field>) StepAlivenessPhotoPresenter::toScannedField)
+                        .a((c.b.a.f.c_2<Field>) c_2::c)
                         .b(StepAlivenessPhotoPresenter::compareFields)
                         .c();
             }

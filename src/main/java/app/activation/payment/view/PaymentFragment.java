@@ -15,7 +15,7 @@ import c.e.a.c.z.q;
 import app.base.fragment.PresenterFragment;
 import app.di.activation.ActivationComponentImpl;
 import app.mvp.core.MvpPresenter;
-import app.model.base.ScannedDocumentData;
+import app.model.base.InvoiceData;
 import app.network.ResultCallback;
 
 import mnp.activation.navigation.MnpFlowRouter;
@@ -41,7 +41,7 @@ public class PaymentFragment extends PresenterFragment implements PaymentView {
 
     public StepPaymentPresenter presenter;
 
-    public ScannedDocumentData document;
+    public InvoiceData document;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class PaymentFragment extends PresenterFragment implements PaymentView {
     }
 
     @Override
-    public void showData(ScannedDocumentData value) {
+    public void showData(InvoiceData value) {
         // The document is kept so it is still available after this call.
         document = value;
 

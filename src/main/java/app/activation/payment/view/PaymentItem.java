@@ -4,16 +4,16 @@ import m.a.a.a.i0;
 import m.a.a.a.o0;
 import m.a.a.a.p1;
 
-import app.model.base.ScannedDocumentData;
+import app.model.base.InvoiceData;
 import app.payment.ProductProvider;
 
 /**
  * Adapts one scanned document to ProductProvider as a single payment line.
  */
 public class PaymentItem implements ProductProvider {
-    public final ScannedDocumentData document;
+    public final InvoiceData document;
 
-    public PaymentItem(PaymentFragment paymentFragment, ScannedDocumentData scannedDocumentData) {
+    public PaymentItem(PaymentFragment paymentFragment, InvoiceData scannedDocumentData) {
         document = scannedDocumentData;
     }
 

@@ -1,6 +1,6 @@
 package app.activation.payment.view;
 
-import app.model.base.ScannedDocumentData;
+import app.model.base.InvoiceData;
 import app.mvp.core.MvpView;
 
 public interface PaymentView extends MvpView {
@@ -9,7 +9,7 @@ public interface PaymentView extends MvpView {
 
     void hideProgressFields();
 
-    void showData(ScannedDocumentData value);
+    void showData(InvoiceData value);
 
     void proceed();
 }

@@ -139,7 +139,7 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
         File file = q.b(hostActivity, bitmap);
         // A send starts only when both the saved file and the activation info exist.
         if (file != null && info != null) {
-            List<ActivationInfo.Attachment> attachments = info.attachments;
+            List<ActivationInfo.ContractItem> attachments = info.attachments;
             presenter.signatureSender.send(file, attachments, new SignatureCallback(presenter, hostActivity));
         }
     }

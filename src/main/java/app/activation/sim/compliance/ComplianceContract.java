@@ -2,7 +2,7 @@ package app.activation.sim.compliance;
 
 import java.util.List;
 
-import app.model.activation.ActivationInfo;
+import app.model.ActivationInfo;
 import app.mvp.core.MvpView;
 
 /**

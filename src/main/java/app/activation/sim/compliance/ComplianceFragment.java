@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.activation.signature.view.SignatureFragment;
 import app.base.fragment.PresenterFragment;
-import app.model.activation.ActivationInfo;
+import app.model.ActivationInfo;
 import app.ui.list.item.ContractOptionsAdapter;
 import mnp.activation.navigation.FragmentSwitcher;
 import mnp.activation.navigation.MnpFlowRouter;

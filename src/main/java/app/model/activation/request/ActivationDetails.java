@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.ActivationInfo;
+import app.model.ActivationInfo;
 
 public class ActivationDetails implements Serializable {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ActivationInfo;
+import app.model.ActivationInfo;
 
 import app.ui.list.ListAdapter;
 

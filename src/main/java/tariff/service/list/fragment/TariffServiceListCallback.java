@@ -2,7 +2,7 @@ package tariff.service.list.fragment;
 
 import java.util.List;
 
-import app.mvp.android.MvpActivity;
+import app.mvp.android.BaseActivity;
 import app.network.ErrorHandler;
 import app.session.response.BaseResponse;
 import app.session.response.extended.b.single.ExtendedItemListResponse;
@@ -26,7 +26,7 @@ public class TariffServiceListCallback extends ErrorHandler {
      * @param presenter tariff list presenter
      * @param activity  host activity
      */
-    public TariffServiceListCallback(TariffServiceListPresenter presenter, MvpActivity activity) {
+    public TariffServiceListCallback(TariffServiceListPresenter presenter, BaseActivity activity) {
         super(activity);
         this.presenter = presenter;
     }

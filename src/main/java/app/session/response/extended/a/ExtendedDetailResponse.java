@@ -1,11 +1,11 @@
 package app.session.response.extended.a;
 
-import app.model.base.ScannedDocumentData;
+import app.model.base.InvoiceData;
 import app.session.response.BaseResponse;
 
 /**
  * Fixes T to ScannedDocumentData so Gson can deserialize the data field.
  */
-public class ExtendedDetailResponse extends BaseResponse<ScannedDocumentData> {
+public class ExtendedDetailResponse extends BaseResponse<InvoiceData> {
 
 }

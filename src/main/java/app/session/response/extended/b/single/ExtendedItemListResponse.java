@@ -2,7 +2,7 @@ package app.session.response.extended.b.single;
 
 import java.util.List;
 
-import app.client.sdk.data.model.activation.service.tariff.Tariff;
+import app.model.activation.tariff.Tariff;
 import app.session.response.BaseResponse;
 
 /**

@@ -1,6 +1,6 @@
 package app.session.response.extended.b.single;
 
-import app.client.sdk.data.model.activation.service.tariff.Tariff;
+import app.model.activation.tariff.Tariff;
 import app.session.response.BaseResponse;
 
 /**

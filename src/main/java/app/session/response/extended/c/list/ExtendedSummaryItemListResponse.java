@@ -2,7 +2,7 @@ package app.session.response.extended.c.list;
 
 import java.util.List;
 
-import app.client.sdk.data.model.activation.request.choice.Tariff;
+import app.activation.choice.Tariff;
 import app.session.response.BaseResponse;
 
 /**

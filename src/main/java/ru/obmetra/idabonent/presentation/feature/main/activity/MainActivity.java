@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.mvp.android.BaseSingleFragmentActivity;
-import app.client.mobile.presentation.base.fragment.BaseFragment;
+import app.base.fragment.ChatBadgeFragment;
 import app.main.fragment.MainFragment;
 
 import tele2.id.abonent.R;
@@ -16,7 +16,7 @@ import tele2.id.abonent.R;
 public class MainActivity extends BaseSingleFragmentActivity {
 
     @Override
-    public BaseFragment createFragment() {
+    public ChatBadgeFragment createFragment() {
         return new MainFragment();
     }
 

@@ -6,7 +6,7 @@ import c.e.a.b.q.m_2;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.service.ConfigService;
-import app.client.mobile.presentation.base.activity.Account;
+import app.mvp.android.BaseActivity;
 import app.main.fragment.MainSyncCallback;
 import app.main.fragment.MainView;
 
@@ -24,7 +24,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Both branches call fillDB with the same callback; they differ only in where the token comes
      * from.
      */
-    public final void requestBalance(Account account) {
+    public final void requestBalance(BaseActivity account) {
         ((j0<c.e.b.k.a_2>) FirebaseInstanceId.i().b()).a(m_2.a, task -> {
             // When task.d() is false, fillDB is never called and the sync callback never runs.
             if (!task.d()) { return; }

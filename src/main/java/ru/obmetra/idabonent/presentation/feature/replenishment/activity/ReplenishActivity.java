@@ -16,7 +16,7 @@ import m.a.a.a.s0;
 import app.mvp.android.BaseSingleFragmentActivity;
 import app.ui.dialog.ErrorDialog;
 import app.ui.dialog.ReadyDialog;
-import app.client.mobile.presentation.base.fragment.BaseFragment;
+import app.base.fragment.ChatBadgeFragment;
 import app.replenish.balance.ReplenishBalanceFragment;
 
 import ru.tinkoff.acquiring.sdk.PayFormActivity;
@@ -62,7 +62,7 @@ public class ReplenishActivity extends BaseSingleFragmentActivity {
     }
 
     @Override
-    public BaseFragment createFragment() {
+    public ChatBadgeFragment createFragment() {
         return new ReplenishBalanceFragment();
     }
 

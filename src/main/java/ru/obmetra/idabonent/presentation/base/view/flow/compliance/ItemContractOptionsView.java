@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.id.core.data.contract.ActivationInfo;
+import app.model.ActivationInfo;
 
 import tele2.id.abonent.R;
 

@@ -10,17 +10,16 @@ import c.e.a.c.z.q;
 
 import m.a.a.a.s0;
 import app.di.activation.ActivationComponentImpl;
-import app.main.core.domain.model.ActivationInfo;
+import app.model.ActivationInfo;
 import app.model.activation.request.ActivationDetails;
 import app.model.activation.request.ActivationParams;
 import app.model.activation.request.ActivationUser;
 import app.mvp.core.MvpPresenter;
-import app.main.core.presentation.base.activity.ActivityHost;
 import app.mvp.android.BaseActivity;
 import app.ui.dialog.ErrorDialog;
 import app.ui.dialog.MessageDialog;
 import app.base.fragment.ChatBadgeFragment;
-import app.main.core.presentation.feature.activation.sim.flow.activity.ActivationLoadCallback;
+import app.activation.flow.ActivationResponseCallback;
 import app.activation.flow.ActivationView;
 import app.activation.accept.view.StepRegistrationAcceptFragment;
 import app.activation.agreement.view.StepUserAgreementFragment;
@@ -114,7 +113,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
         // onResume also follows onCreate, so with passed data the activation can be handled twice:
         // once from the extra and once from this load.
         if (presenter.getView().isActivated()) {
-            presenter.interactor.loadActivation(new ActivationLoadCallback(presenter, -1));
+            presenter.interactor.loadActivation(new ActivationResponseCallback(presenter, -1));
         }
 
     }
@@ -271,7 +270,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
                         String paymentIdText = String.valueOf(paymentId);
                         new MessageDialog(ActivationActivity.this, R.string.dialog_successful_operation, () -> {
                             StepPaymentPresenter paymentPresenter = fragment.presenter;
-                            ActivityHost host = fragment.host;
+                            BaseActivity host = fragment.hostActivity;
                             int activationId = fragment.paymentInfo.id;
                             // Confirmation is sent only from the dialog's action, using the
                             // fragment's own presenter, host and activation id.

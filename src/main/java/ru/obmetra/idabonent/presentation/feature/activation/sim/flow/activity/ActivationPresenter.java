@@ -5,7 +5,7 @@ import app.model.activation.request.ActivationDetails;
 import app.model.activation.request.ActivationParams;
 import app.model.activation.request.ActivationState;
 import app.activation.local.LocalActivationData;
-import app.activation.flow.ActivationRequestHandler;
+import app.activation.flow.ActivationStateHandler;
 import app.activation.flow.ActivationView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
@@ -23,7 +23,7 @@ public class ActivationPresenter extends BasePresenter<ActivationView> {
         this.interactor = interactor;
         this.router = router;
         // The state listener is added in the constructor, and nothing in this class removes it.
-        this.interactor.addStateListener(new ActivationRequestHandler(this));
+        this.interactor.addStateListener(new ActivationStateHandler(this));
 
 
 

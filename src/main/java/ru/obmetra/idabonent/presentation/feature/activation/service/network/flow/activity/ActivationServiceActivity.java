@@ -11,7 +11,7 @@ import common.extension.android.content.utils.MessageUtils;
 import m.a.a.a.s0;
 
 import mobile.abonent.app.di.component.activation.ActivationComponent;
-import mobile.abonent.app.domain.model.ActivationInfo;
+import app.model.ActivationInfo;
 import app.model.activation.request.ActivationUser;
 import app.model.activation.ActivationService;
 import app.model.activation.ServiceState;
@@ -19,12 +19,12 @@ import app.model.activation.local.LocalActivationServiceData;
 import app.documents.ScannedDocumentData;
 import app.mvp.core.MvpPresenter;
 import app.mvp.android.BaseActivity;
-import mobile.abonent.app.presentation.base.activity.BaseMvpActivity;
+import app.mvp.android.BaseMvpFragment;
 import app.ui.dialog.ErrorDialog;
 import app.ui.dialog.MessageDialog;
-import mobile.abonent.app.presentation.base.fragment.BaseFragment;
+import app.base.fragment.ChatBadgeFragment;
 import mobile.abonent.app.presentation.feature.activation.service.network.flow.activity.ActivationServiceView;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.activity.ActivationStateCallback;
+import activation.service.presenter.callback.ActivationCallback;
 import mobile.abonent.app.presentation.feature.activation.service.network.flow.fragment.accept.RegistrationAcceptFragment;
 import app.activation.photo.PhotoFragment;
 import activation.document.result.ScanResultFragment;
@@ -49,7 +49,7 @@ import tele2.id.abonent.R;
  * Hosts the service activation flow. The router field is always an ActivationFlowPresenter, and
  * every method casts it to that type.
  */
-public class ActivationServiceActivity extends BaseMvpActivity implements ActivationServiceView {
+public class ActivationServiceActivity extends BaseMvpFragment implements ActivationServiceView {
   public ActivationServicePresenter presenter;
   public ActivationFlowView         router;
 
@@ -109,7 +109,7 @@ public class ActivationServiceActivity extends BaseMvpActivity implements Activa
     // On return to the foreground, a pending step posts a new state callback with STATE_NONE.
     if (presenter.getView().hasPendingStep()) {
       ServiceState state = ServiceState.STATE_NONE;
-      presenter.locationService.post(new ActivationStateCallback(presenter, state));
+      presenter.locationService.post(new ActivationCallback(presenter, state));
     }
   }
 
@@ -288,7 +288,7 @@ public class ActivationServiceActivity extends BaseMvpActivity implements Activa
   public final boolean isFragmentVisible(String tag) {
     // Any fragment found under these tags must be a BaseFragment, or the cast throws. A missing
     // fragment returns false.
-    Fragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
+    Fragment fragment = (ChatBadgeFragment) getSupportFragmentManager().findFragmentByTag(tag);
     return fragment != null && fragment.isVisible();
   }
 }

@@ -1,14 +1,14 @@
 package ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity;
 
-import mobile.abonent.app.domain.model.ActivationInfo;
+import app.model.ActivationInfo;
 import app.model.activation.request.ActivationUser;
 import app.model.activation.ActivationService;
 import app.model.activation.ServiceState;
 import app.model.activation.local.LocalActivationServiceData;
 import app.service.LocationService;
-import mobile.abonent.app.domain.session.room.listener.RoomStateListener;
+import app.session.room.ActivationStateListener;
 import mobile.abonent.app.presentation.feature.activation.service.network.flow.activity.ActivationServiceView;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.activity.ActivationStateCallback;
+import activation.service.presenter.callback.ActivationCallback;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
@@ -30,9 +30,9 @@ public class ActivationServicePresenter extends BasePresenter<ActivationServiceV
     this.stateHolder = stateHolder;
     // Every incoming stateId is mapped to a ServiceState and posted as a callback instead of being
     // applied directly here.
-    RoomStateListener stateListener = stateId -> {
+    ActivationStateListener stateListener = stateId -> {
       ServiceState state = ServiceState.getState(stateId);
-      this.locationService.post(new ActivationStateCallback(this, state));
+      this.locationService.post(new ActivationCallback(this, state));
     };
     locationService.addStateListener(stateListener);
   }

@@ -4,7 +4,7 @@ import app.main.core.domain.model.activation.sim.RecognitionResult;
 import app.activation.local.LocalActivationData;
 import app.documents.Field;
 import app.documents.FieldType;
-import app.main.core.domain.resources.ResourceProvider;
+import app.service.DataService;
 import app.activation.aliveness.view.AlivenessPhotoView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
@@ -14,7 +14,7 @@ import ru.obmetra.idabonent.presentation.base.BasePresenter;
  */
 public class StepAlivenessPhotoPresenter extends BasePresenter<AlivenessPhotoView> {
 
-    public ResourceProvider resources;
+    public DataService resources;
 
     public LocalActivationData router;
 
@@ -37,7 +37,7 @@ public class StepAlivenessPhotoPresenter extends BasePresenter<AlivenessPhotoVie
         return field.type.getIdField();
     }
 
-    public StepAlivenessPhotoPresenter(ResourceProvider resources, LocalActivationData localActivationData) {
+    public StepAlivenessPhotoPresenter(DataService resources, LocalActivationData localActivationData) {
         this.resources = resources;
         this.router = localActivationData;
     }

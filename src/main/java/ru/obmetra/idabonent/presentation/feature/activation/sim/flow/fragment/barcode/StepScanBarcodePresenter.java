@@ -2,18 +2,18 @@ package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.b
 
 import app.main.core.data.barcode.Barcode;
 import app.activation.local.LocalActivationData;
-import app.main.core.domain.resources.ResourceProvider;
+import app.service.DataService;
 import app.main.core.presentation.feature.activation.sim.flow.step.barcode.ScanBarcodeView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
 public class StepScanBarcodePresenter extends BasePresenter<ScanBarcodeView> {
 
-    public ResourceProvider resources;
+    public DataService resources;
 
     public LocalActivationData router;
 
-    public StepScanBarcodePresenter(ResourceProvider resources, LocalActivationData localActivationData) {
+    public StepScanBarcodePresenter(DataService resources, LocalActivationData localActivationData) {
         this.resources = resources;
         this.router = localActivationData;
     }

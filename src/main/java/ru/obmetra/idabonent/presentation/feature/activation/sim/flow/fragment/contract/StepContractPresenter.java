@@ -1,7 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.contract;
 
 import app.activation.local.LocalActivationData;
-import app.main.core.domain.resources.ResourceProvider;
+import app.service.DataService;
 import app.activation.contract2.ContractView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
@@ -13,7 +13,7 @@ public class StepContractPresenter extends BasePresenter<ContractView> {
 
     public LocalActivationData router;
 
-    public StepContractPresenter(ResourceProvider resources, LocalActivationData localActivationData) {
+    public StepContractPresenter(DataService resources, LocalActivationData localActivationData) {
         this.router = localActivationData;
     }
 }

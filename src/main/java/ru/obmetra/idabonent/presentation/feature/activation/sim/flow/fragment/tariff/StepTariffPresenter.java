@@ -1,6 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.tariff;
 
-import app.mobile.core.data.domain.ActivationInfo;
+import app.model.ActivationInfo;
 import app.model.activation.request.ActivationParams;
 import app.activation.local.LocalActivationData;
 import app.service.DataService;

@@ -1,7 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.document.description;
 
 import app.activation.local.LocalActivationData;
-import app.main.core.domain.resources.ResourceProvider;
+import app.service.DataService;
 import app.main.core.presentation.feature.activation.sim.flow.step.document.description.DescriptionScanDocumentView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
@@ -11,11 +11,11 @@ import ru.obmetra.idabonent.presentation.base.BasePresenter;
  */
 public class StepDescriptionScanDocumentPresenter extends BasePresenter<DescriptionScanDocumentView> {
 
-    public ResourceProvider resources;
+    public DataService resources;
 
     public LocalActivationData router;
 
-    public StepDescriptionScanDocumentPresenter(ResourceProvider resources, LocalActivationData localActivationData) {
+    public StepDescriptionScanDocumentPresenter(DataService resources, LocalActivationData localActivationData) {
         this.resources = resources;
         this.router = localActivationData;
     }

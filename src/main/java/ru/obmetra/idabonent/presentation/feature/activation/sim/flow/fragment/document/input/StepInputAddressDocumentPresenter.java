@@ -8,7 +8,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import java.util.List;
 
 import app.activation.local.LocalActivationData;
-import app.main.core.domain.resources.ResourceProvider;
+import app.service.DataService;
 import app.activation.address2.AddressInputView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
@@ -21,7 +21,7 @@ public class StepInputAddressDocumentPresenter extends BasePresenter<AddressInpu
      */
     public AutocompleteSessionToken sessionToken = AutocompleteSessionToken.newInstance();
 
-    public ResourceProvider resources;
+    public DataService resources;
 
     public LocalActivationData router;
 
@@ -42,7 +42,7 @@ public class StepInputAddressDocumentPresenter extends BasePresenter<AddressInpu
         }
     }
 
-    public StepInputAddressDocumentPresenter(ResourceProvider resources, LocalActivationData localActivationData) {
+    public StepInputAddressDocumentPresenter(DataService resources, LocalActivationData localActivationData) {
         this.resources = resources;
         this.router = localActivationData;
     }

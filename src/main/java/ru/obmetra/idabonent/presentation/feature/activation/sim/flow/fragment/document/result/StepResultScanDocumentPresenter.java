@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import app.activation.local.LocalActivationData;
 import app.documents.Field;
-import app.main.core.domain.resources.ResourceProvider;
+import app.service.DataService;
 import app.activation.scanresult.ScanResultView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
 public class StepResultScanDocumentPresenter extends BasePresenter<ScanResultView> {
 
-    public ResourceProvider resources;
+    public DataService resources;
 
     public LocalActivationData router;
 
@@ -22,7 +22,7 @@ public class StepResultScanDocumentPresenter extends BasePresenter<ScanResultVie
         return TextUtils.isEmpty(field.value);
     }
 
-    public StepResultScanDocumentPresenter(ResourceProvider resources, LocalActivationData localActivationData) {
+    public StepResultScanDocumentPresenter(DataService resources, LocalActivationData localActivationData) {
         this.resources = resources;
         this.router = localActivationData;
     }

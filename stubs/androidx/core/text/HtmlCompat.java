@@ -1,0 +1,14 @@
+// Stand-in for androidx.core.text.HtmlCompat, handing on to android.text.Html.fromHtml.
+package androidx.core.text;
+
+import android.text.Html;
+import android.text.Spanned;
+
+public final class HtmlCompat {
+    private HtmlCompat() {
+    }
+
+    public static Spanned fromHtml(String source, int flags) {
+        return Html.fromHtml(source, flags);
+    }
+}

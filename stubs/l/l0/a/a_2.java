@@ -1,0 +1,11 @@
+// Stand-in for Retrofit's GsonConverterFactory (obfuscated name l.l0.a.a_2): l.f0 converts @Body values and
+// response bodies with this Gson.
+package l.l0.a;
+
+public final class a_2 extends l.j_2.a_2 {
+    public final c.e.c.k_2 gson;
+
+    public a_2(c.e.c.k_2 gson) {
+        this.gson = gson;
+    }
+}

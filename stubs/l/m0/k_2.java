@@ -1,0 +1,12 @@
+// Stand-in for Retrofit's @Multipart (obfuscated name l.m0.k_2); read by l.f0.
+package l.m0;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface k_2 {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Retrofit's @PUT (obfuscated name l.m0.o; value: relative path); read by l.f0.
+package l.m0;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface o {
+    String value() default "";
+}

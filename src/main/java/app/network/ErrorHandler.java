@@ -57,14 +57,14 @@ public abstract class ErrorHandler<T extends BaseResponse> implements ResultCall
                 if (throwable instanceof y) {
                     String errorMessage = throwable.getMessage();
                     BaseResponse.Error innerError = new BaseResponse.Error();
-                    innerError.errorCode = -1;
+                    innerError.code = -1;
                     innerError.message = errorMessage;
                     baseResponse.error = innerError;
                 }
         } catch (y e) {
             String errorMessage = e.getMessage();
             BaseResponse.Error innerError = new BaseResponse.Error();
-            innerError.errorCode = -1;
+            innerError.code = -1;
             innerError.message = errorMessage;
             baseResponse.error = innerError;
         } catch (IOException ignored) {
@@ -74,77 +74,77 @@ public abstract class ErrorHandler<T extends BaseResponse> implements ResultCall
         BaseResponse.Error error = baseResponse != null ? baseResponse.error : null;
         ActivityPresenter activityPresenter = (ActivityPresenter) presenter;
         if (error == null) {
-            activityPresenter.showError(null);
+            activityPresenter.showNetworkError(null);
         } else {
-            int errorCode = error.errorCode;
+            int errorCode = error.code;
             // -1 marks failures built locally above. Their message goes to showError, not to a
             // dialog with an action.
             if (errorCode == -1) {
-                activityPresenter.showError(error.message);
+                activityPresenter.showNetworkError(error.message);
             } else if (errorCode == 211) {
                 String message = error.message;
-                List details = error.details;
-                BaseActivity activity = activityPresenter.activityReference.get();
+                List<BaseResponse.ErrorData> details = error.errorDataList;
+                BaseActivity activity = activityPresenter.activityRef.get();
                 // The message is followed by the list of details, one per line
                 StringBuilder builder = new StringBuilder(message);
                 if (details != null && !details.isEmpty()) {
                     // E.g. message "Invalid" with two details gives "Invalid:" and a newline, then
-                    // each detail added by appendDetail.
+                    // each detail added by appendItem.
                     builder.append(":");
                     builder.append("\n");
-                    e_2.c(details).a(detail -> ActivityPresenter.appendDetail(builder, detail));
+                    e_2.c(details).a(detail -> ActivityPresenter.appendItem(builder, detail));
                 }
                 // Dismissing the dialog runs onBackPressed on the current activity.
-                activityPresenter.showErrorDialog(builder.toString(), activity::onBackPressed);
+                activityPresenter.showDialog(builder.toString(), activity::onBackPressed);
             } else if (errorCode == 510) {
                 String message = error.message;
-                BaseActivity activity = activityPresenter.activityReference.get();
-                // Confirming the warning opens the update through ActivityPresenter.openUpdate.
-                new WarningDialog(activity, R.string.update, message, () -> ActivityPresenter.openUpdate(activity)).show();
+                BaseActivity activity = activityPresenter.activityRef.get();
+                // Confirming the warning opens the update through ActivityPresenter.openMarket.
+                new WarningDialog(activity, R.string.update, message, () -> ActivityPresenter.openMarket(activity)).show();
             } else if (errorCode == 832 || errorCode == 837 || errorCode == 843) {
                 String message = error.message;
-                BarcodeScanFragment fragment = (BarcodeScanFragment) activityPresenter.activityReference.get()
+                BarcodeScanFragment fragment = (BarcodeScanFragment) activityPresenter.activityRef.get()
                         .getSupportFragmentManager().a(BarcodeScanFragment.TAG);
                 // Shown only while the scanner fragment is visible. errorShown is set first and
                 // scanning resumes on dismiss; otherwise nothing is shown.
                 if (fragment != null && fragment.isVisible()) {
-                    fragment.errorShown = true;
-                    activityPresenter.showErrorDialog(message, fragment::resumeScanning);
+                    fragment.scanningDisabled = true;
+                    activityPresenter.showDialog(message, fragment::restartScan);
                 }
             } else if (errorCode == 1001) {
                 String message = error.message;
                 // Only the first fragment in the manager is checked, and the retry action is
                 // chosen by its type. Other types show nothing.
-                ChatBadgeFragment fragment = (ChatBadgeFragment) activityPresenter.activityReference.get()
+                ChatBadgeFragment fragment = (ChatBadgeFragment) activityPresenter.activityRef.get()
                         .getSupportFragmentManager().b().get(0);
                 if (fragment instanceof StepSmsCodeFragment) {
                     StepSmsCodeFragment stepSmsCodeFragment = (StepSmsCodeFragment) fragment;
-                    activityPresenter.showErrorDialog(message, () -> ActivityPresenter.onStepSmsCodeError(stepSmsCodeFragment));
+                    activityPresenter.showDialog(message, () -> ActivityPresenter.clearInputIfVisible(stepSmsCodeFragment));
                 }
                 if (fragment instanceof ServiceSmsCodeFragment) {
                     ServiceSmsCodeFragment serviceSmsCodeFragment = (ServiceSmsCodeFragment) fragment;
-                    activityPresenter.showErrorDialog(message, () -> ActivityPresenter.onServiceSmsCodeError(serviceSmsCodeFragment));
+                    activityPresenter.showDialog(message, () -> ActivityPresenter.clearInputIfVisible(serviceSmsCodeFragment));
                 }
                 if (fragment instanceof SendCodeFragment) {
                     SendCodeFragment sendCodeFragment = (SendCodeFragment) fragment;
-                    activityPresenter.showErrorDialog(message, () -> ActivityPresenter.onSendCodeError(sendCodeFragment));
+                    activityPresenter.showDialog(message, () -> ActivityPresenter.clearInputIfVisible(sendCodeFragment));
                 }
             } else if (errorCode == 22 || errorCode == 137 || errorCode == 33 || errorCode == 34) {
                 String message = error.message;
-                BaseActivity activity = activityPresenter.activityReference.get();
+                BaseActivity activity = activityPresenter.activityRef.get();
                 // Only the two activation activities get a dialog for these codes. In any other
                 // activity nothing is shown.
                 if (activity instanceof ActivationActivity) {
                     ActivationActivity activationActivity = (ActivationActivity) activity;
-                    activityPresenter.showErrorDialog(message, () -> ActivityPresenter.onActivationError(activationActivity));
+                    activityPresenter.showDialog(message, () -> ActivityPresenter.closeActivation(activationActivity));
                 }
                 if (activity instanceof ActivationServiceActivity) {
                     ActivationServiceActivity activationServiceActivity = (ActivationServiceActivity) activity;
-                    activityPresenter.showErrorDialog(message, () -> ActivityPresenter.onServiceActivationError(activationServiceActivity));
+                    activityPresenter.showDialog(message, () -> ActivityPresenter.closeActivationService(activationServiceActivity));
                 }
             } else {
                 // Any other code shows its message with no dismiss action.
-                activityPresenter.showErrorDialog(error.message, null);
+                activityPresenter.showDialog(error.message, null);
             }
         }
 

@@ -36,9 +36,10 @@ public class NfcForegroundHelper extends NfcTagReader {
             if (NfcForegroundHelper.this.activity != activity) return;
             tagReader = new TagReader();
             // Tag intents come back as a broadcast limited to this package rather than relaunching
-            // the activity.
+            // the activity. From API 31 the intent must be mutable so that dispatch can add the tag.
             pendingIntent = PendingIntent.getBroadcast(activity, 0,
-                    new Intent("ru.tinkoff.core.nfc.NEW_TAG").setPackage(activity.getPackageName()), 0);
+                    new Intent("ru.tinkoff.core.nfc.NEW_TAG").setPackage(activity.getPackageName()),
+                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
             nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
             // With no NFC hardware, the helper reports connected, so no enable-NFC dialog appears.
             if (nfcAdapter == null) {

@@ -19,9 +19,9 @@ public class RequestSenderImpl implements RequestSender {
 
     @Override
     public void sendRequest(String path) {
-        e.c.o.a_2 disposables = component.rxQueue;
+        e.c.o.a_2 disposables = component.disposables;
         // The request is built from the holder's current source on each call.
-        d_2<BaseResponse> request = component.source.request(path);
+        d_2<BaseResponse> request = component.source.reportInvalidResponse(path);
         // Subscribe with empty handlers and keep the subscription in the holder's disposables
         disposables.c(request.a(e.c.r.b.a_2.c_4, e.c.r.b.a_2.d, e.c.r.b.a_2.b, j_2.INSTANCE));
     }

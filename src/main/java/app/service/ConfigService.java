@@ -10,14 +10,14 @@ import app.session.response.DetailResponse;
 
 public interface ConfigService {
 
-    void fetchLanguageData(ErrorHandler<DetailResponse> callback);
+    void loadStatus(ErrorHandler<DetailResponse> callback);
 
     /**
-     * loadItems is the only call here that takes a listener besides the callback; loadAccount
+     * loadItems is the only call here that takes a listener besides the callback; fillDB
      * alone uses ResultCallback.
      */
     void loadItems(AppSessionRequest request, ErrorHandler<BaseResponse> callback, FeedPresenter.FeedListener listener);
 
-    void loadAccount(final String id, final ResultCallback<AccountResponse> callback);
+    void fillDB(final String id, final ResultCallback<AccountResponse> callback);
 
 }

@@ -17,93 +17,93 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Calls here are asynchronous: all but setValue and addListener report their outcome through the
+ * Calls here are asynchronous: all but subscribe and addStateListener report their outcome through the
  * callback instead of returning it.
  */
 public interface DataService {
 
-    void sync(final ErrorHandler<BaseResponse> callback);
+    void resendSmsCode(final ErrorHandler<BaseResponse> callback);
 
-    void getItems(final int id, final ErrorHandler<ExtendedSummaryItemListResponse> callback);
+    void loadTariffsByRegion(final int id, final ErrorHandler<ExtendedSummaryItemListResponse> callback);
 
-    void checkStatus(final String folderName,
+    void checkCode(final String folderName,
                      final String phone,
                      final ErrorHandler<ExtendedStatusResponse> callback);
 
-    void updateStatus(final int activationID,
+    void selectRegionAndTariff(final int activationID,
                       final int statusID,
                       final ErrorHandler<BaseResponse> callback);
 
     /**
-     * The uploadFile overloads differ only in the middle argument: contract items, a folder name,
-     * or none at all.
+     * send, sendAddressWithPhoto and sendPhoto differ only in the middle argument: contract items, an
+     * address, or none at all.
      */
-    void uploadFile(final File file,
+    void send(final File file,
                     final List<ActivationInfo.ContractItem> items,
                     final ErrorHandler<ExtendedSummaryResponse> callback);
 
-    void uploadFile(final File file,
+    void sendAddressWithPhoto(final File file,
                     final String folderName,
                     final ErrorHandler<ExtendedSummaryResponse> callback);
 
     void uploadPhoto(final File file, final ErrorHandler<ExtendedSummaryResponse> callback);
 
-    void uploadFile(final File file, final ErrorHandler<ExtendedSummaryResponse> callback);
+    void sendPhoto(final File file, final ErrorHandler<ExtendedSummaryResponse> callback);
 
-    void getSummaries(final ErrorHandler<ExtendedSummaryListResponse> callback);
+    void getRegions(final ErrorHandler<ExtendedSummaryListResponse> callback);
 
-    void getSummaryDetails(final ErrorHandler<ExtendedSummaryDetailResponse> callback);
+    void loadTariffData(final ErrorHandler<ExtendedSummaryDetailResponse> callback);
 
     /**
      * Coordinates are raw doubles with latitude first; swapping the two still compiles.
      */
-    void sendLocation(final String phone,
+    void submitBarcode(final String phone,
                       final double latitude,
                       final double longitude,
                       final ErrorHandler<ExtendedSummaryResponse> callback);
 
     /**
-     * refresh and loadDetail take a ResultCallback, not an ErrorHandler like the other calls.
+     * loadActivation and loadPayment take a ResultCallback, not an ErrorHandler like the other calls.
      */
-    void refresh(final ResultCallback<ExtendedSummaryResponse> callback);
+    void loadActivation(final ResultCallback<ExtendedSummaryResponse> callback);
 
 
-    void setValue(String key, String value);
+    void subscribe(String key, String value);
 
-    void loadAll(ErrorHandler<ExtendedSummaryItemListResponse> callback);
+    void loadTariffs(ErrorHandler<ExtendedSummaryItemListResponse> callback);
 
-    void loadDetail(final ResultCallback<ExtendedDetailResponse> callback);
+    void loadPayment(final ResultCallback<ExtendedDetailResponse> callback);
 
     /**
-     * Id types are mixed: loadItem, rename, delete and cancel take int ids, while search,
-     * removeItem, remove and confirm take Strings.
+     * Id types are mixed: checkOrderCode, confirmPayment, selectTariff and selectRegion take int ids,
+     * while authorize, confirmSmsCode, sendCode and implementTransfer take Strings.
      */
-    void loadItem(final int itemId, ErrorHandler<ExtendedSummaryResponse> callback);
+    void checkOrderCode(final int itemId, ErrorHandler<ExtendedSummaryResponse> callback);
 
-    void search(String id, ErrorHandler<ExtendedSummaryResponse> callback);
+    void authorize(String id, ErrorHandler<ExtendedSummaryResponse> callback);
 
-    void getSummary(String phone, ErrorHandler<ExtendedSummaryResponse> callback);
+    void sendAddress(String phone, ErrorHandler<ExtendedSummaryResponse> callback);
 
-    void rename(int activationId, String newId, ErrorHandler<BaseResponse> callback);
+    void confirmPayment(int activationId, String newId, ErrorHandler<BaseResponse> callback);
 
     /**
-     * removeItem and remove both take a String id but answer with ExtendedSummaryResponse and
+     * confirmSmsCode and sendCode both take a String but answer with ExtendedSummaryResponse and
      * BaseResponse respectively.
      */
-    void removeItem(String id, ErrorHandler<ExtendedSummaryResponse> callback);
+    void confirmSmsCode(String id, ErrorHandler<ExtendedSummaryResponse> callback);
 
-    void remove(String id, ErrorHandler<BaseResponse> callback);
+    void sendCode(String id, ErrorHandler<BaseResponse> callback);
 
-    void delete(final int activationId, final ErrorHandler<BaseResponse> callback);
+    void selectTariff(final int activationId, final ErrorHandler<BaseResponse> callback);
 
-    void loadConfig(ErrorHandler<ConfigResponse> callback);
+    void loadStatus(ErrorHandler<ConfigResponse> callback);
 
-    void cancel(int id, ErrorHandler<BaseResponse> callback);
+    void selectRegion(int id, ErrorHandler<BaseResponse> callback);
 
-    void confirm(String id, ErrorHandler<BaseResponse> callback);
+    void implementTransfer(String id, ErrorHandler<BaseResponse> callback);
 
-    void sendDocuments(ScannedDocumentData listener,
+    void submit(ScannedDocumentData listener,
                        ErrorHandler<ExtendedSummaryResponse> callback);
 
-    void addListener(ActivationStateListener listener);
+    void addStateListener(ActivationStateListener listener);
 }

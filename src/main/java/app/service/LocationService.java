@@ -17,28 +17,28 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Asynchronous like DataService: results come back through the callback, except for save and
- * addListener, which take none.
+ * Asynchronous like DataService: results come back through the callback, except for saveHashes and
+ * addStateListener, which take none.
  */
 public interface LocationService {
 
-    void setName(int itemId, String name, ErrorHandler<BaseResponse> callback);
+    void sendPayment(int itemId, String name, ErrorHandler<BaseResponse> callback);
 
-    void getList(ErrorHandler<ExtendedInfoListResponse> callback);
+    void getCompanies(ErrorHandler<ExtendedInfoListResponse> callback);
 
-    void getInfo(int itemId, ErrorHandler<ExtendedInfoResponse> callback);
+    void selectTariff(int itemId, ErrorHandler<ExtendedInfoResponse> callback);
 
-    void loadConfig(ErrorHandler<ConfigResponse> callback);
+    void execute(ErrorHandler<ConfigResponse> callback);
 
     /**
-     * loadDetail, loadItems and refresh use ResultCallback; every other call with a callback uses
+     * loadPaymentInfo, loadItems and post use ResultCallback; every other call with a callback uses
      * ErrorHandler.
      */
-    void loadDetail(ResultCallback<ExtendedDetailResponse> callback);
+    void loadPaymentInfo(ResultCallback<ExtendedDetailResponse> callback);
 
     void loadInfo(String id, ErrorHandler<ExtendedInfoResponse> callback);
 
-    void loadItem(ErrorHandler<ExtendedItemResponse> callback);
+    void loadSelectedTariff(ErrorHandler<ExtendedItemResponse> callback);
 
     void loadItems(ResultCallback<ExtendedItemListResponse> callback);
 
@@ -46,7 +46,7 @@ public interface LocationService {
      * Name, title and description are separate Strings in that order, followed by a Google Maps
      * LatLng and an int radius.
      */
-    void createPoint(final String name, final String title, final String description,
+    void acceptPhone(final String name, final String title, final String description,
                      final LatLng latLng, final int radius, final ErrorHandler<ExtendedInfoResponse> callback);
 
     void uploadPhoto(final File file, final ErrorHandler<ExtendedInfoResponse> callback);
@@ -54,26 +54,25 @@ public interface LocationService {
     void uploadFile(final File file, final ErrorHandler<ExtendedInfoResponse> callback);
 
     /**
-     * Named uploadFiles, so it does not overload uploadFile, unlike the matching call in
-     * DataService.
+     * Named uploadFiles, so it does not overload uploadFile.
      */
     void uploadFiles(final File file,
                      final List<ActivationInfo.ContractItem> items,
                      final ErrorHandler<ExtendedInfoResponse> callback);
 
-    void removeItem(String id, ErrorHandler<ExtendedInfoResponse> callback);
+    void submitAddress(String id, ErrorHandler<ExtendedInfoResponse> callback);
 
-    void deleteInfo(String folderName, ErrorHandler<ExtendedInfoResponse> callback);
+    void authorize(String folderName, ErrorHandler<ExtendedInfoResponse> callback);
 
-    void refresh(ResultCallback<ExtendedInfoResponse> callback);
+    void post(ResultCallback<ExtendedInfoResponse> callback);
 
     void sync(ErrorHandler<BaseResponse> callback);
 
-    void sendDocuments(ScannedDocumentData listener, ErrorHandler<ExtendedInfoResponse> callback);
+    void sendDocument(ScannedDocumentData listener, ErrorHandler<ExtendedInfoResponse> callback);
 
-    void save(String key, String string);
+    void saveHashes(String key, String string);
 
-    void addListener(ActivationStateListener listener);
+    void addStateListener(ActivationStateListener listener);
 
 
 }

@@ -7,9 +7,9 @@ import app.session.response.MemberResponse;
 public interface ReportService {
 
     /**
-     * loadMembers answers with a list response and loadMember with a single one.
+     * createInvoice answers with a list response and loadCommission with a single one.
      */
-    void loadMembers(String id, String s, ErrorHandler<MemberListResponse> callback);
+    void createInvoice(String id, String s, ErrorHandler<MemberListResponse> callback);
 
-    void loadMember(ErrorHandler<MemberResponse> callback);
+    void loadCommission(ErrorHandler<MemberResponse> callback);
 }

@@ -11,24 +11,24 @@ import java.io.File;
 public interface SessionService {
 
     /**
-     * login and clear take no callback, so nothing reports back through a parameter.
+     * connect and disconnect take no callback, so nothing reports back through a parameter.
      */
-    void login(final String phone, final String symbol);
+    void connect(final String phone, final String symbol);
 
-    void uploadPhoto(File file, ErrorHandler<BaseResponse> callback);
+    void sendImage(File file, ErrorHandler<BaseResponse> callback);
 
-    void checkCode(String code, ErrorHandler<BaseResponse> callback);
+    void sendMessage(String code, ErrorHandler<BaseResponse> callback);
 
-    void getSessions(ErrorHandler<SessionListResponse> callback);
+    void loadFaq(ErrorHandler<SessionListResponse> callback);
 
-    void getItemList(ErrorHandler<ItemListResponse> callback);
+    void loadHistory(ErrorHandler<ItemListResponse> callback);
 
-    void clear();
+    void disconnect();
 
     /**
-     * getSession alone uses ResultCallback instead of ErrorHandler.
+     * The loadHistory taking a ResultCallback marks the messages read; the ErrorHandler one loads them.
      */
-    void getSession(ResultCallback<BaseResponse> callback);
+    void loadHistory(ResultCallback<BaseResponse> callback);
 
-    void addListener(SessionListener listener);
+    void subscribe(SessionListener listener);
 }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.id.abonent.data.di.activation.ActivationComponent;
+import app.di.activation.ActivationComponentImpl;
 import app.id.abonent.domain.model.AgreementInfo;
 import app.model.activation.ActivationService;
 import app.mvp.core.MvpPresenter;
 import app.base.fragment.PresenterFragment;
-import app.id.abonent.presentation.feature.activation.service.network.flow.activity.ServiceFlowRouter;
+import activation.service.navigation.ActivationFlowPresenter;
 
 import c.e.a.c.z.q;
 
@@ -41,10 +41,10 @@ public class AgreementFragment extends PresenterFragment implements AgreementVie
 	@Override
 	public void onCreate( Bundle savedInstanceState)
 	{
-		final ActivationComponent.ServiceFlowComponent secondSubcomponent;
+		final ActivationComponentImpl.ServiceFlowComponent secondSubcomponent;
 		// The cast assumes the second subcomponent is a ServiceFlowComponent. Any other component
 		// throws ClassCastException.
-		secondSubcomponent = (ActivationComponent.ServiceFlowComponent) Globals.getSecondSubcomponent();
+		secondSubcomponent = (ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent();
 
 		this.presenter = secondSubcomponent.userAgreementServicePresenter.get();
 
@@ -79,7 +79,7 @@ public class AgreementFragment extends PresenterFragment implements AgreementVie
 		final View nextStepView = view.findViewById( R.id.agreement_next_view);
 
 		// Next shows the loading view and moves the flow forward. The casts assume the host is an
-		// ActivationServiceActivity whose router is a ServiceFlowRouter.
+		// ActivationServiceActivity whose router is an ActivationFlowPresenter.
 		nextStepView.setOnClickListener( v -> {
 
 			loadingView.setVisibility( View.VISIBLE);
@@ -88,7 +88,7 @@ public class AgreementFragment extends PresenterFragment implements AgreementVie
 
 			final ActivationServiceActivity activity = (ActivationServiceActivity) hostActivity;
 
-			((ServiceFlowRouter) activity.router).navigator.next();
+			((ActivationFlowPresenter) activity.router).router.showServiceAgreement();
 
 		});
 

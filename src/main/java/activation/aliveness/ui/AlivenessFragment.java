@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import app.camera.CameraSource;
 import app.barcode.detect.FaceLivenessDetector;
 import app.barcode.detect.FrameSize;
-import app.id.abonent.data.di.activation.ActivationComponent;
+import app.di.activation.ActivationComponentImpl;
 import app.model.activation.request.ActivationUser;
 import app.mvp.core.MvpPresenter;
 import app.mvp.android.BaseActivity;
@@ -61,8 +61,8 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 	@Override
 	public void onCreate( Bundle savedInstanceState)
 	{
-		final ActivationComponent.ServiceFlowComponent secondSubcomponent;
-		secondSubcomponent = (ActivationComponent.ServiceFlowComponent) Globals.getSecondSubcomponent();
+		final ActivationComponentImpl.ServiceFlowComponent secondSubcomponent;
+		secondSubcomponent = (ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent();
 
 		// The presenter is set before super.onCreate, so getPresenter() returns it from then on.
 		this.presenter = secondSubcomponent.alivenessPhotoServicePresenter.get();

@@ -66,8 +66,8 @@ public class AlivenessUploadCallback extends ErrorHandler
 			// Pattern and fields keep their defaults.
 			if (entries != null)
 			{
-				final int type;
-				type = user.documentType.code;
+				final String type;
+				type = user.documentType.ident;
 
 				data.pattern = type;
 
@@ -88,7 +88,7 @@ public class AlivenessUploadCallback extends ErrorHandler
 				data.fieldsDocument = filter.b( StepServiceAlivenessPhotoPresenter::collectFields).c();
 			}
 
-			presenter.stateHolder.documentData = data;
+			presenter.stateHolder.scannedDocumentData = data;
 
 			final AlivenessView view;
 			// Assumes the view is still attached when the response arrives.
@@ -99,7 +99,7 @@ public class AlivenessUploadCallback extends ErrorHandler
 	}
 
 	@Override
-	public void onLoading( boolean isShowing)
+	public void onState( boolean isShowing)
 	{
 		final StepServiceAlivenessPhotoPresenter presenter;
 		presenter = this.presenter;

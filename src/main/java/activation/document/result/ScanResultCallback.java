@@ -32,7 +32,7 @@ public class ScanResultCallback extends ErrorHandler {
     }
 
     @Override
-    public void handleResult(BaseResponse response) {
+    public void onResult(BaseResponse response) {
         // The cast assumes an ExtendedInfoResponse; any other response type throws
         // ClassCastException.
         final ExtendedInfoResponse extendedResponse = (ExtendedInfoResponse) response;

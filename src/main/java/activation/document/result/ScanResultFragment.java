@@ -68,7 +68,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
 
     @Override
     public void showError(String error) {
-        q.b(hostActivity, null);
+        q.b((android.content.Context) hostActivity, (String) null);
         // Dismissing the dialog finishes the host activity, so a declined service ends the whole
         // flow.
         new ScanMessageDialog(hostActivity, error, () -> hostActivity.finish()).show();
@@ -111,7 +111,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
         StepServiceResultScanDocumentPresenter presenter = this.presenter;
         // The data is read from the router. When it is null the list stays empty, continue gets no
         // listener and the repeat button keeps its layout visibility.
-        ScannedDocumentData scannedData = presenter.router.scannedDocument;
+        ScannedDocumentData scannedData = presenter.router.scannedDocumentData;
         if (scannedData != null) {
             presenter.getView().showResult(scannedData);
             // Authorization data gets no repeat button.
@@ -136,7 +136,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
             StepServiceResultScanDocumentPresenter presenter = this.presenter;
             // The threshold uses integer division. With 7 fields, 3 empty ones already trigger the
             // error (7 / 2 = 3). With no fields, 0 >= 0, so the error always shows.
-            List fields = data.fields;
+            List fields = data.fieldsDocument;
             // At least half of the recognized fields are empty
             if (e_2.c(fields).a((c_2<Field>) StepServiceResultScanDocumentPresenter::isEmptyField).a()
                     >= fields.size() / 2) {

@@ -53,16 +53,16 @@ public class ScanDataCaptureCallback extends DataCaptureCallback {
             // The key text comes from the first field that passes isMrzField.
             String keyText = ((IDataCaptureService.DataField) e_2.a(fields)
                     .a((c_2<IDataCaptureService.DataField>) StepServiceScanDocumentPresenter::isMrzField).b().a()).Text;
-            presenter.scanState.scannedData.mrzData = c.a.a.a.a_2.a(mrzText, keyText);
+            presenter.scanState.scannedDocumentData.mrzCode = c.a.a.a.a_2.a(mrzText, keyText);
             String detectedType = q.b(mrzText, keyText);
             // When the MRZ yields a type, recognition is restarted for that type after a delay.
             // Otherwise the type stays "MRZ" and the joined text is passed where other scenarios
             // pass their name.
             if (!TextUtils.isEmpty(detectedType)) {
-                presenter.scanState.scannedData.documentType = detectedType;
+                presenter.scanState.scannedDocumentData.pattern = detectedType;
                 presenter.delay(() -> presenter.recognizeDocument(detectedType));
             } else {
-                presenter.scanState.scannedData.documentType = "MRZ";
+                presenter.scanState.scannedDocumentData.pattern = "MRZ";
                 presenter.handleFields(presenter.joinFields(fields), fields);
             }
         } else {

@@ -98,15 +98,15 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
             cameraSource.contextRef = new WeakReference<>(activity);
             cameraSource.continuousFocus = true;
             cameraSource.autoFocusEnabled = true;
-            cameraSource.frameListener = c.b.a.d_2.a((CameraSource.FrameListener) bytes -> recognitionService.submitRequestedFrame(bytes));
+            cameraSource.frameListeners = c.b.a.d_2.a((CameraSource.FrameListener) bytes -> recognitionService.submitRequestedFrame(bytes));
             // The preview size is known only once the camera runs. The area of interest is
             // recomputed on the view's thread.
-            cameraSource.previewSizeListener = c.b.a.d_2.a((CameraSource.PreviewSizeListener) (w, h) -> {
+            cameraSource.previewSizeListeners = c.b.a.d_2.a((CameraSource.PreviewSizeListener) (w, h) -> {
                 frameSize = new SizePair.Size(w, h);
                 cameraView.post(this::updateAreaOfInterest);
             });
-            cameraSource.orientationListener = c.b.a.d_2.a((CameraSource.OrientationListener) orientation -> this.orientation = orientation);
-            cameraSource.frameCallback = cameraSource.new FrameCallback(null);
+            cameraSource.orientationListeners = c.b.a.d_2.a((CameraSource.OrientationListener) orientation -> this.orientation = orientation);
+            cameraSource.frameProcessor = cameraSource.new FrameProcessor(null);
             cameraConfig = cameraSource;
             cameraView.startPreview(cameraSource);
         } catch (Exception e) {
@@ -131,9 +131,9 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Created only when absent, so data already captured in this flow is kept.
-        if (this.presenter.scanState.scannedData == null) {
+        if (this.presenter.scanState.scannedDocumentData == null) {
             final ScannedDocumentData scannedData = new ScannedDocumentData();
-            this.presenter.scanState.scannedData = scannedData;
+            this.presenter.scanState.scannedDocumentData = scannedData;
         }
     }
 
@@ -218,7 +218,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
             final File photoDocument = q.a(getContext(), bytes);
             // If the file is not written, the earlier document file stays in place.
             if (photoDocument != null) {
-                this.presenter.scanState.scannedData.documentFile = photoDocument;
+                this.presenter.scanState.scannedDocumentData.photoOneSideDocument = photoDocument;
             }
         });
     }
@@ -230,7 +230,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
             // Only a saved photo vibrates and opens the result screen. Otherwise the scanner stays
             // open.
             if (photo != null) {
-                this.presenter.scanState.scannedData.photoFile = photo;
+                this.presenter.scanState.scannedDocumentData.photoTwoSideDocument = photo;
                 Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibrator != null) {
                     // VibrationEffect needs API 26. Older devices use vibrate(long), which is why
@@ -242,7 +242,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
                     }
                 }
                 ActivationRouter router = ((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).router).router;
-                router.openScreen(new ScanResultFragment(), ScanResultFragment.TAG);
+                router.replaceScreen(new ScanResultFragment(), ScanResultFragment.TAG);
             }
         });
     }

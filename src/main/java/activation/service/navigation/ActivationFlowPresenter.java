@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import activation.service.agreement.ServiceAgreementFragment;
-import activation.service.document.capture.DocumentCaptureFragment;
+import activation.agreement.ui.AgreementFragment;
+import app.activation.address.AddressFragment;
 import app.activation.document.DescriptionPhotoDocumentFragment;
-import activation.service.options.ServiceOptionsFragment;
+import app.activation.compliance.ComplianceFragment;
 import app.activation.service.signature.ServiceSignatureFragment;
 import app.model.ActivationInfo;
 
@@ -38,7 +38,7 @@ public class ActivationFlowPresenter implements ActivationFlowView {
 
     public void proceedToService(boolean servicePhotoNeeded, ActivationInfo info) {
         if (servicePhotoNeeded) {
-            router.replaceScreen(new DocumentCaptureFragment(), DocumentCaptureFragment.TAG);
+            router.replaceScreen(new AddressFragment(), AddressFragment.TAG);
         } else {
             openActivation(info);
         }
@@ -59,7 +59,7 @@ public class ActivationFlowPresenter implements ActivationFlowView {
     public void openServiceOptions(List<ActivationInfo.ContractItem> contractItemList) {
         // A null list and an empty list are treated the same: both go to the signature screen.
         if (contractItemList != null && !contractItemList.isEmpty()) {
-            router.replaceScreen(new ServiceOptionsFragment(), ServiceOptionsFragment.TAG);
+            router.replaceScreen(new ComplianceFragment(), ComplianceFragment.TAG);
         } else {
             router.replaceScreen(new ServiceSignatureFragment(), ServiceSignatureFragment.TAG);
         }
@@ -67,7 +67,7 @@ public class ActivationFlowPresenter implements ActivationFlowView {
 
     /**
      * Without signing, the flow goes straight to showServiceAgreement. With signing, the stored
-     * flag decides, and it reads as false if never saved, so ServiceAgreementFragment is shown
+     * flag decides, and it reads as false if never saved, so AgreementFragment is shown
      * first.
      */
     public void checkUserAgreement(Context context, boolean signMarketplaceService) {
@@ -77,7 +77,7 @@ public class ActivationFlowPresenter implements ActivationFlowView {
             if (agreementAccepted) {
                 router.showServiceAgreement();
             } else {
-                router.replaceScreen(new ServiceAgreementFragment(), ServiceAgreementFragment.TAG);
+                router.replaceScreen(new AgreementFragment(), AgreementFragment.TAG);
             }
         } else {
             router.showServiceAgreement();

@@ -1,6 +1,6 @@
 package activation.service.navigation;
 
-import activation.service.accept.AcceptFragment;
+import registration.accept.fragment.RegistrationAcceptFragment;
 import activation.aliveness.ui.AlivenessFragment;
 import app.activation.contract.ContractFragment;
 import app.base.fragment.ChatBadgeFragment;
@@ -22,7 +22,7 @@ public class ActivationRouter {
     }
 
     public void showServiceDetails() {
-        replaceScreen(new AcceptFragment(), AcceptFragment.TAG);
+        replaceScreen(new RegistrationAcceptFragment(), RegistrationAcceptFragment.TAG);
     }
 
     public void showServiceAgreement() {

@@ -51,7 +51,7 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so getPresenter() already returns it while the base
         // class's onCreate runs.
-        presenter = ((ActivationComponentImpl) Globals.getSecondSubcomponent()).stepServiceTariffPresenterProvider.get();
+        presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).tariffServicePresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -99,7 +99,7 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
         // Nothing loads without an attached view or a selected service. The saved tariff loads
         // asynchronously through TariffLoadCallback.
         if (presenter.isViewAttached()) {
-            ActivationService selectedService = presenter.router.selectedService;
+            ActivationService selectedService = presenter.router.activationService;
             if (selectedService != null) {
                 presenter.tariffInteractor.loadSelectedTariff(new TariffLoadCallback(presenter, activity));
                 presenter.getView().showOperator(selectedService);
@@ -193,16 +193,16 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
                     BaseActivity activity = hostActivity;
                     // The id is read when the click happens, so a later updateTariff changes which
                     // tariff is sent.
-                    int tariffId = selectedTariff.id;
+                    int tariffId = selectedTariff.tariffId;
                     presenter.tariffInteractor.selectTariff(tariffId, new TariffSelectCallback(presenter, activity));
                 });
             } else {
                 tariffView.setOnClickListener(v -> {
                     showLoading();
 
-                    // Needs router.selectedService and its operator to be set when the click
+                    // Needs router.activationService and its operator to be set when the click
                     // happens.
-                    boolean signatureNeeded = presenter.router.selectedService.operator.signatureNeeded;
+                    boolean signatureNeeded = presenter.router.activationService.operator.signatureNeeded;
 
                     confirmTariff(signatureNeeded);
                 });

@@ -32,8 +32,8 @@ public class TariffSelectCallback extends ErrorHandler {
         ExtendedInfoResponse response = (ExtendedInfoResponse) baseResponse;
 
         if (presenter.isViewAttached()) {
-            ActivationService activationService = presenter.router.selectedService;
-            // Needs router.selectedService to be non-null here.
+            ActivationService activationService = presenter.router.activationService;
+            // Needs router.activationService to be non-null here.
             presenter.getView().confirmTariff(activationService.operator.signatureNeeded);
         }
     }

@@ -58,8 +58,8 @@ public class AddressFragment extends PresenterFragment implements AddressView {
         // The presenter is taken from the flow component before super.onCreate, so getPresenter()
         // already returns it during the base onCreate.
         ActivationComponentImpl.ServiceFlowComponent activationFlowComponent =
-                (ActivationComponentImpl.ServiceFlowComponent) Globals.getActivationFlowComponent();
-        presenter = activationFlowComponent.inputAddressDocumentPresenterProvider.get();
+                (ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent();
+        presenter = activationFlowComponent.inputAddressDocumentServicePresenter.get();
         super.onCreate(savedInstanceState);
         // The keyboard overlays the layout instead of resizing it.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

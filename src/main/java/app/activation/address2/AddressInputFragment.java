@@ -50,7 +50,7 @@ public class AddressInputFragment extends PresenterFragment implements AddressIn
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Assigned before super.onCreate so getPresenter() already returns it while the base class
         // runs.
-        presenter = ((ActivationComponentImpl) Globals.getFirstSubcomponent()).inputAddressDocumentPresenter.get();
+        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).inputAddressDocumentPresenter.get();
         super.onCreate(savedInstanceState);
         // ADJUST_NOTHING keeps the window from resizing or panning when the keyboard opens.
         hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -82,11 +82,11 @@ public class AddressInputFragment extends PresenterFragment implements AddressIn
             BaseActivity activity = hostActivity;
             String address = addressView.getValue();
             // A document photo taken earlier is sent together with the address
-            File photoFile = presenter.activationData.scannedDocumentData.photoFile;
+            File photoFile = presenter.router.scannedDocumentData.photoRegistrationDocument;
             if (photoFile != null) {
-                presenter.interactor.sendAddressWithPhoto(photoFile, address, new AddressSubmitCallback(presenter, activity));
+                presenter.resources.sendAddressWithPhoto(photoFile, address, new AddressSubmitCallback(presenter, activity));
             } else {
-                presenter.interactor.sendAddress(address, new AddressResultCallback(presenter, activity));
+                presenter.resources.sendAddress(address, new AddressResultCallback(presenter, activity));
             }
         });
         progressView = view.findViewById(R.id.input_address_progress_view);
@@ -96,7 +96,7 @@ public class AddressInputFragment extends PresenterFragment implements AddressIn
     public void showPredictions(List<AutocompletePrediction> locations) {
         // Replaces the list rather than appending, so predictions from an older query disappear.
         addressView.adapter.clear();
-        addressView.adapter.addAll(locations);
+        addressView.adapter.addItems(locations);
         addressView.adapter.notifyDataSetChanged();
     }
 

@@ -38,7 +38,7 @@ public class ActivityPresenter implements PresenterContract {
      * Set when the instance is built. Globals.component must already be an
      * ActivationComponentImpl, or this cast throws ClassCastException.
      */
-    public RequestSender errorReporter = ((ActivationComponentImpl) Globals.component).requestSenderProvider.get();
+    public RequestSender errorReporter = ((ActivationComponentImpl) Globals.component).scanner.get();
 
     /**
      * Held weakly so this presenter does not keep the activity alive after it is gone.
@@ -64,7 +64,7 @@ public class ActivityPresenter implements PresenterContract {
      * the newline. A null message adds "- null \n".
      */
     public static void appendItem(StringBuilder sb, ErrorData error) {
-        sb.append(String.format("- %s \n", error.message));
+        sb.append(String.format("- %s \n", error.detailMessage));
     }
 
     /**

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Region implements Serializable {
 
     @c.e.c.d0.b_2("regionID")
-    public int regionId;
+    public int id;
 
     @c.e.c.d0.b_2("title")
     public String title;

@@ -9,7 +9,7 @@ import java.util.List;
 public class Tariff implements Serializable {
 
     @c.e.c.d0.b_2("tariffID")
-    public int tariffId;
+    public int id;
 
     @c.e.c.d0.b_2("operatorID")
     public int operatorId;

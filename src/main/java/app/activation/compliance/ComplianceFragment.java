@@ -82,7 +82,7 @@ public class ComplianceFragment extends PresenterFragment implements ComplianceV
             // ActivationServiceActivity whose router is an ActivationFlowPresenter, or these casts
             // throw.
             ActivationRouter router = ((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).router).router;
-            router.navigateTo(new ServiceSignatureFragment(), ServiceSignatureFragment.TAG);
+            router.replaceScreen(new ServiceSignatureFragment(), ServiceSignatureFragment.TAG);
         });
 
         // The service must already be set on the router. When it has no operator, the title,

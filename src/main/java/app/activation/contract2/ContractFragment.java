@@ -18,7 +18,7 @@ import app.base.fragment.PresenterFragment;
 import app.di.activation.ActivationComponentImpl;
 import app.model.ActivationInfo;
 import app.mvp.core.MvpPresenter;
-import app.util.TextCompat;
+import androidx.core.text.HtmlCompat;
 import mnp.activation.navigation.MnpFlowRouter;
 
 import ru.obmetra.idabonent.domain.Globals;
@@ -72,7 +72,7 @@ public class ContractFragment extends PresenterFragment implements ContractView 
     public void onResume() {
         super.onResume();
         StepContractPresenter presenter = this.presenter;
-        ActivationInfo info = presenter.activationStore.getActivationInfo();
+        ActivationInfo info = presenter.router.getService();
         // Show the contract when it is present, otherwise move on right away
         if (!TextUtils.isEmpty(info.version) && !TextUtils.isEmpty(info.text)) {
             presenter.getView().showContract(info.version, info.text);
@@ -95,7 +95,7 @@ public class ContractFragment extends PresenterFragment implements ContractView 
 
     @Override
     public void showContract(String version, String text) {
-        contentView.setText(TextCompat.format(text, 8));
+        contentView.setText(HtmlCompat.fromHtml(text, 8));
         titleView.setText(String.format(getString(R.string.contract_title_format), version));
     }
 

@@ -45,7 +45,7 @@ public class AuthorizationResultCallback extends ErrorHandler {
 
         // The service is stored before the attachment check, so the router holds it even if the
         // screen is gone.
-        presenter.router.service = data;
+        presenter.router.activationService = data;
 
         // Navigation happens only while the view is attached. Otherwise only the stored service
         // remains.

@@ -51,7 +51,7 @@ public class DescriptionPhotoDocumentFragment extends ChatBadgeFragment {
         // with an ActivationFlowPresenter router.
         view.findViewById(R.id.passport_instruction_registration_start_scanning_view).setOnClickListener(button -> {
             ActivationRouter router = ((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).router).router;
-            router.navigateTo(PhotoFragment.newInstance(), PhotoFragment.TAG);
+            router.replaceScreen(PhotoFragment.newDocumentPhotoFragment(), PhotoFragment.TAG);
         });
     }
 }

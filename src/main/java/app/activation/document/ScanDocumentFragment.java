@@ -18,7 +18,6 @@ import java.security.SecureRandom;
 
 import activation.service.navigation.ActivationFlowPresenter;
 import activation.service.navigation.ActivationRouter;
-import app.activation.scan.DocumentScanFragment;
 import app.base.fragment.PresenterFragment;
 import app.di.activation.ActivationComponentImpl;
 import app.model.ActivationInfo;
@@ -102,7 +101,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         stepsView.showPartialSteps();
         view.findViewById(R.id.passport_instruction_personal_start_scanning_view).setOnClickListener(button -> {
             ActivationRouter router = ((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).router).router;
-            router.navigateTo(new DocumentScanFragment(), DocumentScanFragment.TAG);
+            router.replaceScreen(new activation.document.scan.ScanDocumentFragment(), activation.document.scan.ScanDocumentFragment.TAG);
         });
     }
 
@@ -116,7 +115,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         super.onStart();
 
         // This runs on every start, so the button's visibility follows the latest response.
-        presenter.interactor.loadActivationInfo(new DescriptionLoadCallback(presenter, hostActivity));
+        presenter.interactor.post(new DescriptionLoadCallback(presenter, hostActivity));
     }
 
     @Override

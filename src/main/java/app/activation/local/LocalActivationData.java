@@ -25,6 +25,6 @@ public class LocalActivationData extends BaseLocalData {
      * checks for null.
      */
     public ActivationInfo getService() {
-        return activation.activation.info;
+        return activation.activation.operator;
     }
 }

@@ -22,7 +22,7 @@ public class PaymentCallback extends ErrorHandler<BaseResponse>
 	}
 
 	@Override
-	public void onSuccess(final BaseResponse baseResponse)
+	public void onResult(final BaseResponse baseResponse)
 	{
 		if (presenter.isViewAttached())
 		{

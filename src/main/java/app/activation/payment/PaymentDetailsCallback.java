@@ -11,7 +11,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow
  * Handles loading the payment details. Every update is dropped when no view is attached, so a late
  * response has no effect.
  */
-public class PaymentDetailsCallback extends ErrorHandler<ExtendedDetailResponse<InvoiceData>>
+public class PaymentDetailsCallback extends ErrorHandler<ExtendedDetailResponse>
 {
 
 	public final StepServicePaymentPresenter presenter;
@@ -23,7 +23,7 @@ public class PaymentDetailsCallback extends ErrorHandler<ExtendedDetailResponse<
 	}
 
 	@Override
-	public void onSuccess(final ExtendedDetailResponse extendedDetailResponse)
+	public void onResult(final ExtendedDetailResponse extendedDetailResponse)
 	{
 		if (presenter.isViewAttached())
 		{

@@ -54,7 +54,7 @@ public class PaymentFragment extends PresenterFragment implements PaymentView
 	{
 		// The presenter is assigned before super.onCreate, so getPresenter() already returns it if
 		// the base class asks for it there.
-		presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).paymentPresenterProvider.get();
+		presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).paymentServicePresenter.get();
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}
@@ -66,7 +66,7 @@ public class PaymentFragment extends PresenterFragment implements PaymentView
 	@Override
 	public void onPaymentRequested()
 	{
-		((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).presenter).router.showServiceDetails();
+		((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).router).router.showServiceDetails();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class PaymentOption implements ProductProvider
 	}
 
 	@Override
-	public String getInvoiceId()
+	public String getOrderId()
 	{
 		return String.valueOf(currency.invoiceId);
 	}

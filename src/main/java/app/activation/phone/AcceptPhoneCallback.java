@@ -11,7 +11,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow
  * On success, the activation service is stored in the flow state and the web socket is connected
  * even if no view is attached. Only the navigation to the SMS step needs an attached view.
  */
-public class AcceptPhoneCallback extends ErrorHandler<ExtendedInfoResponse<ActivationService>>
+public class AcceptPhoneCallback extends ErrorHandler<ExtendedInfoResponse>
 {
 
 	public final StepServiceAcceptPhonePresenter presenter;
@@ -23,12 +23,12 @@ public class AcceptPhoneCallback extends ErrorHandler<ExtendedInfoResponse<Activ
 	}
 
 	@Override
-	public void onSuccess(final ExtendedInfoResponse extendedInfoResponse)
+	public void onResult(final ExtendedInfoResponse extendedInfoResponse)
 	{
 		// The response is raw here, so data is cast to ActivationService.
 		ActivationService activationService = (ActivationService) extendedInfoResponse.data;
 		presenter.flowState.activationService = activationService;
-		presenter.interactor.connectWebSocket(
+		presenter.interactor.saveHashes(
 				activationService.wsHashManualStateChangeRoom,
 				activationService.wsHashManualStateChange
 		);

@@ -78,7 +78,7 @@ public class AcceptPhoneFragment extends PresenterFragment implements AcceptPhon
 	{
 		// The presenter is assigned before super.onCreate, so getPresenter() already returns it if
 		// the base class asks for it there.
-		presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).acceptPhonePresenterProvider.get();
+		presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).acceptPhoneServicePresenter.get();
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}
@@ -138,8 +138,8 @@ public class AcceptPhoneFragment extends PresenterFragment implements AcceptPhon
 		// The activation id is passed as text before the flow moves on to the SMS code step.
 		q.b(hostActivity, String.valueOf(activationId));
 		// The cast fails unless the host is an ActivationServiceActivity.
-		final ActivationRouter router = ((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).presenter).router;
-		router.showFragment(new ServiceSmsCodeFragment(), ServiceSmsCodeFragment.TAG);
+		final ActivationRouter router = ((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).router).router;
+		router.replaceScreen(new ServiceSmsCodeFragment(), ServiceSmsCodeFragment.TAG);
 	}
 
 	@Override

@@ -29,20 +29,20 @@ public class PermissionRequester implements ContactsLoadCallback
 	}
 
 	@Override
-	public boolean isPermissionGranted()
+	public boolean shouldShowRationale()
 	{
-		return ContactsPermissionHelper.isPermissionGranted(this);
+		return ContactsPermissionHelper.shouldShowRationale(this);
 	}
 
 	@Override
-	public void requestLocation()
+	public void onPermissionsGranted()
 	{
 		final AcceptPhoneFragment owner = this.owner;
 		q.a(owner.hostActivity, new PhoneLocationListener(owner));
 	}
 
 	@Override
-	public void showRationale(final PermissionToken permissionToken)
+	public void onPermissionRationale(final PermissionToken permissionToken)
 	{
 		// The dialog receives the Dexter token so it can continue or cancel the pending permission
 		// request.

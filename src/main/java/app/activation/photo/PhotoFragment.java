@@ -24,7 +24,6 @@ import activation.service.navigation.ActivationFlowPresenter;
 import app.base.fragment.PresenterFragment;
 import app.camera.CameraSource;
 import app.di.activation.ActivationComponentImpl;
-import app.document.photo.DocumentPhotoFragment;
 import app.model.activation.ActivationService;
 import app.model.activation.local.LocalActivationServiceData;
 import app.mvp.android.BaseActivity;
@@ -64,15 +63,15 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
         return presenter;
     }
 
-    public static DocumentPhotoFragment newDocumentPhotoFragment() {
-        return new DocumentPhotoFragment();
+    public static PhotoFragment newDocumentPhotoFragment() {
+        return new PhotoFragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         ActivationComponentImpl.ServiceFlowComponent activationFlowComponent =
-                (ActivationComponentImpl.ServiceFlowComponent) Globals.getActivationFlowComponent();
-        presenter = activationFlowComponent.photoDocumentPresenterProvider.get();
+                (ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent();
+        presenter = activationFlowComponent.photoDocumentServicePresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -130,9 +129,9 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
                     if (file != null) {
                         LocalActivationServiceData localData = presenter.localData;
                         ActivationService activationService = localData.activationService;
-                        if (activationService.passportAddress) {
+                        if (activationService.passportAddressAsText) {
                             // Address is taken from the passport: keep the photo locally and go on without uploading
-                            localData.documentData.photo = file;
+                            localData.scannedDocumentData.photoRegistrationDocument = file;
                             ActivationInfo operator = activationService.operator;
                             if (presenter.isViewAttached()) {
                                 presenter.getView().onPhotoSaved(true, operator);
@@ -140,7 +139,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
                         } else {
                             // The server's reply decides passportAddress for the next step,
                             // through PhotoSaveCallback.
-                            presenter.interactor.uploadPhoto(file, new PhotoSaveCallback(presenter, activity));
+                            presenter.interactor.uploadFile(file, new PhotoSaveCallback(presenter, activity));
                         }
                     }
                 });

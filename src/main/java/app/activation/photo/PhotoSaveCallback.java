@@ -40,7 +40,7 @@ public class PhotoSaveCallback extends ErrorHandler {
         // the local activation data.
         ExtendedInfoResponse response = (ExtendedInfoResponse) result;
         ActivationService activationService = response.data;
-        boolean isAddressFromPassport = activationService.passportAddress;
+        boolean isAddressFromPassport = activationService.passportAddressAsText;
         ActivationInfo operator = activationService.operator;
         // The upload can finish after the view detaches, so the view is only touched while
         // attached.

@@ -60,7 +60,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Assigned before super.onCreate so getPresenter() already returns it while the base class
         // runs.
-        presenter = ((ActivationComponentImpl) Globals.getFirstSubcomponent()).photoDocumentPresenter.get();
+        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).photoDocumentPresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -94,7 +94,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
             source.frameProcessor = source.new FrameProcessor(null);
             cameraController = source;
 
-            cameraView.start(source);
+            cameraView.setSession(source);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setGalleryEnabled();
+        enterFullscreen();
         Toolbar toolbar = view.findViewById(R.id.photo_toolbar);
         toolbar.setNavigationOnClickListener(v -> hostActivity.onBackPressed());
         q.a(hostActivity, R.color.white, toolbar.getNavigationIcon());
@@ -140,18 +140,18 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
             if (photoFile != null) {
                 StepPhotoDocumentPresenter presenter = this.presenter;
                 BaseActivity activity = hostActivity;
-                LocalActivationData activationData = presenter.activationData;
+                LocalActivationData activationData = presenter.router;
                 // With the address taken as text the photo is only kept locally, otherwise it is uploaded
-                if (activationData.summary.activation.passportAddressAsText) {
+                if (activationData.activation.activation.passportAddressAsText) {
                     // The address step's continue button later sends this file together with the
                     // typed address.
-                    activationData.scannedDocumentData.photoFile = photoFile;
-                    ActivationInfo operator = activationData.getOperator();
+                    activationData.scannedDocumentData.photoRegistrationDocument = photoFile;
+                    ActivationInfo operator = activationData.getService();
                     if (presenter.isViewAttached()) {
                         presenter.getView().showSaved(true, operator);
                     }
                 } else {
-                    presenter.interactor.sendPhoto(photoFile, new PhotoResultCallback(presenter, activity));
+                    presenter.resources.sendPhoto(photoFile, new PhotoResultCallback(presenter, activity));
                 }
             }
         });
@@ -159,7 +159,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
             try {
                 // Retake reuses the same source and hides the preview. The field bitmap keeps the
                 // old picture until the next capture.
-                cameraView.start(cameraController);
+                cameraView.setSession(cameraController);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -206,7 +206,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
     @Override
     public void onPause() {
         // Stops the camera before super.onPause. onResume builds a fresh source.
-        cameraView.stop();
+        cameraView.releaseSession();
         super.onPause();
     }
 

@@ -33,23 +33,23 @@ public class RecognitionCallback extends DataCaptureCallback {
         // An MRZ result stores the parsed MRZ data and then switches to the profile derived from
         // it.
         if (type.contains("MRZ")) {
-            String mrz = presenter.extractMrz(fields);
+            String mrz = presenter.getDocumentType(fields);
             // The key text comes from the field that the presenter's isKeyField accepts.
             String keyText = ((IDataCaptureService.DataField) e_2.a(fields)
-                    .a((c_2<IDataCaptureService.DataField>) StepScanDocumentPresenter::isKeyField).b().a()).Text;
-            presenter.flowData.document.mrzData = c.a.a.a.a_2.a(mrz, keyText);
+                    .a((c_2<IDataCaptureService.DataField>) StepScanDocumentPresenter::isIssuerField).b().a()).Text;
+            presenter.router.scannedDocumentData.mrzCode = c.a.a.a.a_2.a(mrz, keyText);
             String profile = q.b(mrz, keyText);
             if (!TextUtils.isEmpty(profile)) {
-                presenter.flowData.document.profile = profile;
-                presenter.runOnView(() -> presenter.switchProfile(profile));
+                presenter.router.scannedDocumentData.pattern = profile;
+                presenter.runAfterStop(() -> presenter.selectDocumentType(profile));
             } else {
                 // No profile could be derived, so the MRZ fields themselves are processed under
                 // the "MRZ" profile.
-                presenter.flowData.document.profile = "MRZ";
-                presenter.processFields(presenter.extractMrz(fields), fields);
+                presenter.router.scannedDocumentData.pattern = "MRZ";
+                presenter.onDocumentTypeRecognized(presenter.getDocumentType(fields), fields);
             }
         } else {
-            presenter.processFields(type, fields);
+            presenter.onDocumentTypeRecognized(type, fields);
         }
     }
 
@@ -77,10 +77,10 @@ public class RecognitionCallback extends DataCaptureCallback {
         // passport profile, and any other mode ends scanning.
         if ("MRZ".equals(this.mode)) {
             // After the MRZ is read, continue with the full passport profile
-            presenter.currentProfile = "Passport_RU";
-            presenter.runOnView(() -> presenter.startScanning());
+            presenter.documentType = "Passport_RU";
+            presenter.runAfterStop(() -> presenter.restartRecognition());
         } else {
-            presenter.runOnView(() -> presenter.finishScanning());
+            presenter.runAfterStop(() -> presenter.onScanError());
         }
     }
 }

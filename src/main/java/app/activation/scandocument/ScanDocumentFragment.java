@@ -75,15 +75,15 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
      */
     public final void resetCameraAndScan() {
         this.cameraController.cancelFocus();
-        this.cameraController.autoFocus((CameraSource.AutoFocusCallback) null);
-        this.presenter.runOnView(() -> presenter.startScanning());
+        this.cameraController.autoFocus((CameraSource.FocusListener) null);
+        this.presenter.runAfterStop(() -> presenter.restartRecognition());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Set before super.onCreate, so getPresenter() is already usable during the base
         // fragment's onCreate.
-        this.presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getComponent()).scanDocumentPresenter.get();
+        this.presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).scanDocumentPresenter.get();
 
         super.onCreate(bundle);
         setHasOptionsMenu(true);
@@ -94,8 +94,8 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         super.onActivityCreated(bundle);
         // A document is created only when missing, so coming back to this step keeps the data
         // already captured.
-        if (this.presenter.flowData.document == null) {
-            this.presenter.flowData.document = new ScannedDocumentData();
+        if (this.presenter.router.scannedDocumentData == null) {
+            this.presenter.router.scannedDocumentData = new ScannedDocumentData();
         }
     }
 
@@ -107,13 +107,13 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.setUpTranslucentStatusBar();
+        this.enterFullscreen();
         this.toolbar = view.findViewById(R.id.passport_scanning_personal_toolbar);
-        this.toolbar.setNavigationOnClickListener(bview -> activity.onBackPressed());
+        this.toolbar.setNavigationOnClickListener(bview -> hostActivity.onBackPressed());
 
         Drawable navigationIcon = this.toolbar.getNavigationIcon();
         q.a(this.getActivity(), R.color.white, navigationIcon);
-        this.activity.setSupportActionBar(this.toolbar);
+        this.hostActivity.setSupportActionBar(this.toolbar);
         this.cameraView = view.findViewById(R.id.passport_scanning_personal_surface);
         // Tapping the preview refocuses the camera and restarts scanning.
         this.cameraView.setOnClickListener(s -> resetCameraAndScan());
@@ -122,7 +122,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
     @Override
     public void onResume() {
         super.onResume();
-        this.presenter.reset();
+        this.presenter.resetScan();
 
         try {
             // A fresh CameraSource is built each time, because onPause releases the previous
@@ -130,9 +130,9 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
             CameraSource cameraSource = new CameraSource(null);
             // Thrown inside the try, so a missing activity is only logged and no new session is
             // attached.
-            if (this.activity == null) throw new IllegalArgumentException("No context supplied.");
+            if (this.hostActivity == null) throw new IllegalArgumentException("No context supplied.");
             // A weak reference keeps the camera from holding the activity alive.
-            cameraSource.contextRef = new WeakReference<>(activity);
+            cameraSource.contextRef = new WeakReference<>(hostActivity);
             cameraSource.useFrontCamera = true;
             cameraSource.bufferEnabled = true;
             cameraSource.frameListeners = c.b.a.d_2.a((CameraSource.FrameListener) frame -> dataCaptureService.submitRequestedFrame(frame));
@@ -179,7 +179,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         try {
             // Any Throwable from loading the engine or creating the service is caught. Recognition
             // then does not start.
-            Engine engine = Engine.load(this.activity, "MitavikRtrSdk.LICENSE");
+            Engine engine = Engine.load(this.hostActivity, "MitavikRtrSdk.LICENSE");
             this.dataCaptureService = engine.createDataCaptureService(scanMode, new RecognitionCallback(this, scanMode));
             initialized = true;
         } catch (Throwable exception) {
@@ -204,7 +204,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         new ScanRepeatDialog(getActivity(), errorMsgResId, () -> {
             // Confirming clears the pending flag, resets the presenter, and scans again.
             retryPending = false;
-            presenter.reset();
+            presenter.resetScan();
             resetCameraAndScan();
         }).show();
     }
@@ -221,27 +221,27 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
 
     @Override
     public void saveFrontPhoto() {
-        this.cameraController.takePicture((CameraSource.PictureCallback) bytes -> {
+        this.cameraController.takePicture((CameraSource.PictureListener) bytes -> {
             File photoFile = q.a(getContext(), bytes);
             // If saving returns no file, the previous front photo is kept.
-            if (photoFile != null) this.presenter.flowData.document.frontSidePhoto = photoFile;
+            if (photoFile != null) this.presenter.router.scannedDocumentData.photoOneSideDocument = photoFile;
         });
     }
 
     @Override
     public void saveBackPhotoAndFinish() {
-        this.cameraController.takePicture((CameraSource.PictureCallback) bytes -> {
+        this.cameraController.takePicture((CameraSource.PictureListener) bytes -> {
             File photoFile = q.a(getContext(), bytes);
             // The device vibrates and the result screen opens only after the back photo is saved.
             // Otherwise the screen stays on the scanner.
             if (photoFile != null) {
-                this.presenter.flowData.document.backSidePhoto = photoFile;
-                Vibrator vibrator = (Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE);
+                this.presenter.router.scannedDocumentData.photoTwoSideDocument = photoFile;
+                Vibrator vibrator = (Vibrator) this.hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // VibrationEffect needs API 26. Older devices use the plain 200 ms vibrate.
                 if (vibrator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else if (vibrator != null) vibrator.vibrate(200);
-                ((MnpFlowRouter) ((ActivationActivity) activity).router).switcher.showFragment(new ScanResultFragment(), ScanResultFragment.TAG);
+                ((MnpFlowRouter) ((ActivationActivity) hostActivity).router).switcher.showFragment(new ScanResultFragment(), ScanResultFragment.TAG);
             }
         });
     }

@@ -39,16 +39,16 @@ public class ScanResultCallback extends ErrorHandler {
         ExtendedSummaryResponse summaryResponse = (ExtendedSummaryResponse) response;
         // Stored before the attach check, so the flow keeps the activation params even when no
         // view is attached.
-        this.presenter.flowData.activationParams = (ActivationParams) summaryResponse.data;
+        this.presenter.router.activation = (ActivationParams) summaryResponse.data;
         if (this.presenter.isViewAttached()) {
             ActivationDetails details = ((ActivationParams) summaryResponse.data).activation;
-            ActivationState state = ActivationState.getState(details.state);
+            ActivationState state = ActivationState.getState(details.activationStateId);
             ScanResultView view = this.presenter.getView();
             // Only CONTRACT_FAILED ends in an error. Every other state opens the activation step.
             if (state == ActivationState.CONTRACT_FAILED) {
-                view.showErrorMessage(details.errorMessage);
+                view.showErrorMessage(details.contractDeclineReason);
             } else {
-                view.openActivationStep(details.canFindAddress, details.hasWrongAbroadInfo, details.info);
+                view.openActivationStep(details.passportAddressPhoto, details.passportAddressAsText, details.operator);
             }
         }
     }

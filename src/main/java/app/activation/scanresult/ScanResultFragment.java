@@ -21,10 +21,10 @@ import app.model.ActivationInfo;
 import app.documents.Field;
 import app.documents.ScannedDocumentData;
 import app.mvp.core.MvpPresenter;
-import app.mobile.client.presentation.base.dialog.MessageDialog;
-import app.mobile.client.presentation.base.dialog.scan.ActivationErrorDialog;
+import app.ui.dialog.MessageDialog;
+import app.passport.dialog.ScanMessageDialog;
 import app.base.fragment.PresenterFragment;
-import app.mobile.client.presentation.base.list.adapter.ScannedFieldsAdapter;
+import app.ui.list.item.FieldPassportAdapter;
 import mnp.activation.navigation.MnpFlowRouter;
 
 import ru.obmetra.idabonent.domain.Globals;
@@ -45,7 +45,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
     public View repeatView;
     public View continueView;
 
-    public ScannedFieldsAdapter adapter;
+    public FieldPassportAdapter adapter;
     public StepResultScanDocumentPresenter presenter;
 
     @Override
@@ -55,11 +55,11 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
     public void onCreate(Bundle bundle) {
         // Set before super.onCreate, so getPresenter() already returns this presenter while the
         // base fragment's onCreate runs.
-        this.presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getComponent()).stepResultScanDocumentPresenter.get();
+        this.presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).resultScanPresenter.get();
         super.onCreate(bundle);
         // Resize the window when the keyboard opens, so the list and the bottom buttons stay
         // reachable.
-        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.setHasOptionsMenu(true);
     }
 
@@ -71,14 +71,14 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
     @Override
     public void onViewCreated(final View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.setUpStatusBar();
+        this.exitFullscreen();
         Toolbar toolbar = view.findViewById(R.id.passport_scanning_result_toolbar_view);
-        this.activity.setSupportActionBar(toolbar);
+        this.hostActivity.setSupportActionBar(toolbar);
 
         RecyclerView personalListView = view.findViewById(R.id.passport_scanning_personal_list_view);
         personalListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A new adapter is made for each view, so showResultList may only run after onViewCreated.
-        personalListView.setAdapter(this.adapter = new ScannedFieldsAdapter());
+        personalListView.setAdapter(this.adapter = new FieldPassportAdapter());
 
         this.repeatView = view.findViewById(R.id.passport_scanning_personal_repeat_view);
         this.continueView = view.findViewById(R.id.passport_scanning_personal_continue_view);
@@ -88,11 +88,11 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
         StepResultScanDocumentPresenter presenter = this.presenter;
         // With no scanned document, the list stays empty and the repeat button keeps its layout
         // visibility.
-        ScannedDocumentData document = presenter.flowData.document;
+        ScannedDocumentData document = presenter.router.scannedDocumentData;
         if (document != null) {
             presenter.getView().showResultList(document);
             // A confirmed document cannot be rescanned from here, so the repeat button is hidden.
-            if (document.confirmed) {
+            if (document.isAuthorizationData) {
                 presenter.getView().hideRepeatButton();
             } else {
                 presenter.getView().showRepeatButton();
@@ -113,7 +113,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
     @Override
     public void showRepeatButton() {
         // Repeat goes back to the previous step instead of restarting the camera here.
-        this.repeatView.setOnClickListener(view -> activity.onBackPressed());
+        this.repeatView.setOnClickListener(view -> hostActivity.onBackPressed());
         this.repeatView.setVisibility(View.VISIBLE);
     }
 
@@ -125,7 +125,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
     @Override
     public void showEmptyDataError() {
         // Closing the message also goes back, so the user lands on the scanner again.
-        new MessageDialog(getActivity(), getString(R.string.error_scanning_empty_data), () -> activity.onBackPressed()).show();
+        new MessageDialog(getActivity(), R.string.error_scanning_empty_data, () -> hostActivity.onBackPressed()).show();
     }
 
     @Override
@@ -136,13 +136,13 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
 
         // Each call replaces the listener, so a tap always acts on the last model shown.
         this.continueView.setOnClickListener(view -> {
-            List<Field> fields = model.fields;
+            List<Field> fields = model.fieldsDocument;
             // With null or empty fields the tap does nothing.
             if (fields != null && !fields.isEmpty()) {
                 // At least half of the recognized fields are empty
-                if (c.b.a.e_2.c(fields).a((c_2<Field>) StepResultScanDocumentPresenter::isEmptyField).a() >= fields.size() / 2) {
+                if (c.b.a.e_2.c(fields).a((c_2<Field>) StepResultScanDocumentPresenter::isValueEmpty).a() >= fields.size() / 2) {
                     this.presenter.getView().showEmptyDataError();
-                } else if (!model.confirmed) {
+                } else if (!model.isAuthorizationData) {
                     this.presenter.getView().loadResult(model);
                 } else {
                     this.presenter.getView().retryScan();
@@ -152,20 +152,20 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
     }
 
     @Override
-    public void retryScan() { ((MnpFlowRouter) ((ActivationActivity) activity).router).switcher.showNext(); }
+    public void retryScan() { ((MnpFlowRouter) ((ActivationActivity) hostActivity).router).switcher.showFirstScreen(); }
 
     @Override
     public void openActivationStep(boolean canFindAddress, boolean hasWrongAbroadInfo, ActivationInfo info) {
-        ((MnpFlowRouter) ((ActivationActivity) activity).router).openActivationStep(canFindAddress, hasWrongAbroadInfo, info);
+        ((MnpFlowRouter) ((ActivationActivity) hostActivity).router).routeWithFlags(canFindAddress, hasWrongAbroadInfo, info);
     }
 
     @Override
     public void showErrorMessage(String error) {
-        q.a((Context) activity, (String) null);
+        q.a((Context) hostActivity, (String) null);
         // Closing this dialog finishes the whole activity and ends the flow.
-        new ActivationErrorDialog(activity, error, () -> activity.finish()).show();
+        new ScanMessageDialog(hostActivity, error, () -> hostActivity.finish()).show();
     }
 
     @Override
-    public void loadResult(ScannedDocumentData model) { this.presenter.documentInteractor.submit(model, new ScanResultCallback(this.presenter, this.activity)); }
+    public void loadResult(ScannedDocumentData model) { this.presenter.resources.submit(model, new ScanResultCallback(this.presenter, this.hostActivity)); }
 }

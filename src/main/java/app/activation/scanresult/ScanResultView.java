@@ -10,6 +10,10 @@ import app.mvp.core.MvpView;
  */
 public interface ScanResultView extends MvpView {
 
+    void showProgress();
+
+    void hideProgress();
+
     void showRepeatButton();
 
     void hideRepeatButton();

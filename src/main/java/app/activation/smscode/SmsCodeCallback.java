@@ -24,7 +24,7 @@ public class SmsCodeCallback extends ErrorHandler<ExtendedSummaryResponse> {
     @Override
     public void onResult(ExtendedSummaryResponse response) {
         // Stored before goToNextStep so the parameters are in place when the flow advances.
-        presenter.interactor.activationParams = (ActivationParams) response.data;
+        presenter.interactor.activation = (ActivationParams) response.data;
         presenter.getView().goToNextStep();
     }
 

@@ -48,7 +48,7 @@ public class StepSmsCodeFragment extends PresenterFragment implements SmsCodeVie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         //noinspection ConstantConditions
-        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).smsCodePresenterProvider.get();
+        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).smsCodePresenter.get();
 
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
@@ -63,7 +63,7 @@ public class StepSmsCodeFragment extends PresenterFragment implements SmsCodeVie
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        exitFullscreen();
 
         Toolbar toolbar = view.findViewById(R.id.sms_code_toolbar);
         toolbar.setNavigationOnClickListener(v -> hostActivity.onBackPressed());

@@ -78,7 +78,7 @@ public class StepTariffFragment extends PresenterFragment implements StepTariffV
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         //noinspection ConstantConditions
-        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).tariffPresenterProvider.get();
+        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).simTariffPresenter.get();
 
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
@@ -93,7 +93,7 @@ public class StepTariffFragment extends PresenterFragment implements StepTariffV
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        exitFullscreen();
 
         Toolbar toolbar = view.findViewById(R.id.choose_tariff_toolbar);
         toolbar.setNavigationOnClickListener(v -> hostActivity.onBackPressed());
@@ -121,7 +121,7 @@ public class StepTariffFragment extends PresenterFragment implements StepTariffV
         // Once a region is chosen, the tariff list is opened for that region's id.
         tariffView.setOnClickListener(v -> {
             if (this.selectedRegion != null) {
-                TariffsActivity.startForRegion(this, this.selectedRegion.id);
+                TariffsActivity.start(this, this.selectedRegion.id);
             } else {
                 TariffsActivity.start(this);
             }
@@ -144,31 +144,31 @@ public class StepTariffFragment extends PresenterFragment implements StepTariffV
         // The screen is filled only while the view is attached and the activation parameters and
         // their details exist. Otherwise every optional view keeps its layout state.
         if (presenter.isViewAttached()) {
-            ActivationParams params = presenter.interactor.activationParams;
-            if (params != null && params.details != null) {
+            ActivationParams params = presenter.interactor.activation;
+            if (params != null && params.activation != null) {
                 // A required picker is shown and disables the confirm button until
                 // updateConfirmButton finds a selection for it.
-                if (params.regionRequired) {
+                if (params.choiceOfRegion) {
                     presenter.getView().showRegion();
                 }
-                if (params.tariffRequired) {
+                if (params.choiceOfTariff) {
                     presenter.getView().showTariff();
                 }
                 // Region and tariff data load asynchronously. TariffDataCallback fills the pickers
                 // once they arrive.
                 presenter.router.loadTariffData(new TariffDataCallback(presenter, activity));
                 presenter.getView().loadLogo(presenter.getInteractorState().logoUrl);
-                presenter.getView().showOperatorInfo(params.details);
-                if (params.mnpAvailable) {
+                presenter.getView().showOperatorInfo(params.activation);
+                if (params.mnp) {
                     presenter.getView().showMnpLink();
                 } else {
                     presenter.getView().hideMnpLink();
                 }
-                String phone = params.details.phone;
+                String phone = params.activation.phone;
                 if (!TextUtils.isEmpty(phone)) {
                     presenter.getView().showPhone(phone);
                 }
-                String tariffName = params.details.tariffName;
+                String tariffName = params.activation.tariff;
                 if (!TextUtils.isEmpty(tariffName)) {
                     presenter.getView().showTariffName(tariffName);
                 }
@@ -426,7 +426,7 @@ public class StepTariffFragment extends PresenterFragment implements StepTariffV
                     .getBoolean("ACTIVATION_USER_AGREEMENT_KEY", false)) {
                 router.switcher.showFirstScreen();
             } else {
-                router.switcher.showScreen(new StepUserAgreementFragment(), StepUserAgreementFragment.TAG);
+                router.switcher.showFragment(new StepUserAgreementFragment(), StepUserAgreementFragment.TAG);
             }
         }
     }

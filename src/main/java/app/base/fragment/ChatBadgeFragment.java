@@ -93,7 +93,7 @@ public abstract class ChatBadgeFragment extends Fragment {
         // The help item's action view must be an ItemMenuSupportView. An absent stored count reads
         // as 0 and hides the badge.
         ItemMenuSupportView supportView = (ItemMenuSupportView) menu.findItem(R.id.item_menu_help).getActionView();
-        supportView.supportButton.setOnClickListener(v -> ChooseHelpActivity.launch(hostActivity));
+        supportView.supportActionView.setOnClickListener(v -> ChooseHelpActivity.launch(hostActivity));
         int count = hostActivity.getSharedPreferences("SUPPORT_CHAT_PREFERENCES", Context.MODE_PRIVATE).getInt("SUPPORT_CHAT_COUNT_NEW_MESSAGE_KEY", 0);
         boolean visible = count != 0;
         if (visible)

@@ -31,7 +31,7 @@ public abstract class PresenterFragment<V extends MvpView, P extends MvpPresente
         // fragment's.
         presenter = getPresenter();
         presenter.bindLifecycle(getViewLifecycleOwner().getLifecycle());
-        presenter.attachView(this);
+        presenter.attachView((V) this);
     }
 
     @Override

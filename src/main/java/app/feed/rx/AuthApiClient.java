@@ -19,20 +19,20 @@ public class AuthApiClient extends BaseApiClient implements ReportService {
         this.service = service;
     }
 
-    @Override public void fetchList(ErrorHandler<MemberResponse> emitter) {
+    @Override public void loadCommission(ErrorHandler<MemberResponse> emitter) {
         disposables.c(service.loadCommission(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchListConsumer(emitter))
-                .a(new FetchListRunnable(emitter))
+                .a(new ChatReadAcceptorY(emitter))
+                .a(new FalseCallbackTaskL(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchByPair(String sdt, String type, ErrorHandler<MemberListResponse> emitter) {
+    @Override public void createInvoice(String sdt, String type, ErrorHandler<MemberListResponse> emitter) {
         // sdt and type are forwarded unchanged and in that order, followed by the language.
         disposables.c(service.loadBalanceReplenishment(sdt, type, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchByPairConsumer(emitter))
-                .a(new FetchByPairRunnable(emitter))
+                .a(new ChatReadAcceptorY1(emitter))
+                .a(new FalseCallbackTaskM(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 }

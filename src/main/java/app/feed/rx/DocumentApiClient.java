@@ -29,61 +29,61 @@ public class DocumentApiClient extends BaseApiClient implements SessionService {
         this.localStore = localStore;
     }
 
-    @Override public void fetchSummary(ErrorHandler<SessionListResponse> emitter) {
+    @Override public void loadFaq(ErrorHandler<SessionListResponse> emitter) {
         disposables.c(remote.loadFaq(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchSummaryConsumer(emitter))
-                .a(new FetchSummaryRunnable(emitter))
+                .a(new ChatReadAcceptorW0(emitter))
+                .a(new ErrorRunnable(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchStream(ResultCallback<BaseResponse> emitter) {
+    @Override public void loadHistory(ResultCallback<BaseResponse> emitter) {
         disposables.c(remote.markChatMessagesRead(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchStreamConsumer(emitter))
-                .a(new FetchStreamRunnable(emitter))
+                .a(new TrueCallbackConsumerG(emitter))
+                .a(new ChatReadRunnableV2(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchAccount(ErrorHandler<ItemListResponse> emitter) {
+    @Override public void loadHistory(ErrorHandler<ItemListResponse> emitter) {
         disposables.c(remote.loadChatMessages(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
                 .a(new CallbackSuccessConsumer(emitter))
-                .a(new FetchAccountRunnable(emitter))
+                .a(new CompleteRunnable(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
     /**
      * text and image go unchanged to localStore.joinRoom. remote is not called.
      */
-    @Override public void saveValue(String text, String image) {
+    @Override public void connect(String text, String image) {
         localStore.joinRoom(text, image);
     }
 
     /**
      * This only leaves the room through localStore. No request is made.
      */
-    @Override public void refresh() {
+    @Override public void disconnect() {
         localStore.leaveRoom();
     }
 
-    @Override public void setListener(SessionListener stateListener) {
+    @Override public void subscribe(SessionListener stateListener) {
         this.localStore.setSessionListener(stateListener);
     }
 
-    @Override public void fetchByToken(String token, ErrorHandler<BaseResponse> emitter) {
+    @Override public void sendMessage(String token, ErrorHandler<BaseResponse> emitter) {
         // The token is sent as the first body of sendChatMessage, alongside the language.
         j0 request1Body = j0.a(i.b0.f, token);
         j0 loadLanguageBody = j0.a(i.b0.f, Locale.getDefault().getLanguage());
 
         disposables.c(remote.sendChatMessage(request1Body, loadLanguageBody)
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchByTokenConsumer(emitter))
-                .a(new FetchByTokenRunnable(emitter))
+                .a(new ChatReadAcceptorV1(emitter))
+                .a(new DisposeRunnable(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void uploadFile(File file, ErrorHandler<BaseResponse> emitter) {
+    @Override public void sendImage(File file, ErrorHandler<BaseResponse> emitter) {
         // A null file throws NullPointerException before any request. The file is deleted only
         // once a result arrives, and finally still delivers the result if the delete throws.
         i.b0.b_2 uploadRequestFile = createFilePart("file", file);
@@ -91,8 +91,8 @@ public class DocumentApiClient extends BaseApiClient implements SessionService {
 
         this.disposables.c(remote.sendChatPhotoMessage(uploadRequestFile, loadLanguageBody)
                 .a(e.c.n.a.a_2.a())
-                .a(new UploadFileConsumer(emitter))
-                .a(new UploadFileRunnable(emitter))
+                .a(new ChatReadAcceptorX1(emitter))
+                .a(new ReleaseRunnable(emitter))
                 .a(result -> { try{ file.delete(); } finally { emitter.onResult(result); } }, emitter::onError));
     }
 }

@@ -61,10 +61,10 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
             if (listener != null) {
                 UserProfile profile = (UserProfile) response.data;
                 MainFailureCallback callback = (MainFailureCallback) listener;
-                // While the view is detached, the profile is dropped and proceed is skipped.
+                // While the view is detached, the profile is dropped and the account sync is skipped.
                 if (callback.presenter.isViewAttached()) {
-                    callback.presenter.getView().onSave(profile);
-                    callback.presenter.proceed(callback.payload);
+                    callback.presenter.getView().saveAccount(profile);
+                    callback.presenter.requestBalance(callback.activity);
                 }
             }
             BaseResponse result = new BaseResponse<>();
@@ -97,7 +97,7 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
                 e.c.t.a_2<Object> retrySubject = pending;
                 MainFailureCallback callback = (MainFailureCallback) listener;
                 if (callback.presenter.isViewAttached()) {
-                    ((MainView) callback.presenter.getView()).showConnectionError(retrySubject);
+                    ((MainView) callback.presenter.getView()).showNetworkError(retrySubject);
                 }
             }
             // The state is set to false before the error is forwarded, so the handler sees loading
@@ -151,7 +151,7 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
     }
 
     @Override
-    public void loadByLanguage(String productId, final ResultCallback<AccountResponse> callback) {
+    public void fillDB(String productId, final ResultCallback<AccountResponse> callback) {
         // The language is read at call time, so a locale change applies to the next call.
         String language = Locale.getDefault().getLanguage();
 
@@ -165,7 +165,7 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
     }
 
     @Override
-    public void fetchLanguageData(final ErrorHandler<DetailResponse> errorHandler) {
+    public void loadStatus(final ErrorHandler<DetailResponse> errorHandler) {
         String language = Locale.getDefault().getLanguage();
         // Each step below ignores its input and fills this one shared SessionInfo. The loads run
         // in order, and any failure skips the later ones.
@@ -197,7 +197,7 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
                 .a(e.c.n.a.a_2.a())
                 .a(new TrueCallbackConsumerN(errorHandler))
                 .a(new FalseCallbackTaskK(errorHandler))
-                .a(response -> errorHandler.onResult(response),
+                .a(response -> errorHandler.onResult((DetailResponse) response),
                         throwable -> errorHandler.onError(throwable)));
     }
 

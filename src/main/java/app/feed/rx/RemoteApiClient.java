@@ -54,34 +54,34 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
         this.dataSource = dataSource;
     }
 
-    @Override public void fetchStatus(int tariffId, ErrorHandler<ExtendedInfoResponse> emitter) {
+    @Override public void selectTariff(int tariffId, ErrorHandler<ExtendedInfoResponse> emitter) {
         disposables.c(service.loadServiceTariff(tariffId, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchStatusConsumer(emitter))
-                .a(new FetchStatusRunnable(emitter))
+                .a(new TrueCallbackConsumerI(emitter))
+                .a(new FalseCallbackTaskF(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
     /**
      * The only call here that goes through sessionStore rather than service.
      */
-    @Override public void fetchConfig(ErrorHandler<ConfigResponse> emitter) {
+    @Override public void execute(ErrorHandler<ConfigResponse> emitter) {
         disposables.c(sessionStore.loadVariables(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchConfigConsumer(emitter))
+                .a(new TrueCallbackConsumerE(emitter))
                 .a(new CompletionFailureRunnable(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchCount(ResultCallback<ExtendedInfoResponse> statusCallback) {
+    @Override public void post(ResultCallback<ExtendedInfoResponse> statusCallback) {
         disposables.c(service.loadService(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
                 .a(new SingleResultConsumer(statusCallback))
-                .a(new FetchCountRunnable(statusCallback))
+                .a(new ChatDisableRunnableW1(statusCallback))
                 .a(statusCallback::onResult, statusCallback::onError));
     }
 
-    @Override public void submitLocation(String key, String pick, String address, LatLng latLng, int tariffId, ErrorHandler<ExtendedInfoResponse> emitter) {
+    @Override public void acceptPhone(String key, String pick, String address, LatLng latLng, int tariffId, ErrorHandler<ExtendedInfoResponse> emitter) {
         // Read once, so the address check and the registration carry the same language. latLng
         // must not be null.
         String language = Locale.getDefault().getLanguage();
@@ -92,12 +92,12 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
         disposables.c(service.checkServiceAddress(address, latLng.latitude, latLng.longitude, tariffId, language)
                 .a(phoneResponse -> service.registerServicePhone(pick, key, language))
                 .a(e.c.n.a.a_2.a())
-                .a(new SubmitLocationConsumer(emitter))
-                .a(new SubmitLocationRunnable(emitter))
+                .a(new TrueCallbackConsumerJ(emitter))
+                .a(new FalseCallbackTaskG(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void submitSignature(File file, List<ActivationInfo.ContractItem> contractItems, ErrorHandler<ExtendedInfoResponse> emitter) {
+    @Override public void uploadFiles(File file, List<ActivationInfo.ContractItem> contractItems, ErrorHandler<ExtendedInfoResponse> emitter) {
         // A null or empty list is replaced by Collections.emptyList() before reaching q.a().b, so
         // null is never passed on.
         j0 contractBody = j0.a(i.b0.f, q.a().b(contractItems == null || contractItems.isEmpty() ? Collections.emptyList() : contractItems).c().toString());
@@ -110,12 +110,12 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
         // delete throws. On error the file is kept.
         this.disposables.c(service.uploadServiceSignature(signatureBody, contractBody, languageBody)
                 .a(e.c.n.a.a_2.a())
-                .a(new SubmitSignatureConsumer(emitter))
-                .a(new SubmitSignatureRunnable(emitter))
+                .a(new TrueCallbackConsumerK(emitter))
+                .a(new FalseCallbackTaskH(emitter))
                 .a(result -> { try{ file.delete(); } finally { emitter.onResult(result); } }, emitter::onError));
     }
 
-    @Override public void uploadDocuments(ScannedDocumentData scannedDocumentData, ErrorHandler<ExtendedInfoResponse> emitter) {
+    @Override public void sendDocument(ScannedDocumentData scannedDocumentData, ErrorHandler<ExtendedInfoResponse> emitter) {
         String language = Locale.getDefault().getLanguage();
 
         // Pick the document type whose identifier matches the scanned pattern
@@ -180,8 +180,8 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
                     return service.uploadServicePassport(loadFieldsBody, loadTypeBody, loadLanguageBody, oneFilePart, twoFilePart, mrzCodeBody);
                 })
                 .a(e.c.n.a.a_2.a())
-                .a(new UploadDocumentsConsumer(emitter))
-                .a(new UploadDocumentsRunnable(emitter))
+                .a(new TrueCallbackConsumerM(emitter))
+                .a(new FalseCallbackTaskI(emitter))
                 .a(result -> { try{ scannedDocumentData.photoOneSideDocument.delete();
                     File sideTwo = scannedDocumentData.photoTwoSideDocument;
                     if(sideTwo != null){
@@ -190,7 +190,7 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
                 } finally { emitter.onResult(result); } }, emitter::onError));
     }
 
-    @Override public void uploadDocumentAddress(File file, ErrorHandler<ExtendedInfoResponse> emitter) {
+    @Override public void uploadFile(File file, ErrorHandler<ExtendedInfoResponse> emitter) {
         j0 loadLanguageBody = j0.a(i.b0.f, Locale.getDefault().getLanguage());
         i.b0.b_2 fileBody = createFilePart("document_file_address", file);
 
@@ -200,7 +200,7 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
         // after a result.
         this.disposables.c(service.uploadServicePassportAddress(null, fileBody, loadLanguageBody)
                 .a(e.c.n.a.a_2.a())
-                .a(new UploadAddressConsumer(emitter))
+                .a(new TrueCallbackConsumerL(emitter))
                 .a(new AbortRunnable(emitter))
                 .a(result -> { try{ file.delete(); } finally { emitter.onResult(result); } }, emitter::onError));
     }
@@ -212,23 +212,23 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
         // The photo is deleted only after a result. On error it is kept.
         this.disposables.c(service.uploadServicePhoto(fileBody, loadLanguageBody)
                 .a(e.c.n.a.a_2.a())
-                .a(new UploadPhotoConsumer(emitter))
-                .a(new UploadPhotoRunnable(emitter))
+                .a(new ChatReadAcceptorY3(emitter))
+                .a(new FalseCallbackTaskJ(emitter))
                 .a(result -> { try{ file.delete(); } finally { emitter.onResult(result); } }, emitter::onError));
     }
 
-    @Override public void saveSession(ActivationStateListener listener) {
+    @Override public void addStateListener(ActivationStateListener listener) {
         this.dataSource.setActivationStateListener(listener);
     }
 
     /**
      * This goes to dataSource.sendJoinRoom. service is not used.
      */
-    @Override public void saveSetting(String key, String value) {
+    @Override public void saveHashes(String key, String value) {
         this.dataSource.sendJoinRoom(key, value);
     }
 
-    @Override public void fetchCombinedInfo(ErrorHandler<ExtendedItemResponse> emitter) {
+    @Override public void loadSelectedTariff(ErrorHandler<ExtendedItemResponse> emitter) {
         this.disposables.c(d_2.a(
                 service.loadService(Locale.getDefault().getLanguage()),
                 service.loadServiceTariffs(Locale.getDefault().getLanguage()),
@@ -251,44 +251,44 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
                     return extendedTariffResponse;
                 })
                 .a(e.c.n.a.a_2.a())
-                .a(new CombinedInfoConsumer(emitter))
-                .a(new CombinedInfoRunnable(emitter))
+                .a(new TrueCallbackConsumerA(emitter))
+                .a(new FalseCallbackTaskA(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchLatestInfo(ResultCallback<ExtendedDetailResponse> emitter) {
+    @Override public void loadPaymentInfo(ResultCallback<ExtendedDetailResponse> emitter) {
         disposables.c(service.loadServicePayment(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
                 .a(new SingleSuccessConsumer(emitter))
-                .a(new LatestInfoRunnable(emitter))
+                .a(new ChatDisableRunnableZ1(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchSettings(ResultCallback<ExtendedItemListResponse> statesCallback) {
+    @Override public void loadItems(ResultCallback<ExtendedItemListResponse> statesCallback) {
         disposables.c(service.loadServiceTariffs(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchSettingsConsumer(statesCallback))
-                .a(new FetchSettingsRunnable(statesCallback))
+                .a(new ObserverSuccessConsumerZ(statesCallback))
+                .a(new ChatDisableRunnableX3(statesCallback))
                 .a(statesCallback::onResult, statesCallback::onError));
     }
 
-    @Override public void fetchRecord(int recordId, String phone, ErrorHandler<BaseResponse> emitter) {
+    @Override public void sendPayment(int recordId, String phone, ErrorHandler<BaseResponse> emitter) {
         disposables.c(service.payService(recordId, phone, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchRecordConsumer(emitter))
-                .a(new FetchRecordRunnable(emitter))
+                .a(new TrueCallbackConsumerF(emitter))
+                .a(new FalseCallbackTaskD(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchByKey(String key, ErrorHandler<ExtendedInfoResponse> emitter) {
+    @Override public void loadInfo(String key, ErrorHandler<ExtendedInfoResponse> emitter) {
         disposables.c(service.confirmServicePhone(key, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchByKeyConsumer(emitter))
-                .a(new FetchByKeyRunnable(emitter))
+                .a(new TrueCallbackConsumerC(emitter))
+                .a(new FalseCallbackTaskC(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchByName(String userKey, ErrorHandler<ExtendedInfoResponse> emitter) {
+    @Override public void submitAddress(String userKey, ErrorHandler<ExtendedInfoResponse> emitter) {
         // userKey goes as the first body with a null file part, the opposite of
         // uploadDocumentAddress.
         j0 userBody = j0.a(i.b0.f, userKey);
@@ -296,20 +296,20 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
 
         disposables.c(service.uploadServicePassportAddress(userBody, null, loadLanguageBody)
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchByNameConsumer(emitter))
+                .a(new TrueCallbackConsumerD(emitter))
                 .a(new CancelRunnable(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchRules(ErrorHandler<ExtendedInfoListResponse> emitter) {
+    @Override public void getCompanies(ErrorHandler<ExtendedInfoListResponse> emitter) {
         disposables.c(service.loadCompanies(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchRulesConsumer(emitter))
-                .a(new FetchRulesRunnable(emitter))
+                .a(new TrueCallbackConsumerH(emitter))
+                .a(new FalseCallbackTaskE(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchAll(ErrorHandler<BaseResponse> emitter) {
+    @Override public void sync(ErrorHandler<BaseResponse> emitter) {
         this.disposables.c(service.sendServicePhoneCode(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
                 .a(new SuccessResultConsumer(emitter))
@@ -317,11 +317,11 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
                 .a(emitter::onResult, emitter::onError));
     }
 
-    @Override public void fetchByCode(String code, ErrorHandler<ExtendedInfoResponse> emitter) {
-        this.disposables.c(service.authorizeByCode(code, Locale.getDefault().getLanguage())
+    @Override public void authorize(String code, ErrorHandler<ExtendedInfoResponse> emitter) {
+        this.disposables.c(service.sberAuthService(code, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchByCodeConsumer(emitter))
-                .a(new FetchByCodeRunnable(emitter))
+                .a(new TrueCallbackConsumerB(emitter))
+                .a(new FalseCallbackTaskB(emitter))
                 .a(emitter::onResult, emitter::onError));
     }
 }

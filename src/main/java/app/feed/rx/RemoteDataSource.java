@@ -61,14 +61,14 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
     //region Services methods
 
     @Override
-    public void fetchConfig(final ErrorHandler<ConfigResponse> callback) {
+    public void loadStatus(final ErrorHandler<ConfigResponse> callback) {
         // Every request method follows one shape: its own OnSubscribe and OnFinally objects wrap
-        // the callback, results go to onSuccess and errors go to onError.
+        // the callback, results go to onResult and errors go to onError.
         b_2 disposable = localStore.loadVariables(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchConfigOnSubscribe(callback))
-                .a(new FetchConfigOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerV(callback))
+                .a(new CallbackRunnableQ(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
@@ -77,69 +77,69 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
     public void loadActivation(final ResultCallback<ExtendedSummaryResponse> callback) {
         b_2 disposable = activationApi.loadActivation(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new LoadActivationOnSubscribe(callback))
-                .a(new LoadActivationOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new ObserverSuccessConsumer(callback))
+                .a(new EmitterErrorRunnable(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void fetchLatestInfo(final ResultCallback<ExtendedDetailResponse> callback) {
+    public void loadPayment(final ResultCallback<ExtendedDetailResponse> callback) {
         b_2 disposable = activationApi.loadActivationPayment(
                 Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchLatestInfoOnSubscribe(callback))
-                .a(new FetchLatestInfoOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new ObserverSuccessConsumerA(callback))
+                .a(new EmitterFailureRunnable(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void loadActivationRegions(final ErrorHandler<ExtendedSummaryListResponse> callback) {
+    public void getRegions(final ErrorHandler<ExtendedSummaryListResponse> callback) {
         b_2 disposable = activationApi.loadActivationRegions(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new LoadActivationRegionsOnSubscribe(callback))
-                .a(new LoadActivationRegionsOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerW(callback))
+                .a(new CallbackRunnableR(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void loadActivationTariffs(final ErrorHandler<ExtendedSummaryItemListResponse> callback) {
+    public void loadTariffs(final ErrorHandler<ExtendedSummaryItemListResponse> callback) {
         b_2 disposable = activationApi.loadActivationTariffs(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new LoadActivationTariffsOnSubscribe(callback))
-                .a(new LoadActivationTariffsOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerY(callback))
+                .a(new CallbackRunnableT(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void fetchByCode(String activationCode, final ErrorHandler<ExtendedSummaryResponse> callback) {
-        b_2 disposable = activationApi.loadActivationByCode(activationCode, Locale.getDefault().getLanguage())
+    public void authorize(String activationCode, final ErrorHandler<ExtendedSummaryResponse> callback) {
+        b_2 disposable = activationApi.sberAuthActivation(activationCode, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchByCodeOnSubscribe(callback))
-                .a(new FetchByCodeOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerT(callback))
+                .a(new CallbackRunnableAA(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void fetchByName(String name, final ErrorHandler<ExtendedSummaryResponse> callback) {
+    public void sendAddress(String name, final ErrorHandler<ExtendedSummaryResponse> callback) {
         // This is the same endpoint the address uploads use. Here only the name part is filled,
         // and the file part is null.
         j0 lastname = j0.a(i.b0.f, name);
         j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
         b_2 disposable = activationApi.activateByPassportAddress(lastname, rbLanguage, null)
                 .a(e.c.n.a.a_2.a())
-                .a(new FetchByNameOnSubscribe(callback))
-                .a(new FetchByNameOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerU(callback))
+                .a(new CallbackRunnableAB(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
@@ -151,16 +151,16 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
 
         b_2 disposable = activationApi.activateByPhoto(rbLanguage, part)
                 .a(e.c.n.a.a_2.a())
-                .a(new UploadPhotoOnSubscribe(callback))
-                .a(new UploadPhotoOnFinally(callback))
+                .a(new TrueSuccessConsumer(callback))
+                .a(new CallbackCompleteRunnable(callback))
                 .a(result -> {
                             // The local file is deleted only after a successful response, and on
-                            // error it stays on disk. The finally block makes onSuccess run even
+                            // error it stays on disk. The finally block makes onResult run even
                             // if delete throws. The false return of delete is ignored.
                             try {
                                 photo.delete();
                             } finally {
-                                callback.onSuccess(result);
+                                callback.onResult(result);
                             }
                         },
                         callback::onError);
@@ -168,134 +168,134 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
     }
 
     @Override
-    public void activateTariff(int tariffId, final ErrorHandler<BaseResponse> callback) {
+    public void selectTariff(int tariffId, final ErrorHandler<BaseResponse> callback) {
         b_2 disposable = activationApi.activateTariff(tariffId, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new ActivateTariffOnSubscribe(callback))
-                .a(new ActivateTariffOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerP(callback))
+                .a(new ActivationDisableRunnableX2(callback))
+                .a(callback::onResult,
                         callback::onError
                 );
         disposables.c(disposable);
     }
 
     @Override
-    public void activateTariffForRegion(int tariffId, final ErrorHandler<BaseResponse> callback) {
+    public void selectRegion(int tariffId, final ErrorHandler<BaseResponse> callback) {
         b_2 disposable = activationApi.activateTariffForRegion(tariffId, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new ActivateTariffForRegionOnSubscribe(callback))
-                .a(new ActivateTariffForRegionOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerAC(callback))
+                .a(new ActivationDisableRunnableW3(callback))
+                .a(callback::onResult,
                         callback::onError
                 );
         disposables.c(disposable);
     }
 
     @Override
-    public void activateTariffInRegion(int activateTariffId, int updateTariffId, final ErrorHandler<BaseResponse> callback) {
+    public void selectRegionAndTariff(int activateTariffId, int updateTariffId, final ErrorHandler<BaseResponse> callback) {
         b_2 disposable = activationApi.activateTariffInRegion(activateTariffId, updateTariffId, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new ActivateTariffInRegionOnSubscribe(callback))
-                .a(new ActivateTariffInRegionOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerAD(callback))
+                .a(new ActivationDisableRunnableX(callback))
+                .a(callback::onResult,
                         callback::onError
                 );
         disposables.c(disposable);
     }
 
     @Override
-    public void activatePayment(int invoiceId, String gatewayToken, ErrorHandler<BaseResponse> callback) {
+    public void confirmPayment(int invoiceId, String gatewayToken, ErrorHandler<BaseResponse> callback) {
         b_2 disposable = activationApi.activatePayment(invoiceId, gatewayToken, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new ActivatePaymentOnSubscribe(callback))
-                .a(new ActivatePaymentOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerAB(callback))
+                .a(new ActivationDisableRunnableW2(callback))
+                .a(callback::onResult,
                         callback::onError
                 );
         disposables.c(disposable);
     }
 
     @Override
-    public void confirmPartnerOrder(int orderId, ErrorHandler<ExtendedSummaryResponse> callback) {
+    public void checkOrderCode(int orderId, ErrorHandler<ExtendedSummaryResponse> callback) {
         b_2 disposable = activationApi.confirmPartnerOrder(orderId, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new ConfirmPartnerOrderOnSubscribe(callback))
-                .a(new ConfirmPartnerOrderOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerS(callback))
+                .a(new ActivationDisableRunnableZ2(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void sendActivationPhoneCode(ErrorHandler<BaseResponse> callback) {
+    public void resendSmsCode(ErrorHandler<BaseResponse> callback) {
         b_2 disposable = activationApi.sendActivationPhoneCode(Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new SendActivationPhoneCodeOnSubscribe(callback))
-                .a(new SendActivationPhoneCodeOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerZ(callback))
+                .a(new CallbackRunnableU(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void confirmActivationPhone(String code, ErrorHandler<ExtendedSummaryResponse> callback) {
+    public void confirmSmsCode(String code, ErrorHandler<ExtendedSummaryResponse> callback) {
         b_2 disposable = activationApi.confirmActivationPhone(code, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new ConfirmActivationPhoneOnSubscribe(callback))
-                .a(new ConfirmActivationPhoneOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerQ(callback))
+                .a(new ActivationDisableRunnableY0(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void confirmMnpPhone(String number, String code, final ErrorHandler<ExtendedStatusResponse> callback) {
+    public void checkCode(String number, String code, final ErrorHandler<ExtendedStatusResponse> callback) {
         b_2 disposable = activationApi.confirmMnpPhone(number, code, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new ConfirmMnpPhoneOnSubscribe(callback))
-                .a(new ConfirmMnpPhoneOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerR(callback))
+                .a(new ActivationDisableRunnableZ0(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void sendMnpPhoneCode(String phoneNumber, final ErrorHandler<BaseResponse> callback) {
+    public void sendCode(String phoneNumber, final ErrorHandler<BaseResponse> callback) {
         // This method passes DisableRunnable where the others pass their own OnFinally class, and
         // it reports onState(false) to the callback.
         b_2 disposable = activationApi.sendMnpPhoneCode(phoneNumber, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new SendMnpPhoneCodeOnSubscribe(callback))
+                .a(new ReplySuccessConsumer(callback))
                 .a(new DisableRunnable(callback))
-                .a(callback::onSuccess,
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void setMnpDate(String date, ErrorHandler<BaseResponse> callback) {
+    public void implementTransfer(String date, ErrorHandler<BaseResponse> callback) {
         b_2 disposable = activationApi.setMnpDate(date, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new SetMnpDateOnSubscribe(callback))
-                .a(new SetMnpDateOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new SuccessCallbackConsumer(callback))
+                .a(new CallbackRunnableV(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void activateByIccid(String iccid, double lat, double lon, final ErrorHandler<ExtendedSummaryResponse> callback) {
+    public void submitBarcode(String iccid, double lat, double lon, final ErrorHandler<ExtendedSummaryResponse> callback) {
         b_2 disposable = activationApi.activateByIccid(iccid, lat, lon, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new ActivateByIccidOnSubscribe(callback))
-                .a(new ActivateByIccidOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerAA(callback))
+                .a(new ActivationDisableRunnableW(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void uploadDocumentAddress(final File documentAddress, final ErrorHandler<ExtendedSummaryResponse> callback) {
+    public void sendPhoto(final File documentAddress, final ErrorHandler<ExtendedSummaryResponse> callback) {
         j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
         i.b0.b_2 part = createFilePart("document_file_address", documentAddress);
 
@@ -303,13 +303,13 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
         // activateByPassportAddress.
         b_2 disposable = activationApi.activateByPassportAddress(null, rbLanguage, part)
                 .a(e.c.n.a.a_2.a())
-                .a(new UploadDocumentAddressOnSubscribe(callback))
-                .a(new UploadDocumentAddressOnFinally(callback))
+                .a(new SuccessConsumer3(callback))
+                .a(new CallbackRunnableX(callback))
                 .a(result -> {
                             try {
                                 documentAddress.delete();
                             } finally {
-                                callback.onSuccess(result);
+                                callback.onResult(result);
                             }
                         },
                         callback::onError);
@@ -317,7 +317,7 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
     }
 
     @Override
-    public void uploadDocumentAddressWithText(final File documentAddress, final String text, final ErrorHandler<ExtendedSummaryResponse> callback) {
+    public void sendAddressWithPhoto(final File documentAddress, final String text, final ErrorHandler<ExtendedSummaryResponse> callback) {
         j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
         i.b0.b_2 part = createFilePart("document_file_address", documentAddress);
         j0 textAddress = j0.a(i.b0.f, text);
@@ -325,13 +325,13 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
         // This variant sends the free-text address and the file together on the same endpoint.
         b_2 disposable = activationApi.activateByPassportAddress(textAddress, rbLanguage, part)
                 .a(e.c.n.a.a_2.a())
-                .a(new UploadDocumentAddressWithTextOnSubscribe(callback))
-                .a(new UploadDocumentAddressWithTextOnFinally(callback))
+                .a(new SuccessSignalConsumer(callback))
+                .a(new CallbackRunnableY(callback))
                 .a(result -> {
                             try {
                                 documentAddress.delete();
                             } finally {
-                                callback.onSuccess(result);
+                                callback.onResult(result);
                             }
                         },
                         callback::onError);
@@ -339,18 +339,18 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
     }
 
     @Override
-    public void loadActivationTariffsByRegion(int regionId, ErrorHandler<ExtendedSummaryItemListResponse> callback) {
+    public void loadTariffsByRegion(int regionId, ErrorHandler<ExtendedSummaryItemListResponse> callback) {
         b_2 disposable = activationApi.loadActivationTariffsByRegion(regionId, Locale.getDefault().getLanguage())
                 .a(e.c.n.a.a_2.a())
-                .a(new LoadActivationTariffsByRegionOnSubscribe(callback))
-                .a(new LoadActivationTariffsByRegionOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackSuccessConsumerX(callback))
+                .a(new CallbackRunnableS(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void fetchCombinedInfo(final ErrorHandler<ExtendedSummaryDetailResponse> callback) {
+    public void loadTariffData(final ErrorHandler<ExtendedSummaryDetailResponse> callback) {
         // The three requests are combined, and the lambda receives their results in this order:
         // activation, tariffs, regions.
         d_2<ChoiceTariff> source = d_2.a(activationApi.loadActivation(Locale.getDefault().getLanguage()),
@@ -361,7 +361,7 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
                     ChoiceTariff choiceTariff = new ChoiceTariff();
 
                     ActivationParams activeParams = result1.data;
-                    choiceTariff.setActivation(activeParams);
+                    choiceTariff.activation = activeParams;
 
                     // The tariff is chosen by comparing its id with the activation's tariffId. The
                     // match goes to ConfigUpdateConsumer, which already holds choiceTariff.
@@ -391,14 +391,14 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
                 })
                 .a(e.c.n.a.a_2.a())
                 .a(new SuccessEventConsumer(callback))
-                .a(new FetchCombinedInfoOnFinally(callback))
-                .a(callback::onSuccess,
+                .a(new CallbackRunnableP(callback))
+                .a(callback::onResult,
                         callback::onError);
         disposables.c(disposable);
     }
 
     @Override
-    public void uploadDocuments(final ScannedDocumentData data, final ErrorHandler<ExtendedSummaryResponse> callback) {
+    public void submit(final ScannedDocumentData data, final ErrorHandler<ExtendedSummaryResponse> callback) {
 
         // every document type of the loaded list, kept only when it matches the scanned pattern
         d_2<DocumentType> documentTypes = new e.c.r.e.b.g_2<>(
@@ -461,11 +461,11 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
                     return activationApi.activateByPassport(stepScannedData, isSdk, documentTypeId, rbLanguage, partOneSide, partTwoSide, mrzCode);
                 })
                 .a(e.c.n.a.a_2.a())
-                .a(new UploadDocumentsOnSubscribe(callback))
-                .a(new UploadDocumentsOnFinally(callback))
+                .a(new SuccessValueConsumer(callback))
+                .a(new CallbackRunnableZ(callback))
                 .a(result -> {
                             // The first-side file is always deleted, and the second-side file is
-                            // deleted only when it was present. onSuccess still runs if a delete
+                            // deleted only when it was present. onResult still runs if a delete
                             // throws.
                             try {
                                 data.photoOneSideDocument.delete();
@@ -474,7 +474,7 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
                                     documentTwoSideFile.delete();
                                 }
                             } finally {
-                                callback.onSuccess(result);
+                                callback.onResult(result);
                             }
                         },
                         callback::onError);
@@ -482,7 +482,7 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
     }
 
     @Override
-    public void submitSignature(final File signature, final List<ActivationInfo.ContractItem> contractItems, final ErrorHandler<ExtendedSummaryResponse> callback) {
+    public void send(final File signature, final List<ActivationInfo.ContractItem> contractItems, final ErrorHandler<ExtendedSummaryResponse> callback) {
         // A null list and an empty list both become the same empty list, so the serialized
         // contract data is never built from null.
         final List<ActivationInfo.ContractItem> items = contractItems == null || contractItems.isEmpty()
@@ -494,13 +494,13 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
 
         b_2 disposable = activationApi.activateBySignature(part, rbLanguage, stepScannedData)
                 .a(e.c.n.a.a_2.a())
-                .a(new SubmitSignatureOnSubscribe(callback))
-                .a(new SubmitSignatureOnFinally(callback))
+                .a(new SuccessConsumer2(callback))
+                .a(new CallbackRunnableW(callback))
                 .a(result -> {
                             try {
                                 signature.delete();
                             } finally {
-                                callback.onSuccess(result);
+                                callback.onResult(result);
                             }
                         },
                         callback::onError);
@@ -508,13 +508,13 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
     }
 
     @Override
-    public void setActivationStateListener(ActivationStateListener sessionListener) {
+    public void addStateListener(ActivationStateListener sessionListener) {
         // Registration is delegated unchanged to preferences.
         preferences.setActivationStateListener(sessionListener);
     }
 
     @Override
-    public void saveSetting(String key, String value) {
+    public void subscribe(String key, String value) {
         // Settings are written through preferences.sendJoinRoom with the key and value passed as
         // they are.
         preferences.sendJoinRoom(key, value);

@@ -16,7 +16,7 @@ public class HelpActivityNavigator implements ChooseHelpFragment.HelpOption {
 
     @Override
     public void openFaqCategories() {
-        ChooseHelpActivity.openFragment(activity,
+        ChooseHelpActivity.showFragment(activity,
                 new FaqFragment(),
                 FaqFragment.TAG);
     }
@@ -24,7 +24,7 @@ public class HelpActivityNavigator implements ChooseHelpFragment.HelpOption {
     @Override
     public void openContacts() {
         // The contacts option leads to the support chat, not to a list of contacts.
-        ChooseHelpActivity.openFragment(activity,
+        ChooseHelpActivity.showFragment(activity,
                 new SupportChatFragment(),
                 SupportChatFragment.TAG);
     }

@@ -29,7 +29,7 @@ public class FaqQuestionAdapter extends ListAdapter {
         final FaqQuestionViewHolder questionHolder = (FaqQuestionViewHolder) holder;
         final Question question = (Question) items.get(position);
         final ItemFaqQuestionView questionView = questionHolder.questionView;
-        questionView.titleView.setText(question.text);
+        questionView.titleView.setText(question.question);
         questionView.answerView.setText(question.answer);
         // The question's `correct` flag serves as the expanded state. Because it lives on the
         // model, the state survives recycling and rebinding.
@@ -38,10 +38,10 @@ public class FaqQuestionAdapter extends ListAdapter {
         g0.a(questionView, new RotateTransition());
         // Expanded means the arrow is turned 180 degrees and uses the expanded colours; collapsed
         // means 0 degrees and the collapsed colours.
-        questionView.arrowView.setRotation(isExpanded ? 180.0F : 0.0F);
+        questionView.expandArrow.setRotation(isExpanded ? 180.0F : 0.0F);
         q.a(questionView.getContext(),
                 isExpanded ? R.color.bg_expanded_arrow_question : R.color.bg_collapse_arrow_question,
-                questionView.arrowView.getDrawable());
+                questionView.expandArrow.getDrawable());
         final int textColor = isExpanded ? R.color.text_expanded_question : R.color.text_collapse_question;
         questionView.titleView.setTextColor(b.h.f.a_2.a(questionView.getContext(), textColor));
         // The listener is replaced on each bind so it refers to the question currently shown.

@@ -44,7 +44,7 @@ public class FaqFragment extends PresenterFragment implements FaqView {
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
-        presenter = ((ActivationComponentImpl) Globals.component).faqPresenterProvider.get();
+        presenter = ((ActivationComponentImpl) Globals.component).faqPresenter.get();
 
         super.onCreate(savedInstanceState);
     }

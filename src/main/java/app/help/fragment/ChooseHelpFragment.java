@@ -37,8 +37,8 @@ public class ChooseHelpFragment extends ChatBadgeFragment {
         toolbarView.setNavigationOnClickListener(view1 -> hostActivity.onBackPressed());
 
         // Actions setup
-        view.findViewById(R.id.choose_help_go_to_chat).setOnClickListener(view1 -> selectionRelay.a(HelpActivityNavigator::openFaqCategories));
-        view.findViewById(R.id.choose_help_go_to_instructions).setOnClickListener(view1 -> selectionRelay.a(HelpActivityNavigator::openContacts));
+        view.findViewById(R.id.choose_help_go_to_chat).setOnClickListener(view1 -> selectionRelay.a(HelpOption::openFaqCategories));
+        view.findViewById(R.id.choose_help_go_to_instructions).setOnClickListener(view1 -> selectionRelay.a(HelpOption::openContacts));
 
         // Badge view setup
         badgeView = view.findViewById(R.id.choose_help_badge_view);
@@ -52,5 +52,9 @@ public class ChooseHelpFragment extends ChatBadgeFragment {
         return badgeView;
     }
 
-    public interface HelpOption {}
+    public interface HelpOption {
+        void openFaqCategories();
+
+        void openContacts();
+    }
 }

@@ -32,8 +32,8 @@ public class AddressListAdapter extends ListAdapter {
         // Every entry in items must be an AutocompletePrediction, or the cast throws.
         AutocompletePrediction prediction = (AutocompletePrediction) items.get(i);
         ItemFindAddressView addressItemView = holder.addressItemView;
-        addressItemView.primaryTextView.setText(prediction.getPrimaryText(ItemFindAddressView.MATCH_STYLE));
-        addressItemView.secondaryTextView.setText(prediction.getSecondaryText(ItemFindAddressView.MATCH_STYLE));
+        addressItemView.text1View.setText(prediction.getPrimaryText(ItemFindAddressView.boldSpan));
+        addressItemView.text2View.setText(prediction.getSecondaryText(ItemFindAddressView.boldSpan));
         // The listener is set again on each bind, so a recycled holder reports the prediction it
         // currently shows.
         holder.addressItemView.setOnClickListener(v -> holder.onItemClick(prediction, v));

@@ -69,7 +69,7 @@ public class MainFragment extends PresenterFragment implements MainView {
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so getPresenter() is non-null from the base class's
         // onCreate onward.
-        presenter = ((ActivationComponentImpl) Globals.component).mainPresenterProvider.get();
+        presenter = ((ActivationComponentImpl) Globals.component).mainPresenter.get();
 
         super.onCreate(savedInstanceState);
 
@@ -92,9 +92,9 @@ public class MainFragment extends PresenterFragment implements MainView {
 
         if (presenter.isViewAttached() && !presenter.getView().isSessionActive()) {
             if (!presenter.getView().isAppVersionCurrent()) {
-                presenter.syncAccount(activity);
+                presenter.requestBalance(hostActivity);
             } else {
-                presenter.interactor.loadStatus(new MainStatusCallback(presenter, activity));
+                presenter.interactor.loadStatus(new MainStatusCallback(presenter, hostActivity));
             }
         }
     }
@@ -104,8 +104,8 @@ public class MainFragment extends PresenterFragment implements MainView {
         super.onViewCreated(view, savedInstanceState);
         registrationSimView = view.findViewById(R.id.main_registration_sim_view);
         registrationSimView.setOnClickListener(v -> {
-            q.b(activity, false);
-            ActivationActivity.start(activity);
+            q.b(hostActivity, false);
+            ActivationActivity.start(hostActivity);
         });
         continueSimView = view.findViewById(R.id.main_continue_sim_view);
 
@@ -115,13 +115,13 @@ public class MainFragment extends PresenterFragment implements MainView {
         // This listener applies until a status arrives. showNewServiceFlow or showContinueService
         // then replaces it.
         registrationServiceGroupView.setOnClickListener(v -> {
-            q.c(activity, false);
-            ActivationServiceActivity.start(activity);
+            q.c(hostActivity, false);
+            ActivationServiceActivity.start(hostActivity);
         });
 
         contentDescriptionView = view.findViewById(R.id.main_content_description_view);
         replenishView = view.findViewById(R.id.main_replenish_view);
-        replenishView.setOnClickListener(v -> ReplenishActivity.start(activity));
+        replenishView.setOnClickListener(v -> ReplenishActivity.start(hostActivity));
 
         loadingView = view.findViewById(R.id.main_loading_view);
         progressActionsView = view.findViewById(R.id.main_progress_actions_view);
@@ -129,15 +129,15 @@ public class MainFragment extends PresenterFragment implements MainView {
         supportBadgeView = view.findViewById(R.id.main_support_badge_view);
 
         final View supportView = view.findViewById(R.id.main_support_view);
-        supportView.setOnClickListener((v) -> ChooseHelpActivity.launch(activity));
+        supportView.setOnClickListener((v) -> ChooseHelpActivity.launch(hostActivity));
 
         final String model = Build.MODEL;
         final String osVersion = "Android " + Build.VERSION.RELEASE;
-        final TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        final TelephonyManager telephonyManager = (TelephonyManager) hostActivity.getSystemService(Context.TELEPHONY_SERVICE);
         // 0 is TelephonyManager.NETWORK_TYPE_UNKNOWN, used when no telephony service exists.
         final String networkType = NetworkTypeInfo.getType(telephonyManager != null ? telephonyManager.getNetworkType() : 0).getType();
         final String language = Locale.getDefault().getLanguage();
-        final int partnerId = activity.getResources().getInteger(R.integer.partner_id);
+        final int partnerId = hostActivity.getResources().getInteger(R.integer.partner_id);
         // 192 must equal the literal in isAppVersionCurrent. If they differ, every resume treats
         // the stored version as outdated.
         final AppSessionRequest request = new AppSessionRequest(model, osVersion, networkType, language, 192, partnerId, null);
@@ -156,7 +156,7 @@ public class MainFragment extends PresenterFragment implements MainView {
             // the Base64 on one line.
             try {
                 final Mac mac = Mac.getInstance("HmacSHA256");
-                mac.init(new SecretKeySpec(activity.getString(R.string.app_secret).getBytes(), "HmacSHA256"));
+                mac.init(new SecretKeySpec(hostActivity.getString(R.string.app_secret).getBytes(), "HmacSHA256"));
                 signature = Base64.encodeToString(mac.doFinal(payload.getBytes()), Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -164,12 +164,12 @@ public class MainFragment extends PresenterFragment implements MainView {
                 signature = null;
             }
             // Set only after the payload was built, so the signature never covers itself.
-            request.signature = signature;
+            request.hashSign = signature;
         }
 
         if (presenter.isViewAttached() && presenter.getView().isSessionActive()) {
-            presenter.interactor.startSession(request, new MainLoadingCallback(presenter, activity),
-                    new MainFailureCallback(presenter, activity));
+            presenter.interactor.loadItems(request, new MainLoadingCallback(presenter, hostActivity),
+                    new MainFailureCallback(presenter, hostActivity));
         }
     }
 
@@ -180,7 +180,7 @@ public class MainFragment extends PresenterFragment implements MainView {
 
     @Override
     public void showErrorMessage(final int code) {
-        q.a(activity, code, null, replenishView);
+        q.a(hostActivity, code, null, replenishView);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MainFragment extends PresenterFragment implements MainView {
         // Replaces the earlier listener, so the group now resumes this service instead of starting
         // a new one.
         registrationServiceGroupView.setOnClickListener((final View v) ->
-                ActivationServiceActivity.startWithActivation(activity, service));
+                ActivationServiceActivity.startWithActivation(hostActivity, service));
     }
 
     /**
@@ -210,7 +210,7 @@ public class MainFragment extends PresenterFragment implements MainView {
     public void showContinueSim(final ActivationParams params) {
         continueSimView.setVisibility(View.VISIBLE);
         continueSimView.setOnClickListener((final View v) ->
-                ActivationActivity.startWithActivation(activity, params));
+                ActivationActivity.startWithActivation(hostActivity, params));
 
         registrationSimView.setText(R.string.main_new_activation_sim);
         contentDescriptionView.setText(R.string.main_connect_continue_description);
@@ -218,7 +218,7 @@ public class MainFragment extends PresenterFragment implements MainView {
 
     @Override
     public void showNewSimFlow() {
-        q.a((Context) activity, (String) null);
+        q.a((Context) hostActivity, (String) null);
 
         continueSimView.setVisibility(View.GONE);
         registrationSimView.setText(R.string.main_activation_sim);
@@ -227,13 +227,13 @@ public class MainFragment extends PresenterFragment implements MainView {
 
     @Override
     public void showNewServiceFlow() {
-        q.b((Context) activity, (String) null);
+        q.b((Context) hostActivity, (String) null);
 
         registrationServiceView.setText(R.string.main_activation_service);
         contentDescriptionView.setText(R.string.main_connect_description);
         registrationServiceGroupView.setOnClickListener((final View v) -> {
-            q.c(activity, false);
-            ActivationServiceActivity.start(activity);
+            q.c(hostActivity, false);
+            ActivationServiceActivity.start(hostActivity);
         });
     }
 
@@ -286,12 +286,12 @@ public class MainFragment extends PresenterFragment implements MainView {
 
     @Override
     public boolean isSimFlowStarted() {
-        return q.b(activity);
+        return q.b(hostActivity);
     }
 
     @Override
     public boolean isServiceFlowStarted() {
-        return q.c(activity);
+        return q.c(hostActivity);
     }
 
     /**
@@ -299,20 +299,20 @@ public class MainFragment extends PresenterFragment implements MainView {
      */
     @Override
     public boolean isAppVersionCurrent() {
-        return activity.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE)
+        return hostActivity.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE)
                 .getInt("APP_SESSION_VERSION_APP", -1) == 192;
     }
 
     @Override
     public void showAccount(UserProfile userProfile) {
-        q.d(activity);
+        q.d(hostActivity);
 
-        q.a(activity, userProfile);
+        q.a(hostActivity, userProfile);
     }
 
     @Override
     public boolean isSessionActive() {
-        return q.a((Context) activity);
+        return q.a((Context) hostActivity);
     }
 
     /**
@@ -320,7 +320,7 @@ public class MainFragment extends PresenterFragment implements MainView {
      */
     @Override
     public String getPushToken() {
-        return activity.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE)
+        return hostActivity.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE)
                 .getString("APP_SESSION_PUSH_TOKEN_KEY", null);
     }
 
@@ -330,12 +330,12 @@ public class MainFragment extends PresenterFragment implements MainView {
      */
     @Override
     public void showNetworkError(a_2<Object> function) {
-        new ErrorDialog(activity, getString(R.string.error_network), getString(R.string.dialog_scanning_repeat),
+        new ErrorDialog(hostActivity, getString(R.string.error_network), getString(R.string.dialog_scanning_repeat),
                 () -> function.a(new Object())).show();
     }
 
     @Override
     public void saveAccount(final UserProfile userProfile) {
-        q.a(activity, userProfile);
+        q.a(hostActivity, userProfile);
     }
 }

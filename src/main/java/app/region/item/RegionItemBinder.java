@@ -11,20 +11,20 @@ import ru.obmetra.idabonent.presentation.feature.activation.sim.region.view.Item
 
 import tele2.id.abonent.R;
 
-public class RegionItemBinder implements ItemBinder {
+public class RegionItemBinder implements ItemBinder<Region, ItemRegionView> {
 
     @Override
-    public boolean matches(Object item, String query) {
+    public boolean matches(Region item, String query) {
         // Case-insensitive substring match on the title: "mos" matches "Moscow". An empty query
         // matches every region.
         return ((Region) item).title.toLowerCase(Locale.getDefault()).contains(query.toLowerCase());
     }
 
     @Override
-    public void bind(View view, Object data, boolean last) {
+    public void bind(ItemRegionView view, Region data, boolean last) {
         Region item = (Region) data;
         ItemRegionView itemView = (ItemRegionView) view;
-        itemView.titleView.setText(item.title);
+        itemView.textView.setText(item.title);
         // The last row hides its divider, so no line is drawn under the final region.
         itemView.dividerView.setVisibility(last ? View.GONE : View.VISIBLE);
     }

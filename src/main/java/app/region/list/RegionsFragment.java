@@ -17,7 +17,7 @@ import c.b.a.d_2;
 
 import app.activation.choice.Region;
 import app.base.fragment.PresenterFragment;
-import app.di.activation.AppComponent;
+import app.di.activation.ActivationComponentImpl;
 import app.mvp.core.MvpPresenter;
 import app.region.item.RegionItemAdapter;
 import app.ui.list.search.SearchableAdapter;
@@ -45,8 +45,8 @@ public class RegionsFragment extends PresenterFragment implements RegionsView {
     public void onCreate(Bundle savedInstanceState) {
         // Same cast rule as elsewhere: the first subcomponent must be the activation component, or
         // this throws ClassCastException.
-        presenter = ((AppComponent.ActivationComponentImpl) Globals.getFirstSubcomponent())
-                .regionsPresenterProvider
+        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent())
+                .regionsPresenter
                 .get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
@@ -57,7 +57,7 @@ public class RegionsFragment extends PresenterFragment implements RegionsView {
         super.onResume();
         // Regions are requested on every resume, so returning to the screen reloads the list.
         // showRegions clears first, so rows are not duplicated.
-        presenter.interactor.getRegions(new RegionsObserver(presenter, hostActivity));
+        presenter.router.getRegions(new RegionsObserver(presenter, hostActivity));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RegionsFragment extends PresenterFragment implements RegionsView {
         // Created in onViewCreated, which runs before onResume, so the adapter exists when the
         // first region list arrives.
         adapter = new RegionItemAdapter();
-        adapter.clickCallbacks = d_2.a((SearchableAdapter.OnItemClickListener<Region>) item -> {
+        adapter.clickCallbacks = d_2.a((SearchableAdapter.Callback<Region>) item -> {
             final Intent intent = new Intent();
             intent.putExtra("EXTRA_RESULT_REGION", item);
             // The activity finishes right after setting the result, so only one region is ever

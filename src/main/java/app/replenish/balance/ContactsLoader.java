@@ -35,12 +35,12 @@ public class ContactsLoader implements ContactsLoadCallback {
     }
 
     @Override
-    public boolean isPermissionGranted() {
-       return ContactsPermissionHelper.isPermissionGranted(this);
+    public boolean shouldShowRationale() {
+       return ContactsPermissionHelper.shouldShowRationale(this);
     }
 
     @Override
-    public void loadContacts() {
+    public void onPermissionsGranted() {
         ContactsView contactsView = fragment.contactsView;
         // Queries every phone-number row, so a person with several numbers yields one Contact per
         // number.
@@ -71,7 +71,7 @@ public class ContactsLoader implements ContactsLoadCallback {
     }
 
     @Override
-    public void showPermissionRationale(PermissionToken token) {
+    public void onPermissionRationale(PermissionToken token) {
         new PermissionRationaleDialog(fragment.hostActivity, token).show();
     }
 }

@@ -33,7 +33,7 @@ import app.common.ProductProvider;
 import app.common.ProductProviderDefaults;
 import app.di.activation.ActivationComponentImpl;
 import app.input.watcher.ExtendedTextWatcher;
-import app.input.watcher.SelectionActionModeCallback;
+import app.input.watcher.NoActionModeCallback;
 import app.mvp.core.MvpPresenter;
 import app.ui.dialog.ErrorDialog;
 import app.ui.dialog.ScrollableDialog;
@@ -150,7 +150,7 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
         conditionsView = view.findViewById(R.id.replenish_conditions_and_limits_view);
         conditionsView.setLinkTextColor(b.h.f.a_2.a(hostActivity, R.color.color_primary));
         conditionsView.setTextIsSelectable(true);
-        conditionsView.setCustomSelectionActionModeCallback(new SelectionActionModeCallback());
+        conditionsView.setCustomSelectionActionModeCallback(new NoActionModeCallback());
 
         view.findViewById(R.id.replenish_show_contacts_view).setOnClickListener(view13 -> {
             g0.a((ViewGroup) view, new z());
@@ -218,21 +218,21 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
                 String amountWithCommission = null;
                 // Empty text or a zero commission clears the preview instead of showing the bare
                 // amount.
-                if (!TextUtils.isEmpty(amountText) && commission.commissionValue != 0.0F) {
+                if (!TextUtils.isEmpty(amountText) && commission.value != 0.0F) {
                     float amount = Float.valueOf(amountText);
                     // 0: fixed commission added to the amount, 1: commission as a percentage of the amount
-                    int ordinal = CommissionType.getState(commission.commissionType).ordinal();
+                    int ordinal = CommissionType.getState(commission.commissionTypeId).ordinal();
                     if (ordinal != 0) {
                         if (ordinal == 1) {
                             // Percent: value 2 on amount 100 gives 2 * 100 / 100 + 100 = "102.00".
                             amountWithCommission = String.format(Locale.getDefault(), "%.2f",
-                                    commission.commissionValue * amount / 100.0F + amount);
+                                    commission.value * amount / 100.0F + amount);
                         }
                     } else {
                         // Fixed: value 30 on amount 100 gives "130.00". The default locale is
                         // used, so the decimal separator may be a comma.
                         amountWithCommission = String.format(Locale.getDefault(), "%.2f",
-                                amount + commission.commissionValue);
+                                amount + commission.value);
                     }
                     // Any other commission type leaves the text null, which clears the preview.
                     if (!TextUtils.isEmpty(amountWithCommission)) {

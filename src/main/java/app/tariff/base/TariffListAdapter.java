@@ -29,28 +29,28 @@ public class TariffListAdapter extends ListAdapter {
         // The handler is captured at bind time. Replacing clickHandler later affects only rows
         // bound after that.
         final d_2 handler = clickHandler;
-        tariffView.titleView.setText(item.name);
+        tariffView.titleView.setText(item.title);
         // Cost is passed as a Float and the other values as an Integer, so each format string
         // needs a specifier that accepts that type. String.format uses the device locale, so 350.5
         // with "%.2f" shows as "350,50" under a Russian locale.
-        tariffView.costView.setText(String.format(tariffView.getResources().getString(R.string.cost_format), Float.valueOf(item.cost)));
-        tariffView.minutesView.setText(String.format(tariffView.getResources().getString(R.string.minutes_format), Integer.valueOf(item.minutes)));
-        tariffView.internetView.setText(String.format(tariffView.getResources().getString(R.string.net_format), Integer.valueOf(item.internet)));
-        tariffView.smsView.setText(String.format(tariffView.getResources().getString(R.string.sms_format), Integer.valueOf(item.sms)));
+        tariffView.priceView.setText(String.format(tariffView.getResources().getString(R.string.cost_format), Float.valueOf(item.price)));
+        tariffView.callCounterView.setText(String.format(tariffView.getResources().getString(R.string.minutes_format), Integer.valueOf(item.minutesCounter)));
+        tariffView.internetCounterView.setText(String.format(tariffView.getResources().getString(R.string.net_format), Integer.valueOf(item.internetCounter)));
+        tariffView.smsCounterView.setText(String.format(tariffView.getResources().getString(R.string.sms_format), Integer.valueOf(item.smsCounter)));
         tariffView.descriptionView.setText(item.description);
-        tariffView.detailsButton.setOnClickListener(v -> ItemTariffView.onDetailsClick(handler, item, v));
-        tariffView.setOnClickListener(v -> ItemTariffView.onTariffClick(handler, item, v));
-        final List options = item.options;
+        tariffView.moreView.setOnClickListener(v -> ItemTariffView.openTariffFragment(handler, item, v));
+        tariffView.setOnClickListener(v -> ItemTariffView.selectTariff(handler, item, v));
+        final List options = item.socialNetworks;
         // A null or empty options list hides both the options title and its container.
         if (options != null && !options.isEmpty()) {
-            tariffView.optionsTitleView.setVisibility(View.VISIBLE);
+            tariffView.socialDescriptionView.setVisibility(View.VISIBLE);
             e_2.c(options).a(option -> {
-                tariffView.addOption(option);
+                tariffView.addImage((Tariff.SocialNetwork) option);
             });
-            tariffView.optionsView.setVisibility(View.VISIBLE);
+            tariffView.socialGroupView.setVisibility(View.VISIBLE);
         } else {
-            tariffView.optionsTitleView.setVisibility(View.GONE);
-            tariffView.optionsView.setVisibility(View.GONE);
+            tariffView.socialDescriptionView.setVisibility(View.GONE);
+            tariffView.socialGroupView.setVisibility(View.GONE);
         }
     }
 

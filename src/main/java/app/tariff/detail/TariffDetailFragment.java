@@ -99,7 +99,7 @@ public class TariffDetailFragment extends ChatBadgeFragment {
 
                     // The lambda puts ", " after every name, the last one included. For example,
                     // names A and B give "<prefix> A, B, ".
-                    c.b.a.e_2.c(networks).a(o -> text.append(o.name)
+                    c.b.a.e_2.c(networks).a(o -> text.append(o.title)
                                                     .append(", "));
 
                     // drop the trailing ", "

@@ -43,7 +43,7 @@ public class TariffListFragment extends PresenterFragment implements TariffListV
         // class's onCreate.
         final ActivationComponentImpl.SimFlowComponent component =
                 (ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent();
-        presenter = component.tariffListPresenterProvider.get();
+        presenter = component.tariffListPresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -86,10 +86,10 @@ public class TariffListFragment extends PresenterFragment implements TariffListV
         final Bundle args = getArguments();
         if (args != null) {
             // Because this runs in onResume, coming back to the screen repeats the request.
-            presenter.interactor.loadTariffsByRegion(args.getInt("EXTRA_ID_REGION"),
+            presenter.router.loadTariffsByRegion(args.getInt("EXTRA_ID_REGION"),
                     new TariffListRegionCallback(presenter, hostActivity));
         } else {
-            presenter.interactor.loadTariffs(new TariffListLoadCallback(presenter, hostActivity));
+            presenter.router.loadTariffs(new TariffListLoadCallback(presenter, hostActivity));
         }
     }
 

@@ -8,7 +8,7 @@ import b.l.a.q;
 import app.activation.accept.view.StepRegistrationAcceptFragment;
 import app.activation.aliveness.view.AlivenessPhotoFragment;
 import app.activation.contract2.ContractFragment;
-import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.step.tariff.StepTariffFragment;
+import app.activation.tariff.StepTariffFragment;
 import app.base.fragment.ChatBadgeFragment;
 
 import tele2.id.abonent.R;
@@ -57,6 +57,18 @@ public class FragmentSwitcher {
             transaction.a(R.id.frame_layout, fragment, TAG);
             transaction.b();
         }
+    }
+
+    /**
+     * Unlike showFragment, always puts the passed fragment in, even when one is registered under
+     * TAG, so each call swaps in the new instance.
+     */
+    public final void replace(ChatBadgeFragment fragment, String TAG) {
+        q transaction = new a_2((j_2) fragmentManager);
+        transaction.a(TAG);
+        transaction.f = 4097;
+        transaction.a(R.id.frame_layout, fragment, TAG);
+        transaction.b();
     }
 
     public FragmentSwitcher(i_2 fragmentManager) {

@@ -11,7 +11,7 @@ import app.activation.sim.compliance.ComplianceFragment;
 import app.activation.address2.AddressInputFragment;
 import app.activation.scanresult.ScanResultFragment;
 import app.activation.document.scan.PhotoDocumentFragment;
-import app.activation.document.scan.ScanDocumentFragment;
+import app.activation.document.scan.ScanDocumentDescriptionFragment;
 import app.activation.ordercode.view.OrderCodeFragment;
 import app.activation.signature.view.SignatureFragment;
 import app.activation.smscode.StepSmsCodeFragment;
@@ -38,7 +38,7 @@ public class MnpFlowRouter implements FlowNavigator {
         if(user.isActive()) {
             switcher.showFragment(new ScanResultFragment(), ScanResultFragment.TAG);
         } else {
-            switcher.showFragment(new ScanDocumentFragment(), ScanDocumentFragment.TAG);
+            switcher.showFragment(new ScanDocumentDescriptionFragment(), ScanDocumentDescriptionFragment.TAG);
         }
     }
 
@@ -62,7 +62,7 @@ public class MnpFlowRouter implements FlowNavigator {
         if(contracts != null && !contracts.isEmpty()) {
             switcher.showFragment(new ComplianceFragment(), ComplianceFragment.TAG);
         } else {
-            switcher.showFragment(new SignatureFragment(), SignatureFragment.TAG);
+            switcher.showFragment(new SignatureFragment(), SignatureFragment.CLASS_NAME);
         }
     }
 

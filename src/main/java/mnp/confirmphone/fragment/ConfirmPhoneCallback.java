@@ -3,6 +3,7 @@ package mnp.confirmphone.fragment;
 import app.network.ErrorHandler;
 import app.session.response.BaseResponse;
 import app.mvp.android.BaseActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.mnp.fragment.phone.MnpConfirmPhonePresenter;
 
 /**
  * Handles the send-code request from the phone screen. It keeps the phone from click time and

@@ -9,8 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import c.b.a.d_2;
 
-import ru.obmetra.idabonent.common.di.component.ActivationComponent;
+import app.di.activation.ActivationComponentImpl;
 import ru.obmetra.idabonent.domain.Globals;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.mnp.fragment.phone.MnpConfirmPhonePresenter;
 import ru.obmetra.idabonent.presentation.base.view.text.phone.CompoundInputPhoneView;
 import app.mvp.core.MvpPresenter;
 import app.base.fragment.PresenterFragment;
@@ -39,8 +40,8 @@ public class ConfirmPhoneFragment extends PresenterFragment implements ConfirmPh
     public void onCreate(Bundle savedInstanceState) {
         // The presenter is assigned before super.onCreate, so getPresenter() already returns it
         // during the base class's onCreate.
-        ActivationComponent.SimFlowComponent component = (ActivationComponent.SimFlowComponent) Globals.getFirstSubcomponent();
-        presenter = component.mnpConfirmPhonePresenterProvider.get();
+        ActivationComponentImpl.SimFlowComponent component = (ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent();
+        presenter = component.mnpConfirmPhonePresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -66,7 +67,7 @@ public class ConfirmPhoneFragment extends PresenterFragment implements ConfirmPh
         // number is captured per click, so later edits do not change what this request submits.
         actionView.setOnClickListener(v -> {
             String phone = phoneView.getValue();
-            presenter.interactor.sendCode(phone, new ConfirmPhoneCallback(presenter, hostActivity, phone));
+            presenter.router.sendCode(phone, new ConfirmPhoneCallback(presenter, hostActivity, phone));
         });
         progressView = root.findViewById(R.id.mnp_confirm_phone_progress_view);
         phoneView = root.findViewById(R.id.mnp_confirm_phone_field_view);

@@ -3,6 +3,7 @@ package mnp.sendcode.fragment;
 import app.network.ErrorHandler;
 import app.session.response.BaseResponse;
 import app.mvp.android.BaseActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.mnp.fragment.code.MnpSendCodePresenter;
 
 /**
  * Handles a resend. Every result restarts the countdown, and no progress is shown.

@@ -4,12 +4,13 @@ import app.network.ErrorHandler;
 import app.model.activation.request.MnpOperatorInfo;
 import app.session.response.extended.c.ExtendedStatusResponse;
 import app.mvp.android.BaseActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.mnp.fragment.code.MnpSendCodePresenter;
 
 /**
  * Handles the code check result. The loading state drives the progress view, and errors clear the
  * entered code.
  */
-public class SendCodeCallback extends ErrorHandler<ExtendedStatusResponse<MnpOperatorInfo>> {
+public class SendCodeCallback extends ErrorHandler<ExtendedStatusResponse> {
 
     public final MnpSendCodePresenter presenter;
 
@@ -36,7 +37,7 @@ public class SendCodeCallback extends ErrorHandler<ExtendedStatusResponse<MnpOpe
     }
 
     @Override
-    public void onResult(ExtendedStatusResponse<MnpOperatorInfo> response) {
+    public void onResult(ExtendedStatusResponse response) {
         // Only the status "success" submits. Any other status is ignored here and leaves the
         // entered code in place.
         if ("success".equals(response.status)) {

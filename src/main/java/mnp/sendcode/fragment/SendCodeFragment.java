@@ -15,8 +15,9 @@ import c.b.a.c_2;
 import c.b.a.d_2;
 import c.e.a.c.z.q;
 
-import ru.obmetra.idabonent.common.di.component.ActivationComponent;
+import app.di.activation.ActivationComponentImpl;
 import ru.obmetra.idabonent.domain.Globals;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.mnp.fragment.code.MnpSendCodePresenter;
 import app.model.activation.request.MnpOperatorInfo;
 import ru.obmetra.idabonent.presentation.base.view.text.CodeEditView;
 import app.mvp.core.MvpPresenter;
@@ -52,8 +53,8 @@ public class SendCodeFragment extends PresenterFragment implements SendCodeView 
     public void onCreate(Bundle savedInstanceState) {
         // The presenter is assigned before super.onCreate, so getPresenter() already returns it
         // during the base class's onCreate.
-        ActivationComponent.SimFlowComponent component = (ActivationComponent.SimFlowComponent) Globals.getFirstSubcomponent();
-        presenter = component.mnpSendCodePresenterProvider.get();
+        ActivationComponentImpl.SimFlowComponent component = (ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent();
+        presenter = component.mnpSendCodePresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -87,11 +88,11 @@ public class SendCodeFragment extends PresenterFragment implements SendCodeView 
             codeView.setCodeListener(code -> {
                 // Each entered code starts a check with a fresh callback bound to this screen's
                 // activity.
-                presenter.interactor.checkCode(code, phone, new SendCodeCallback(presenter, hostActivity));
+                presenter.router.checkCode(code, phone, new SendCodeCallback(presenter, hostActivity));
             });
             actionView = root.findViewById(R.id.mnp_send_code_action_view);
             actionView.setOnClickListener(v -> {
-                presenter.interactor.sendCode(phone, new ResendCodeCallback(presenter, hostActivity));
+                presenter.router.sendCode(phone, new ResendCodeCallback(presenter, hostActivity));
             });
         }
 

@@ -63,7 +63,7 @@ public class RegistrationAcceptFragment extends PresenterFragment implements Reg
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).registrationAcceptServicePresenterProvider.get();
+        presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).registrationAcceptServicePresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }

@@ -39,8 +39,8 @@ public class ActivationCallback implements ResultCallback {
      */
     @Override
     public void onResult(BaseResponse baseResponse) {
-        ExtendedInfoResponse<ActivationService> response
-                = (ExtendedInfoResponse<ActivationService>) baseResponse;
+        ExtendedInfoResponse response
+                = (ExtendedInfoResponse) baseResponse;
 
         // Check was activation state received
         if (activationState != ServiceState.STATE_NONE) {

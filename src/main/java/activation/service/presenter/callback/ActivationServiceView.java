@@ -51,10 +51,10 @@ public interface ActivationServiceView extends MvpView {
     void finishFlow();
 
     /**
-     * Скрыть прогресс загрузки
-     * Скрыть загрузку
+     * Отобразить оплату
+     * Show payment
      */
-    void hideProgress();
+    void showPayment();
 
     /**
      * Show dialog

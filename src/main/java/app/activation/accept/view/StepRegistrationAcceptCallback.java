@@ -28,7 +28,7 @@ public class StepRegistrationAcceptCallback extends ErrorHandler {
     public void onResult(final BaseResponse response) {
         // The cast assumes a ConfigResponse whose data is a ServiceStatus.
         final ServiceStatus reviewData = ((ConfigResponse)response).data;
-        ActivationParams registrationData = presenter.router.params;
+        ActivationParams registrationData = presenter.router.activation;
 
         // Nothing is shown unless the router already holds activation params and the status is
         // active. Otherwise the response is dropped without any message.

@@ -92,18 +92,18 @@ public class StepUserAgreementFragment extends PresenterFragment
             // MnpFlowRouter. Anything else throws ClassCastException.
             final MnpFlowRouter router = (MnpFlowRouter) ((ActivationActivity) hostActivity).router;
             // Moves the flow switcher to the next step view.
-            router.switcher.showNext();
+            router.switcher.showFirstScreen();
         });
 
         // Текст соглашения берется из данных активации, если они уже есть
         final StepUserAgreementPresenter agreementPresenter = presenter;
         // If params, activation or info is null, the text view stays empty. Nothing in this
         // fragment fills it later.
-        final ActivationParams params = agreementPresenter.router.params;
+        final ActivationParams params = agreementPresenter.router.activation;
         if (params != null) {
             final ActivationDetails details = params.activation;
             if (details != null) {
-                final ActivationInfo info = details.info;
+                final ActivationInfo info = details.operator;
                 if (info != null) {
                     agreementPresenter.getView().showAgreement(info.agreementText);
                 }

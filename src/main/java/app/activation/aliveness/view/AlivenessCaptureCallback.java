@@ -32,7 +32,7 @@ public class AlivenessCaptureCallback extends FaceLivenessDetector {
         final File file = q.a(activity, cameraView);
         // If q.a returns no file, nothing is uploaded and no error reaches the user.
         if (file != null) {
-            presenter.interactor.uploadPhoto(file, new AlivenessPhotoCallback(presenter, activity));
+            presenter.resources.uploadPhoto(file, new AlivenessPhotoCallback(presenter, activity));
         }
     }
 

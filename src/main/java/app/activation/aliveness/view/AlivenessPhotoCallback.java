@@ -37,24 +37,24 @@ public class AlivenessPhotoCallback extends ErrorHandler {
         // With no user, nothing is stored and no navigation happens. Loading is still hidden
         // through onState.
         if (userData != null) {
-            documentData.title = userData.getTitle();
-            final List fields = userData.fields;
+            documentData.isAuthorizationData = userData.isActive();
+            final List<ActivationUser.DocumentEntry> fields = userData.documentData;
             if (fields != null) {
-                // documentType is set only when fields exist, and documentInfo must then be
+                // The pattern is set only when fields exist, and documentType must then be
                 // non-null.
-                documentData.documentType = userData.documentInfo.type;
+                documentData.pattern = userData.documentType.ident;
                 // Each field is mapped with toScannedField, filtered through c_2::c and sorted
                 // with compareFields. The stored order follows compareFields, not the order the
                 // server sent.
-                documentData.fields = c.b.a.e_2.c(fields)
-                        .a((c.b.a.f.b_2<ActivationUser.Field, Field>) StepAlivenessPhotoPresenter::toScannedField)
+                documentData.fieldsDocument = c.b.a.e_2.c(fields)
+                        .a((c.b.a.f.b_2<ActivationUser.DocumentEntry, Field>) StepAlivenessPhotoPresenter::toField)
                         .a((c.b.a.f.c_2<Field>) c_2::c)
-                        .b(StepAlivenessPhotoPresenter::compareFields)
+                        .b(StepAlivenessPhotoPresenter::getFieldId)
                         .c();
             }
             // Stored before the view is notified, so the document is already in documentStore when
             // routing starts.
-            presenter.documentStore.scannedDocument = documentData;
+            presenter.router.scannedDocumentData = documentData;
             presenter.getView().onLivenessResult(userData);
         }
     }

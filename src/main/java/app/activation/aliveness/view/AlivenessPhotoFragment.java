@@ -67,7 +67,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
 
     @Override
     public void onLivenessResult(ActivationUser activationUser) {
-        ((MnpFlowRouter) ((ActivationActivity) hostActivity).router).routeByMessage(activationUser);
+        ((MnpFlowRouter) ((ActivationActivity) hostActivity).router).routeByUser(activationUser);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class AlivenessPhotoFragment extends PresenterFragment
         source.autoFocusEnabled = false;
         // Orientation and size callbacks write into the same builder. Each frame is built from the
         // latest values of both.
-        source.orientationListener = c.b.a.d_2.a(new AlivenessConfigListener(config));
-        source.sizeListener = c.b.a.d_2.a((CameraSource.SizeListener) (width, height) -> {
+        source.orientationListeners = c.b.a.d_2.a(new AlivenessConfigListener(config));
+        source.previewSizeListeners = c.b.a.d_2.a((CameraSource.PreviewSizeListener) (width, height) -> {
             config.width = width;
             config.height = height;
         });
@@ -124,7 +124,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
             // Each buffer overwrites the pending one, and processing starts only when lastImage
             // and lastFrame are both null. For example, if three frames arrive while one is in
             // progress, only the third stays pending.
-            source.frameListener = c.b.a.d_2.a((CameraSource.FrameListener) buffer -> {
+            source.frameListeners = c.b.a.d_2.a((CameraSource.FrameListener) buffer -> {
                 // Read at frame time, so frames always go to the current detector.
                 final FaceLivenessDetector detector = this.cameraController;
                 final FrameSize size = config.build();
@@ -157,7 +157,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
     public void onViewCreated(@NonNull final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Подготовка экрана
-        prepareScreen();
+        enterFullscreen();
         // Присвоение SupportActionBar для замены дефолтного поведения
         final Toolbar toolbar = view.findViewById(R.id.aliveness_toolbar);
         toolbar.setNavigationOnClickListener(view12 -> hostActivity.onBackPressed());
@@ -197,7 +197,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
         // A failed start is only logged. The preview stays empty and no error is shown.
         try {
             //Отображение камеры для захвата live изображения пользователя
-            cameraView.start(cameraSource);
+            cameraView.setSession(cameraSource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,7 +229,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
     public void onPause() {
         // The preview is stopped and the detector released before super.onPause. onResume builds
         // new ones.
-        cameraView.stop();
+        cameraView.releaseSession();
         cameraController.release();
         super.onPause();
     }

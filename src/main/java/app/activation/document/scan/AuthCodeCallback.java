@@ -29,8 +29,8 @@ public class AuthCodeCallback extends ErrorHandler<ExtendedSummaryResponse> {
 
     @Override
     public void onResult(ExtendedSummaryResponse data) {
-        presenter.router.activationParams = data.data;
-        ActivationDetails params = presenter.router.activationParams.activation;
+        presenter.router.activation = data.data;
+        ActivationDetails params = presenter.router.activation.activation;
         if (presenter.isViewAttached()) {
             presenter.getView().onAuthorized(params.operator);
         }

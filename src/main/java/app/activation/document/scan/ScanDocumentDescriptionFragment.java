@@ -47,7 +47,7 @@ public class ScanDocumentDescriptionFragment extends PresenterFragment implement
     public void onStart() {
         super.onStart();
         StepDescriptionScanDocumentPresenter presenter = this.presenter;
-        presenter.interactor.loadSummary(new SignInResultCallback(presenter, hostActivity));
+        presenter.resources.loadActivation(new SignInResultCallback(presenter, hostActivity));
     }
 
     @NonNull
@@ -133,7 +133,7 @@ public class ScanDocumentDescriptionFragment extends PresenterFragment implement
                         case "SUCCESS":
                             String code = extras.getString("ru.sberbank.mobile.extra.AUTHORIZATION_CODE");
                             StepDescriptionScanDocumentPresenter presenter = this.presenter;
-                            presenter.interactor.authorize(code, new AuthCodeCallback(presenter, hostActivity));
+                            presenter.resources.authorize(code, new AuthCodeCallback(presenter, hostActivity));
                             break;
 
                         case "FAILURE":

@@ -24,7 +24,7 @@ public class OrderCodeCallback extends ErrorHandler<ExtendedSummaryResponse> {
     public void onResult(@NonNull ExtendedSummaryResponse response) {
         // The response data replaces the stored params before proceed(), so the next screen reads
         // the checked values.
-        presenter.interactor.params = response.data;
+        presenter.interactor.activation = response.data;
         presenter.getView().proceed();
     }
 

@@ -69,15 +69,15 @@ public class OrderCodeFragment extends PresenterFragment implements OrderCodeVie
         CodeEditView codeView = view.findViewById(R.id.order_code_edit_view);
         // The entered code is parsed as a decimal int, so leading zeros are lost: "0123" reaches
         // checkOrderCode as 123.
-        codeView.setCodeListener(code -> presenter.orderCodeRepository.checkOrderCode(Integer.valueOf(code), new OrderCodeCallback(presenter, hostActivity)));
+        codeView.setCodeListener(code -> presenter.router.checkOrderCode(Integer.valueOf(code), new OrderCodeCallback(presenter, hostActivity)));
 
         loadingView = view.findViewById(R.id.order_code_loading_view);
         descriptionView = view.findViewById(R.id.order_code_description_view);
 
-        ActivationParams params = presenter.interactor.params;
+        ActivationParams params = presenter.interactor.activation;
         // With no params or an empty provider, the description keeps its layout text.
-        if (params != null && !TextUtils.isEmpty(params.provider)) {
-            presenter.getView().showDescription(params.provider);
+        if (params != null && !TextUtils.isEmpty(params.partner)) {
+            presenter.getView().showDescription(params.partner);
         }
     }
 

@@ -56,7 +56,7 @@ public class PaymentFragment extends PresenterFragment implements PaymentView {
         super.onActivityCreated(savedInstanceState);
         // This runs after onViewCreated, so the view fields are bound before showData or the
         // progress calls arrive. A new load starts each time the activity is created.
-        presenter.paymentRepository.loadPayment((ResultCallback) new PaymentLoadCallback(presenter, hostActivity));
+        presenter.router.loadPayment((ResultCallback) new PaymentLoadCallback(presenter, hostActivity));
     }
 
     @Override

@@ -5,7 +5,7 @@ import m.a.a.a.o0;
 import m.a.a.a.p1;
 
 import app.model.base.InvoiceData;
-import app.payment.ProductProvider;
+import app.common.ProductProvider;
 
 /**
  * Adapts one scanned document to ProductProvider as a single payment line.

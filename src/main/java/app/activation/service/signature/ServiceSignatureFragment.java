@@ -51,7 +51,7 @@ public class ServiceSignatureFragment extends PresenterFragment implements Signa
         // ServiceFlowComponent. The presenter is assigned before super.onCreate, so getPresenter
         // already returns it if the base class asks during that call.
         ServiceFlowComponent flowComponent = (ServiceFlowComponent) Globals.getSecondSubcomponent();
-        presenter = flowComponent.signaturePresenterProvider.get();
+        presenter = flowComponent.signatureServicePresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -152,9 +152,9 @@ public class ServiceSignatureFragment extends PresenterFragment implements Signa
         // Only STATE_WAITING_PAYMENT leads to payment. Every other state, null included, finishes
         // the flow.
         if (state == ServiceState.STATE_WAITING_PAYMENT) {
-            flowPresenter.router.navigateTo(new PaymentFragment(), PaymentFragment.TAG);
+            flowPresenter.router.replaceScreen(new PaymentFragment(), PaymentFragment.TAG);
         } else {
-            flowPresenter.router.finish();
+            flowPresenter.router.showServiceDetails();
         }
     }
 }

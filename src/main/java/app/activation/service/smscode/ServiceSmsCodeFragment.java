@@ -48,7 +48,7 @@ public class ServiceSmsCodeFragment extends PresenterFragment implements SmsCode
         // The presenter is assigned before super.onCreate, as in the signature step. The cast
         // throws if the subcomponent has another type.
         ServiceFlowComponent flowComponent = (ServiceFlowComponent) Globals.getSecondSubcomponent();
-        presenter = flowComponent.smsCodePresenterProvider.get();
+        presenter = flowComponent.smsCodeServicePresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -118,6 +118,6 @@ public class ServiceSmsCodeFragment extends PresenterFragment implements SmsCode
     public void proceed(boolean tariffsEnabled, boolean operatorSelected) {
         q.a(hostActivity);
         ((ActivationFlowPresenter) ((ActivationServiceActivity) hostActivity).router).router
-                .navigateTo(new ServiceTariffFragment(), ServiceTariffFragment.TAG);
+                .replaceScreen(new ServiceTariffFragment(), ServiceTariffFragment.TAG);
     }
 }

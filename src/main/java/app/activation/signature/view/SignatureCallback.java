@@ -26,7 +26,7 @@ public class SignatureCallback extends ErrorHandler<ExtendedSummaryResponse> {
         if (presenter.isViewAttached()) {
             // The response's activation status is mapped to an ActivationState. showState handles
             // every state other than waiting-payment the same way.
-            ActivationState state = ActivationState.getState(response.data.activation.status);
+            ActivationState state = ActivationState.getState(response.data.activation.activationStateId);
             presenter.getView().showState(state);
         }
     }

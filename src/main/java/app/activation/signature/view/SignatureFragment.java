@@ -97,7 +97,7 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
         // The description comes from the activation info when it exists; otherwise the default
         // text is shown. Both are skipped when the view is not attached.
         if (presenter.isViewAttached()) {
-            ActivationInfo info = presenter.activationRepository.getActivationInfo();
+            ActivationInfo info = presenter.interactor.getService();
             SignatureView signatureView = presenter.getView();
             if (info != null) {
                 signatureView.showDescription(info.description, info.agreement);
@@ -135,12 +135,12 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
         readyView.setEnabled(false);
 
         Bitmap bitmap = signaturePad.a(true);
-        ActivationInfo info = presenter.activationRepository.getActivationInfo();
+        ActivationInfo info = presenter.interactor.getService();
         File file = q.b(hostActivity, bitmap);
         // A send starts only when both the saved file and the activation info exist.
         if (file != null && info != null) {
             List<ActivationInfo.ContractItem> attachments = info.attachments;
-            presenter.signatureSender.send(file, attachments, new SignatureCallback(presenter, hostActivity));
+            presenter.router.send(file, attachments, new SignatureCallback(presenter, hostActivity));
         }
     }
 

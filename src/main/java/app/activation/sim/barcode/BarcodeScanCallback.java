@@ -21,14 +21,14 @@ public class BarcodeScanCallback extends ErrorHandler {
     }
 
     @Override
-    public void handleScanResult(BaseResponse baseResponse) {
+    public void onResult(BaseResponse baseResponse) {
         // Assumes the response is an ExtendedSummaryResponse. Any other type throws
         // ClassCastException.
         ActivationParams activationParams =
                 ((ExtendedSummaryResponse) baseResponse).data;
         // The hash and the router state are stored before the view routes, so the next step can
         // read them.
-        this.presenter.resources.save(activationParams.activation.wsHashManualStateChangeRoom,
+        this.presenter.resources.subscribe(activationParams.activation.wsHashManualStateChangeRoom,
                 activationParams.activation.wsHashManualStateChange);
         this.presenter.router.activation = activationParams;
         this.presenter.getView().showScanResult(activationParams);

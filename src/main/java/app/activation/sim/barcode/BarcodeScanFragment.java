@@ -17,7 +17,7 @@ import app.barcode.detect.BarcodeDetectorBase;
 import app.barcode.detect.FrameSize;
 import app.base.fragment.PresenterFragment;
 import app.camera.CameraSource;
-import app.di.activation.AppComponent;
+import app.di.activation.ActivationComponentImpl;
 import app.model.activation.LocationHelper;
 import app.model.activation.request.ActivationParams;
 import app.mvp.android.BaseActivity;
@@ -66,7 +66,7 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
                     c.b.a.d_2.a(new BarcodeConfigBridge(builder));
             cameraSource.previewSizeListeners = c.b.a.d_2.a(new CameraSource.PreviewSizeListener() {
                 @Override
-                public void dispatchPreviewSize(int width, int height) {
+                public void onPreviewSize(int width, int height) {
                     builder.width = width;
                     builder.height = height;
                 }
@@ -77,7 +77,7 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
                 // clearing it affects only sessions created afterwards.
                 cameraSource.frameListeners = c.b.a.d_2.a(new CameraSource.FrameListener() {
                     @Override
-                    public void dispatchFrame(byte[] data) {
+                    public void onFrame(byte[] data) {
                         scanHolder.detectBarcodes(data, builder.build());
                     }
                 });
@@ -93,7 +93,7 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
         // Fetched before super.onCreate, so getPresenter already returns it while the base class
         // runs onCreate.
         this.presenter =
-                ((AppComponent.ActivationComponentImpl) Globals.getFirstSubcomponent()).stepScanBarcodePresenterProvider.get();
+                ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).scanBarcodePresenter.get();
         super.onCreate(bundle);
         setHasOptionsMenu(true);
         // Must exist before the permission request, because LocationSettingsChecker reads
@@ -113,7 +113,7 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        createPresenter();
+        enterFullscreen();
         Toolbar toolbar = view.findViewById(R.id.barcode_toolbar);
         toolbar.setNavigationOnClickListener(view1 -> BarcodeScanFragment.this.hostActivity.onBackPressed());
         q.a(getActivity(), R.color.white, toolbar.getNavigationIcon());
@@ -124,7 +124,7 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
         this.cameraView.setOnClickListener(view1 -> {
             CameraSource cameraSource = BarcodeScanFragment.this.scanSession;
             cameraSource.cancelFocus();
-            cameraSource.autoFocus((CameraSource.AutoFocusCallback) null);
+            cameraSource.autoFocus((CameraSource.FocusListener) null);
         });
     }
 
@@ -159,11 +159,11 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
             // Assigned before attaching, so scanSession holds the new source even if attachCamera
             // throws. Exceptions are printed and swallowed.
             this.scanSession = cameraSource;
-            this.cameraView.attachCamera(cameraSource);
+            this.cameraView.setSession(cameraSource);
             // Queued on the view, so focusing starts only after attachCamera has returned.
             this.cameraView.post(() -> {
                 cameraSource.cancelFocus();
-                cameraSource.autoFocus((CameraSource.AutoFocusCallback) null);
+                cameraSource.autoFocus((CameraSource.FocusListener) null);
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
     @Override
     public void onPause() {
         // Expects createScanSession to have run, since the detector it made is released here.
-        this.cameraView.pause();
+        this.cameraView.releaseSession();
         this.scanHolder.release();
         super.onPause();
     }

@@ -19,8 +19,8 @@ import com.karumi.dexter.PermissionToken;
 
 import java.util.ArrayList;
 
-import app.contacts.ContactsLoadCallback;
-import app.contacts.ContactsPermissionHelper;
+import app.common.ContactsLoadCallback;
+import app.common.ContactsPermissionHelper;
 import app.model.activation.LocationHelper;
 import app.mvp.android.BaseActivity;
 
@@ -46,8 +46,8 @@ public class LocationSettingsChecker implements ContactsLoadCallback {
     }
 
     @Override
-    public void dismiss() {
-        ContactsPermissionHelper.dismiss(this);
+    public void onPermissionDenied() {
+        ContactsPermissionHelper.onPermissionDenied(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.co
 
 import tele2.id.abonent.R;
 
-import app.di.activation.AppComponent;
+import app.di.activation.ActivationComponentImpl;
 import app.mvp.core.MvpPresenter;
 
 /**
@@ -45,7 +45,7 @@ public class ComplianceFragment extends PresenterFragment implements ComplianceC
         // Fetched before super.onCreate, so getPresenter already returns it while the base class
         // runs onCreate.
         this.presenter =
-                ((AppComponent.ActivationComponentImpl) Globals.getFirstSubcomponent()).stepCompliancePresenterProvider.get();
+                ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).compliancePresenter.get();
         super.onCreate(bundle);
         setHasOptionsMenu(true);
     }
@@ -72,13 +72,13 @@ public class ComplianceFragment extends PresenterFragment implements ComplianceC
         view.findViewById(R.id.compliance_next_view).setOnClickListener(view1 -> {
             FragmentSwitcher fragmentSwitcher =
                     ((MnpFlowRouter) ((ActivationActivity) this.hostActivity).router).switcher;
-            fragmentSwitcher.showFragment(new SignatureFragment(), SignatureFragment.TAG);
+            fragmentSwitcher.showFragment(new SignatureFragment(), SignatureFragment.CLASS_NAME);
         });
         // Filled straight from the router here. A null activation info leaves the title,
         // description and list as inflated.
         StepCompliancePresenter stepCompliancePresenter = this.presenter;
         ActivationInfo activationInfo =
-                stepCompliancePresenter.router.getActivationInfo();
+                stepCompliancePresenter.router.getService();
         if (activationInfo != null) {
             stepCompliancePresenter.getView().showTitle(activationInfo.title);
             String str = activationInfo.description;

@@ -3,8 +3,8 @@ package app.activation.sim.permission;
 import com.karumi.dexter.PermissionToken;
 
 import app.activation.sim.barcode.BarcodeScanFragment;
-import app.contacts.ContactsLoadCallback;
-import app.contacts.ContactsPermissionHelper;
+import app.common.ContactsLoadCallback;
+import app.common.ContactsPermissionHelper;
 import app.passport.dialog.BarcodePermissionDialog;
 import mnp.activation.navigation.FragmentSwitcher;
 import mnp.activation.navigation.MnpFlowRouter;
@@ -24,8 +24,8 @@ public class BarcodePermissionRouter implements ContactsLoadCallback {
     }
 
     @Override
-    public void dismiss() {
-        ContactsPermissionHelper.dismiss(this);
+    public void onPermissionDenied() {
+        ContactsPermissionHelper.onPermissionDenied(this);
     }
 
     public BarcodePermissionRouter(BarcodePermissionFragment barcodePermissionFragment) {

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.presentation.feature.help.fragment.chat.SupportChatP
 /**
  * Loads chat history into the view and toggles the full-screen loading view.
  */
-public class ChatHistoryCallback extends ErrorHandler<ItemListResponse<ChatMessage>> {
+public class ChatHistoryCallback extends ErrorHandler<ItemListResponse> {
 
     public final SupportChatPresenter presenter;
 
@@ -20,7 +20,7 @@ public class ChatHistoryCallback extends ErrorHandler<ItemListResponse<ChatMessa
     }
 
     @Override
-    public void onResult(ItemListResponse<ChatMessage> result) {
+    public void onResult(ItemListResponse result) {
         ((SupportChatView) presenter.getView()).setMessages(result.data);
         // After display, history is requested once more with a callback that ignores the result
         // and only reports errors.

@@ -6,8 +6,8 @@ import android.provider.MediaStore;
 
 import com.karumi.dexter.PermissionToken;
 
-import app.help.contacts.ContactsLoadCallback;
-import app.help.contacts.ContactsPermissionHelper;
+import app.common.ContactsLoadCallback;
+import app.common.ContactsPermissionHelper;
 import app.help.dialog.ChatPermissionDialog;
 
 /**
@@ -20,12 +20,12 @@ public class ChatPhotoHandler implements ContactsLoadCallback {
     public ChatPhotoHandler(SupportChatFragment fragment) {this.fragment = fragment;}
 
     @Override
-    public void showRationale(PermissionToken token) {
+    public void onPermissionRationale(PermissionToken token) {
         new ChatPermissionDialog(fragment.hostActivity, token).show();
     }
 
     @Override
-    public void openCamera() {
+    public void onPermissionsGranted() {
         // An empty MediaStore entry is created so the camera writes the full-size image there. The
         // URI is kept on the fragment, which reads the entry and deletes it afterwards.
         fragment.photoUri = fragment.hostActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
@@ -39,12 +39,12 @@ public class ChatPhotoHandler implements ContactsLoadCallback {
     }
 
     @Override
-    public void requestPermissions() {
-        ContactsPermissionHelper.requestPermissions(this);
+    public void onPermissionDenied() {
+        ContactsPermissionHelper.onPermissionDenied(this);
     }
 
     @Override
-    public boolean arePermissionsGranted() {
-        return ContactsPermissionHelper.arePermissionsGranted(this);
+    public boolean shouldShowRationale() {
+        return ContactsPermissionHelper.shouldShowRationale(this);
     }
 }

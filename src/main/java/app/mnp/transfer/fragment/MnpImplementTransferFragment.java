@@ -17,7 +17,7 @@ import c.e.a.c.z.q;
 import java.util.Calendar;
 
 import app.base.fragment.PresenterFragment;
-import app.di.activation.AppComponent;
+import app.di.activation.ActivationComponentImpl;
 import app.mvp.core.MvpPresenter;
 import app.model.activation.request.MnpOperatorInfo;
 
@@ -50,8 +50,8 @@ public class MnpImplementTransferFragment extends PresenterFragment implements M
         // The cast assumes the first subcomponent is the activation component; any other type
         // throws ClassCastException. It runs before super.onCreate, so the presenter is already
         // set when the base class's onCreate runs.
-        presenter = ((AppComponent.ActivationComponentImpl) Globals.getFirstSubcomponent())
-                .mnpImplementTransferPresenterProvider
+        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent())
+                .mnpImplementTransferPresenter
                 .get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
@@ -111,7 +111,7 @@ public class MnpImplementTransferFragment extends PresenterFragment implements M
             final String date = dateTextView.getText().toString();
             // the transfer is only requested once a date has been chosen
             if (!TextUtils.isEmpty(date)) {
-                presenter.interactor.implementTransfer(date, new MnpTransferObserver(presenter, hostActivity));
+                presenter.router.implementTransfer(date, new MnpTransferObserver(presenter, hostActivity));
             }
         });
 
@@ -120,13 +120,13 @@ public class MnpImplementTransferFragment extends PresenterFragment implements M
             final MnpOperatorInfo mnpData = (MnpOperatorInfo) getArguments().getSerializable("EXTRA_MNP_DATA");
 
             if (c_2.c(mnpData)) {
-                numberTextView.setText(mnpData.phoneNumber);
-                operatorTextView.setText(mnpData.name);
+                numberTextView.setText(mnpData.id);
+                operatorTextView.setText(mnpData.operator);
                 regionTextView.setText(mnpData.region);
-                dateTextView.setText(q.a(mnpData.date));
+                dateTextView.setText(q.a(mnpData.minMNPDate));
                 // The date from the arguments is the earliest selectable day, so the transfer can
                 // only be moved later.
-                datePickerDialog.getDatePicker().setMinDate(mnpData.date.getTime());
+                datePickerDialog.getDatePicker().setMinDate(mnpData.minMNPDate.getTime());
             }
         }
 

@@ -117,7 +117,7 @@ public class Globals extends Application {
       StepPresenterModule stepPresenterModule = new StepPresenterModule();
       ActivationPresenterModule activationPresenterModule = new ActivationPresenterModule();
       ActivationComponentImpl componentImpl = (ActivationComponentImpl) scope;
-      secondSubcomponent = componentImpl.new ProviderMarkerImpl(stepPresenterModule, activationPresenterModule, null);
+      secondSubcomponent = componentImpl.new ServiceFlowComponent(stepPresenterModule, activationPresenterModule, null);
     }
     return secondSubcomponent;
   }
@@ -131,7 +131,7 @@ public class Globals extends Application {
       SimPresenterModule simPresenterModule = new SimPresenterModule();
       SimRepositoryModule simRepositoryModule = new SimRepositoryModule();
       ActivationComponentImpl componentImpl = (ActivationComponentImpl) scope;
-      firstSubcomponent = componentImpl.new ModuleMarkerImpl(simPresenterModule, simRepositoryModule, null);
+      firstSubcomponent = componentImpl.new SimFlowComponent(simPresenterModule, simRepositoryModule, null);
     }
     return firstSubcomponent;
   }

@@ -35,12 +35,12 @@ public class TariffAdapter extends ListAdapter {
         tariffView.titleView.setText(tariff.title);
         // The price is boxed to Float for the resource format string. Both the cost and minutes
         // formats must take exactly one argument.
-        tariffView.costView.setText(String.format(tariffView.getResources().getString(R.string.cost_format), Float.valueOf(tariff.price)));
-        tariffView.minutesView.setText(String.format(tariffView.getResources().getString(R.string.minutes_format), Integer.valueOf(tariff.minutes)));
+        tariffView.priceView.setText(String.format(tariffView.getResources().getString(R.string.cost_format), Float.valueOf(tariff.price)));
+        tariffView.netCounterView.setText(String.format(tariffView.getResources().getString(R.string.minutes_format), Integer.valueOf(tariff.bandwidth)));
         // The action button and the whole row get separate handlers. Both receive the listener and
         // the tariff captured for this position.
-        tariffView.actionView.setOnClickListener(v -> ItemTariffServiceView.onActionClick(listener, tariff, v));
-        tariffView.setOnClickListener(v -> ItemTariffServiceView.onItemClick(listener, tariff, v));
+        tariffView.moreView.setOnClickListener(v -> ItemTariffServiceView.openTariffFragment(listener, tariff, v));
+        tariffView.setOnClickListener(v -> ItemTariffServiceView.returnTariffResult(listener, tariff, v));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class TariffServiceListFragment extends PresenterFragment implements Tari
     public void onCreate(Bundle savedInstanceState) {
         // The presenter is assigned before super.onCreate. That way getPresenter() is already
         // non-null if the base class uses it during creation.
-        presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).tariffServiceListPresenterProvider.get();
+        presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).tariffServiceListPresenter.get();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -65,7 +65,7 @@ public class TariffServiceListFragment extends PresenterFragment implements Tari
         super.onResume();
         // The tariff list is requested on every resume, so it reloads each time the screen comes
         // back to the foreground. Errors are handled through the host activity.
-        presenter.useCase.execute(new TariffServiceListCallback(presenter, hostActivity));
+        presenter.tariffRepository.loadItems(new TariffServiceListCallback(presenter, hostActivity));
     }
 
     @Override

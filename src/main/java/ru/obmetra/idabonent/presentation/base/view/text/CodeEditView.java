@@ -24,7 +24,6 @@ import c.e.a.c.z.q;
 
 import java.util.Objects;
 
-import app.core.ui.Styleables;
 import app.input.watcher.ExtendedTextWatcher;
 
 import tele2.id.abonent.R;
@@ -56,7 +55,7 @@ public class CodeEditView extends AppCompatEditText implements ActionMode.Callba
     public CodeEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.CodeEditView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CodeEditView, 0, 0);
         // Read before init() so that the length filter gets the attribute value instead of the
         // default 4.
         codeLength = typedArray.getInteger(0, 4);
@@ -69,7 +68,7 @@ public class CodeEditView extends AppCompatEditText implements ActionMode.Callba
     public CodeEditView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.CodeEditView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CodeEditView, defStyleAttr, 0);
         codeLength = typedArray.getInteger(0, 4);
         typedArray.recycle();
 

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import app.core.ui.Styleables;
+import tele2.id.abonent.R;
 
 import b.b.p.x;
 
@@ -35,7 +35,7 @@ public class CompatDrawableTextView extends x {
 
         final TypedArray typedArray = context.obtainStyledAttributes(
                 attrs,
-                Styleables.CompatDrawableTextView, defStyleAttr, 0
+                R.styleable.CompatDrawableTextView, defStyleAttr, 0
         );
 
         // -1 marks an absent attribute; loadDrawable turns it into null, meaning that side has no

@@ -34,7 +34,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 interactor.fillDB(token, new MainSyncCallback(this, account));
             } else {
                 // No instance id result: fall back to the token the view provides
-                token = getView().getSavedToken();
+                token = getView().getPushToken();
                 interactor.fillDB(token, new MainSyncCallback(this, account));
             }
         });

@@ -61,7 +61,7 @@ public class CompoundFindAddressView extends ConstraintLayout {
         adapter = new AddressListAdapter();
         // The lambda reads the listener field when a click happens, so a listener set later still
         // receives selections.
-        adapter.listener = d_2.a((AddressListAdapter.PredictionListener) prediction -> listener.a(l -> l.onPlaceSelected(prediction)));
+        adapter.listener = d_2.a((AddressListAdapter.OnAddressClickListener) prediction -> listener.a(l -> l.onPlaceSelected(prediction)));
         adapter.registerAdapterDataObserver(dividerObserver);
         resultView.setAdapter(adapter);
 

@@ -16,6 +16,7 @@ import app.model.activation.request.ActivationParams;
 import app.model.activation.request.ActivationUser;
 import app.mvp.core.MvpPresenter;
 import app.mvp.android.BaseActivity;
+import app.mvp.android.BaseMvpFragment;
 import app.ui.dialog.ErrorDialog;
 import app.ui.dialog.MessageDialog;
 import app.base.fragment.ChatBadgeFragment;
@@ -24,13 +25,13 @@ import app.activation.flow.ActivationView;
 import app.activation.accept.view.StepRegistrationAcceptFragment;
 import app.activation.agreement.view.StepUserAgreementFragment;
 import app.activation.aliveness.view.AlivenessPhotoFragment;
-import app.main.core.presentation.feature.activation.sim.flow.fragment.mnp.ScanMnpFragment;
-import app.main.core.presentation.feature.activation.sim.flow.fragment.mnp.permission.PermissionFragment;
+import app.activation.sim.barcode.BarcodeScanFragment;
+import app.activation.sim.permission.BarcodePermissionFragment;
 import app.activation.payment.view.PaymentActionCallback;
 import app.activation.payment.view.PaymentFragment;
-import app.main.core.presentation.feature.activation.sim.flow.fragment.registration.phone.PhoneConfirmFragment;
+import app.activation.smscode.StepSmsCodeFragment;
 import app.activation.photo2.PhotoFragment;
-import app.main.core.presentation.feature.activation.sim.flow.fragment.registration.scan.ScanDocumentFragment;
+import app.activation.scandocument.ScanDocumentFragment;
 import app.activation.scanresult.ScanResultFragment;
 import mnp.activation.navigation.FlowNavigator;
 import mnp.activation.navigation.FragmentSwitcher;
@@ -46,7 +47,7 @@ import tele2.id.abonent.R;
  * Hosts the SIM activation flow. The presenter picks the screen by calling the ActivationView
  * methods below, and each one maps to a switcher screen.
  */
-public class ActivationActivity extends BaseActivity implements ActivationView {
+public class ActivationActivity extends BaseMvpFragment implements ActivationView {
 
     public ActivationPresenter presenter;
 
@@ -74,7 +75,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
     public void onCreate(Bundle savedInstanceState) {
         // This needs Globals to hold a SimFlowComponent. It runs before super.onCreate, so
         // createPresenter never returns a null field.
-        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).activationPresenterProvider.get();
+        presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).activationPresenter.get();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_layout);
         // The router is rebuilt on every onCreate around this activity's fragment manager. Later
@@ -85,7 +86,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
         ActivationParams data = (ActivationParams) getIntent().getSerializableExtra(EXTRA_ACTIVATION);
         if (data != null) {
             // keep passed data
-            presenter.router.data = data;
+            presenter.router.activation = data;
             ActivationDetails details = data.activation;
             String roomName = details.wsHashManualStateChangeRoom;
             String roomCode = details.wsHashManualStateChange;
@@ -123,7 +124,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
      */
     @Override
     public void clearInput() {
-        ((MnpFlowRouter) router).switcher.replace(new PaymentFragment(), PaymentFragment.TAG);
+        ((MnpFlowRouter) router).switcher.replace(new PaymentFragment(), PaymentFragment.CLASS_NAME);
     }
 
     @Override
@@ -131,10 +132,10 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
         MnpFlowRouter flowRouter = (MnpFlowRouter) router;
         // A confirmed user skips phone confirmation and goes straight to the temporary number
         // check.
-        if (activationUser.isConfirmed()) {
-            flowRouter.switcher.showTemporaryNumberCheck();
+        if (activationUser.isActive()) {
+            flowRouter.switcher.showThirdScreen();
         } else {
-            flowRouter.switcher.replace(new PhoneConfirmFragment(), PhoneConfirmFragment.TAG);
+            flowRouter.switcher.replace(new StepSmsCodeFragment(), StepSmsCodeFragment.TAG);
         }
     }
 
@@ -144,39 +145,39 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
         // The dialog's action finishes the activity, so the flow cannot go on after a contract
         // error.
         new ErrorDialog(this, message, () -> {
-            q.a(this, null);
+            q.a((Context) this, (String) null);
             finish();
         }).show();
     }
 
     @Override
     public void showAccount(ActivationParams data) {
-        ((MnpFlowRouter) router).onAccountApproved(data);
+        ((MnpFlowRouter) router).routeByStep(data);
 
     }
 
     @Override
     public void showMessage(String reason) {
         new ErrorDialog(this, reason, () -> {
-            q.a(this, null);
+            q.a((Context) this, (String) null);
             finish();
         }).show();
     }
 
     @Override
     public void showRegistrationSuccess() {
-        ((MnpFlowRouter) router).switcher.showFinal();
+        ((MnpFlowRouter) router).switcher.showFourthScreen();
 
     }
 
     @Override
     public void showRetry() {
-        ((MnpFlowRouter) router).switcher.showIncorrectDocument();
+        ((MnpFlowRouter) router).switcher.showFirstScreen();
     }
 
     @Override
     public void showOptions(boolean canTakePhoto, boolean addressFromPhoto, ActivationInfo autoselectOperator) {
-        ((MnpFlowRouter) router).onOptionsSelect(canTakePhoto, addressFromPhoto, autoselectOperator);
+        ((MnpFlowRouter) router).routeWithFlags(canTakePhoto, addressFromPhoto, autoselectOperator);
 
     }
 
@@ -185,7 +186,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
      */
     @Override
     public void showProgress() {
-        ((MnpFlowRouter) router).switcher.showTemporaryNumberCheck();
+        ((MnpFlowRouter) router).switcher.showThirdScreen();
     }
 
     /**
@@ -194,7 +195,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
      */
     @Override
     public void hideProgress() {
-        ((MnpFlowRouter) router).switcher.replace(new PermissionFragment(), PermissionFragment.TAG);
+        ((MnpFlowRouter) router).switcher.replace(new BarcodePermissionFragment(), BarcodePermissionFragment.TAG);
     }
 
     @Override
@@ -214,7 +215,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
                 super.onBackPressed();
         } else if (isFragmentVisible(StepRegistrationAcceptFragment.TAG)) {
             // Back on the accept screen ends the activity instead of going to the previous step.
-            q.a(this, null);
+            q.a((Context) this, (String) null);
             finish();
 
         } else if (isFragmentVisible(ScanResultFragment.TAG)) {
@@ -226,7 +227,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
         } else if (!isFragmentVisible(ScanResultFragment.TAG)
                    && !isFragmentVisible(PhotoFragment.TAG)
                    && !isFragmentVisible(ScanDocumentFragment.TAG)
-                   && !isFragmentVisible(ScanMnpFragment.TAG)) {
+                   && !isFragmentVisible(BarcodeScanFragment.TAG)) {
             // Only the photo and scan screens keep default back handling; every other screen
             // closes the activity.
             finish();
@@ -262,7 +263,7 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
 
                 @Override
                 public void a(long paymentId, String cardId) {
-                    PaymentFragment fragment = (PaymentFragment) getSupportFragmentManager().a(PaymentFragment.TAG);
+                    PaymentFragment fragment = (PaymentFragment) getSupportFragmentManager().a(PaymentFragment.CLASS_NAME);
                     // If no PaymentFragment is found by tag, the successful payment is not
                     // confirmed here.
                     if (fragment != null) {
@@ -271,10 +272,10 @@ public class ActivationActivity extends BaseActivity implements ActivationView {
                         new MessageDialog(ActivationActivity.this, R.string.dialog_successful_operation, () -> {
                             StepPaymentPresenter paymentPresenter = fragment.presenter;
                             BaseActivity host = fragment.hostActivity;
-                            int activationId = fragment.paymentInfo.id;
+                            int activationId = fragment.document.invoiceId;
                             // Confirmation is sent only from the dialog's action, using the
                             // fragment's own presenter, host and activation id.
-                            paymentPresenter.interactor.confirmPayment(activationId, paymentIdText,
+                            paymentPresenter.router.confirmPayment(activationId, paymentIdText,
                                     new PaymentActionCallback(paymentPresenter, host));
                         }).show();
                     }

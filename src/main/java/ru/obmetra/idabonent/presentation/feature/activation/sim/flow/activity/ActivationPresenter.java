@@ -38,37 +38,37 @@ public class ActivationPresenter extends BasePresenter<ActivationView> {
         int state = socketState;
         switch (ActivationState.getState(state)) {
 
-            case PERMISSION_IMSI:
+            case IN_PROGRESS_NEW: // PERMISSION_IMSI
                 getView().hideProgress();
                 break;
-            case APPROVED_DOCUMENT:
+            case IN_PROGRESS_SIM_ID: // APPROVED_DOCUMENT
                 getView().showAccount(data);
                 break;
-            case INCORRECT_DOCUMENT:
+            case IN_PROGRESS_PASSPORT: // INCORRECT_DOCUMENT
                 getView().showRetry();
                 break;
-            case CONFIRM_PHONE_NUMBER:
+            case IN_PROGRESS_PHONE: // CONFIRM_PHONE_NUMBER
                 getView().showCode(details.user);
                 break;
-            case OPTIONS:
+            case IN_PROGRESS_PASSPORT_ADDRESS: // OPTIONS
                 // passportAddressPhoto goes to canTakePhoto and passportAddressAsText goes to
                 // addressFromPhoto.
                 getView().showOptions(details.passportAddressPhoto, details.passportAddressAsText, details.operator);
                 break;
-            case TEMPORARY_NUMBER_CHECK:
+            case IN_PROGRESS_FRONT_PHOTO: // TEMPORARY_NUMBER_CHECK
                 getView().showProgress();
                 break;
-            case PAYMENT:
+            case STATE_WAITING_PAYMENT: // PAYMENT
                 getView().clearInput();
                 break;
-            case FINAL:
+            case ACTIVATION_COMPLETE: // FINAL
                 getView().showRegistrationSuccess();
                 break;
-            case CONTRACT_ERROR:
+            case ACTIVATION_FAILED: // CONTRACT_ERROR
                 getView().showError();
                 break;
 
-            case CONTRACT_DECLINE:
+            case CONTRACT_FAILED: // CONTRACT_DECLINE
                 getView().showMessage(data.activation.contractDeclineReason);
                 break;
 

@@ -65,19 +65,19 @@ public class MnpActivity extends BaseActivity {
         // the number. That step opens the transfer step with its parameters, and success closes
         // with RESULT_OK.
         ConfirmPhoneFragment fragment = new ConfirmPhoneFragment();
-        fragment.phoneListenerHolder = d_2.a((ConfirmPhoneFragment.Listener) number -> {
+        fragment.callbackHolder = d_2.a((ConfirmPhoneFragment.PhoneListener) number -> {
             SendCodeFragment sendCodeFragment = new SendCodeFragment();
             Bundle arguments = new Bundle();
             // The receiving fragment has to read this same key.
             arguments.putString("EXTRA_MNP_PHONE", number);
             sendCodeFragment.setArguments(arguments);
-            sendCodeFragment.callbackHolder = d_2.a((SendCodeFragment.Listener) codeParams -> {
+            sendCodeFragment.callbackHolder = d_2.a((SendCodeFragment.CodeListener) codeParams -> {
                 MnpImplementTransferFragment implementTransferFragment = new MnpImplementTransferFragment();
                 Bundle transferArguments = new Bundle();
                 // codeParams must be Serializable to go into the arguments.
                 transferArguments.putSerializable("EXTRA_MNP_DATA", codeParams);
                 implementTransferFragment.setArguments(transferArguments);
-                implementTransferFragment.successAction = d_2.a((MnpImplementTransferFragment.Listener) () -> {
+                implementTransferFragment.successAction = d_2.a((MnpImplementTransferFragment.SuccessAction) () -> {
                     setResult(RESULT_OK);
                     finish();
                 });

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.activation.choice.Tariff;
 import app.tariff.base.TariffListAdapter;
-import app.mobile.core.ui.feature.activation.sim.tariffs.screen.detail.TariffDetailFragment;
+import app.tariff.detail.TariffDetailFragment;
 import app.tariff.list.TariffListFragment;
 import app.tariff.list.TariffListFragmentWrapper;
 

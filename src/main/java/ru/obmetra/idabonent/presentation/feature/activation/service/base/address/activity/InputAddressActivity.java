@@ -15,7 +15,7 @@ public class InputAddressActivity extends BaseSingleFragmentActivity {
      * The caller gets the result in onActivityResult under request code 543.
      */
     public static void start(ChatBadgeFragment castFragment) {
-        castFragment.startActivityForResult(new Intent(castFragment.castActivity, InputAddressActivity.class), 543);
+        castFragment.startActivityForResult(new Intent(castFragment.hostActivity, InputAddressActivity.class), 543);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.mvp.android.BaseSingleFragmentActivity;
 import app.base.fragment.ChatBadgeFragment;
-import mobile.abonent.app.presentation.feature.activation.service.base.tariff.fragment.list.TariffServiceListFragment;
+import tariff.service.list.fragment.TariffServiceListFragment;
 
 import tele2.id.abonent.R;
 
@@ -15,7 +15,7 @@ public class TariffsServiceActivity extends BaseSingleFragmentActivity {
      * The caller gets the result in onActivityResult under request code 913.
      */
     public static void start(ChatBadgeFragment castFragment) {
-        castFragment.startActivityForResult(new Intent(castFragment.castActivity, TariffsServiceActivity.class), 913);
+        castFragment.startActivityForResult(new Intent(castFragment.hostActivity, TariffsServiceActivity.class), 913);
     }
 
     @Override

@@ -17,10 +17,10 @@ import b.l.a.q;
 
 import c.b.a.d_2;
 
-import mobile.abonent.app.presentation.feature.activation.service.base.tariff.adapter.TariffServiceListAdapter;
-import mobile.abonent.app.presentation.feature.activation.service.base.tariff.fragment.detail.TariffServiceDetailFragment;
-import mobile.abonent.app.presentation.feature.activation.service.base.tariff.fragment.list.TariffServiceListFragment;
-import mobile.abonent.app.presentation.feature.activation.service.base.tariff.fragment.list.TariffServiceListSelectionListener;
+import tariff.service.list.adapter.TariffAdapter;
+import tariff.service.detail.fragment.TariffDetailFragment;
+import tariff.service.list.fragment.TariffServiceListFragment;
+import tariff.service.list.fragment.TariffListSelectionListener;
 
 import ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.activity.TariffsServiceActivity;
 
@@ -60,15 +60,15 @@ public class ItemTariffServiceView extends ConstraintLayout {
      * TariffServiceListSelectionListener whose fragment is in a TariffsServiceActivity, or the
      * casts throw.
      */
-    public static void openTariffFragment(d_2<TariffServiceListAdapter.TariffSelectionListener> tariffListenerHolder, final Tariff tariff, View view) {
-        tariffListenerHolder.a((c.b.a.f.a_2<TariffServiceListAdapter.TariffSelectionListener>) tariffSelectionListener -> {
-            b.l.a.d_2 activity = (TariffsServiceActivity) ((TariffServiceListSelectionListener) tariffSelectionListener).fragment.castActivity;
-            Fragment fragment = new TariffServiceDetailFragment();
+    public static void openTariffFragment(d_2<TariffAdapter.TariffSelectionListener> tariffListenerHolder, final Tariff tariff, View view) {
+        tariffListenerHolder.a((c.b.a.f.a_2<TariffAdapter.TariffSelectionListener>) tariffSelectionListener -> {
+            b.l.a.d_2 activity = (TariffsServiceActivity) ((TariffListSelectionListener) tariffSelectionListener).fragment.hostActivity;
+            Fragment fragment = new TariffDetailFragment();
             Bundle bundle = new Bundle();
             // The tariff travels as a Serializable in the arguments under "EXTRA_TARIFF".
             bundle.putSerializable("EXTRA_TARIFF", tariff);
             fragment.setArguments(bundle);
-            String tag = TariffServiceDetailFragment.TAG;
+            String tag = TariffDetailFragment.TAG;
             j_2 fragmentManager = (j_2) activity.getSupportFragmentManager();
             q transaction = new b.l.a.a_2(fragmentManager);
             // the list screen is not put on the back stack
@@ -85,13 +85,13 @@ public class ItemTariffServiceView extends ConstraintLayout {
      * Hands the chosen tariff back to whoever started the activity: RESULT_OK (-1) with the tariff
      * under "EXTRA_RESULT_TARIFF", then the activity finishes.
      */
-    public static void returnTariffResult(d_2<TariffServiceListAdapter.TariffSelectionListener> tariffListenerHolder, final Tariff tariff, View view) {
-        tariffListenerHolder.a((c.b.a.f.a_2<TariffServiceListAdapter.TariffSelectionListener>) tariffSelectionListener -> {
-            TariffServiceListSelectionListener selectionListener = (TariffServiceListSelectionListener) tariffSelectionListener;
+    public static void returnTariffResult(d_2<TariffAdapter.TariffSelectionListener> tariffListenerHolder, final Tariff tariff, View view) {
+        tariffListenerHolder.a((c.b.a.f.a_2<TariffAdapter.TariffSelectionListener>) tariffSelectionListener -> {
+            TariffListSelectionListener selectionListener = (TariffListSelectionListener) tariffSelectionListener;
             Intent intent = new Intent();
             intent.putExtra("EXTRA_RESULT_TARIFF", tariff);
-            selectionListener.fragment.castActivity.setResult(-1, intent);
-            selectionListener.fragment.castActivity.finish();
+            selectionListener.fragment.hostActivity.setResult(-1, intent);
+            selectionListener.fragment.hostActivity.finish();
         });
     }
 }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import common.extension.android.content.utils.MessageUtils;
+import app.util.MessageUtils;
 
 import m.a.a.a.s0;
 
-import mobile.abonent.app.di.component.activation.ActivationComponent;
+import app.di.activation.ActivationComponentImpl;
 import app.model.ActivationInfo;
 import app.model.activation.request.ActivationUser;
 import app.model.activation.ActivationService;
@@ -23,18 +23,17 @@ import app.mvp.android.BaseMvpFragment;
 import app.ui.dialog.ErrorDialog;
 import app.ui.dialog.MessageDialog;
 import app.base.fragment.ChatBadgeFragment;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.activity.ActivationServiceView;
+import activation.service.presenter.callback.ActivationServiceView;
 import activation.service.presenter.callback.ActivationCallback;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.fragment.accept.RegistrationAcceptFragment;
+import registration.accept.fragment.RegistrationAcceptFragment;
 import app.activation.photo.PhotoFragment;
 import activation.document.result.ScanResultFragment;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.fragment.document.scan.ScanDocumentFragment;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.fragment.document.select.SelectDocumentFragment;
+import activation.document.scan.ScanDocumentFragment;
 import app.activation.payment.PaymentCallback;
 import app.activation.payment.PaymentFragment;
 import app.activation.service.smscode.ServiceSmsCodeFragment;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.fragment.status.ServiceStatusFragment;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.fragment.success.ServiceSuccessFragment;
+import app.activation.phone.AcceptPhoneFragment;
+import activation.service.tariff.ServiceTariffFragment;
 import activation.service.navigation.ActivationFlowPresenter;
 import activation.service.navigation.ActivationFlowView;
 import activation.service.navigation.ActivationRouter;
@@ -62,8 +61,8 @@ public class ActivationServiceActivity extends BaseMvpFragment implements Activa
   public void onCreate(Bundle savedInstanceState) {
 
     // init injection components
-    presenter = ((ActivationComponent.ServiceFlowComponent) Globals.getSecondSubcomponent())
-        .activationServicePresenterProvider.get();
+    presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent())
+        .activationServicePresenter.get();
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_frame_layout);
 
@@ -148,46 +147,46 @@ public class ActivationServiceActivity extends BaseMvpFragment implements Activa
   public void showProgress() {
     ActivationRouter activationRouter = ((ActivationFlowPresenter) router).router;
     // showRetry shows this same fragment under the same tag.
-    activationRouter.showFragment(new ServiceStatusFragment(), ServiceStatusFragment.TAG);
+    activationRouter.replaceScreen(new AcceptPhoneFragment(), AcceptPhoneFragment.TAG);
   }
 
   @Override
   public void showService(ActivationUser activationUser) {
     ActivationFlowPresenter flowPresenter = (ActivationFlowPresenter) router;
     // A user who already has a document skips document selection.
-    if (activationUser.hasDocument()) {
-      flowPresenter.router.showNextScreen();
+    if (activationUser.isActive()) {
+      flowPresenter.router.showServiceStatus();
     } else {
-      flowPresenter.router.showFragment(new SelectDocumentFragment(), SelectDocumentFragment.TAG);
+      flowPresenter.router.replaceScreen(new app.activation.document.ScanDocumentFragment(), app.activation.document.ScanDocumentFragment.TAG);
     }
   }
 
   @Override
   public void showSuccess() {
     ActivationRouter activationRouter = ((ActivationFlowPresenter) router).router;
-    activationRouter.showFragment(new ServiceSuccessFragment(), ServiceSuccessFragment.TAG);
+    activationRouter.replaceScreen(new ServiceTariffFragment(), ServiceTariffFragment.TAG);
   }
 
   @Override
   public void showPayment() {
     ActivationRouter activationRouter = ((ActivationFlowPresenter) router).router;
-    activationRouter.showFragment(new PaymentFragment(), PaymentFragment.TAG);
+    activationRouter.replaceScreen(new PaymentFragment(), PaymentFragment.TAG);
   }
 
   @Override
   public void showNextScreen() {
-    ((ActivationFlowPresenter) router).router.showNextScreen();
+    ((ActivationFlowPresenter) router).router.showServiceStatus();
   }
 
   @Override
   public void showRetry() {
     ActivationRouter activationRouter = ((ActivationFlowPresenter) router).router;
-    activationRouter.showFragment(new ServiceStatusFragment(), ServiceStatusFragment.TAG);
+    activationRouter.replaceScreen(new AcceptPhoneFragment(), AcceptPhoneFragment.TAG);
   }
 
   @Override
   public void finishFlow() {
-    ((ActivationFlowPresenter) router).router.finishFlow();
+    ((ActivationFlowPresenter) router).router.showServiceDetails();
   }
 
   @Override
@@ -254,7 +253,7 @@ public class ActivationServiceActivity extends BaseMvpFragment implements Activa
                 // host and selected option at that moment.
                 StepServicePaymentPresenter paymentPresenter = paymentFragment.presenter;
                 BaseActivity hostActivity = paymentFragment.hostActivity;
-                int selectedValue = paymentFragment.selectedOption.value;
+                int selectedValue = paymentFragment.selectedOption.invoiceId;
                 paymentPresenter.locationService.sendPayment(
                     selectedValue,
                     data,

@@ -7,7 +7,7 @@ import app.model.activation.ServiceState;
 import app.model.activation.local.LocalActivationServiceData;
 import app.service.LocationService;
 import app.session.room.ActivationStateListener;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.activity.ActivationServiceView;
+import activation.service.presenter.callback.ActivationServiceView;
 import activation.service.presenter.callback.ActivationCallback;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;

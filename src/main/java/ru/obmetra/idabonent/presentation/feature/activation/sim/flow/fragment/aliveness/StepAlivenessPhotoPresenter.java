@@ -1,6 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.aliveness;
 
-import app.main.core.domain.model.activation.sim.RecognitionResult;
+import app.model.activation.request.ActivationUser;
 import app.activation.local.LocalActivationData;
 import app.documents.Field;
 import app.documents.FieldType;
@@ -19,11 +19,11 @@ public class StepAlivenessPhotoPresenter extends BasePresenter<AlivenessPhotoVie
     public LocalActivationData router;
 
     /** Converts a recognized raw field into a document field, or null if its type is unknown. */
-    public static Field toField(RecognitionResult.RawField rawField) {
-        FieldType type = FieldType.getType(rawField.name);
+    public static Field toField(ActivationUser.DocumentEntry rawField) {
+        FieldType type = FieldType.getType(rawField.label);
         if (type != null) {
             Field field = new Field(type);
-            field.value = rawField.text;
+            field.value = rawField.value;
             return field;
         }
         return null;

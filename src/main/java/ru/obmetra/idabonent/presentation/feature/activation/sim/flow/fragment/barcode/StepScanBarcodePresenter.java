@@ -1,13 +1,13 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.barcode;
 
-import app.main.core.data.barcode.Barcode;
+import app.camera.CameraSource;
 import app.activation.local.LocalActivationData;
 import app.service.DataService;
-import app.main.core.presentation.feature.activation.sim.flow.step.barcode.ScanBarcodeView;
+import app.activation.sim.barcode.BarcodeScanContract;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
-public class StepScanBarcodePresenter extends BasePresenter<ScanBarcodeView> {
+public class StepScanBarcodePresenter extends BasePresenter<BarcodeScanContract> {
 
     public DataService resources;
 
@@ -22,10 +22,10 @@ public class StepScanBarcodePresenter extends BasePresenter<ScanBarcodeView> {
      * The barcode is read from the view and handed back to the same view unchanged; with no view
      * attached this is a no-op.
      */
-    public void confirmBarcode() {
+    public void submitBarcode() {
         if (isViewAttached()) {
-            Barcode barcode = getView().getBarcode();
-            getView().onBarcodeReady(barcode);
+            CameraSource barcode = getView().createScanSession();
+            getView().attachScanSession(barcode);
         }
     }
 }

@@ -20,12 +20,12 @@ public class StepTariffPresenter extends BasePresenter<StepTariffView> {
     }
 
     /**
-     * Needs params and params.tariff to be non-null. A price of 0 or below skips the price line,
+     * Needs params and params.activation to be non-null. A price of 0 or below skips the price line,
      * but the tariff click is always set up.
      */
     public final void showTariff(ActivationParams params) {
-        if (params.tariff.price > 0) {
-            getView().showPrice(params.tariff.title, params.tariff.price);
+        if (params.activation.price > 0) {
+            getView().showPrice(params.activation.paymentTitle, params.activation.price);
         }
         getView().setupTariffClick();
     }

@@ -1,7 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.fragment.list;
 
 import app.service.LocationService;
-import mobile.abonent.app.presentation.feature.activation.service.base.tariff.fragment.list.TariffServiceListView;
+import tariff.service.list.fragment.TariffServiceListView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 

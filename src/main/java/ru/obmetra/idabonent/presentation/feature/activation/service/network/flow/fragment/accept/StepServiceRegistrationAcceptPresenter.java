@@ -2,7 +2,7 @@ package ru.obmetra.idabonent.presentation.feature.activation.service.network.flo
 
 import app.model.activation.local.LocalActivationServiceData;
 import app.service.LocationService;
-import mobile.abonent.app.presentation.feature.activation.service.network.flow.fragment.accept.RegistrationAcceptView;
+import registration.accept.fragment.RegistrationAcceptView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 

@@ -2,10 +2,11 @@ package ru.obmetra.idabonent.presentation.feature.activation.service.network.flo
 
 import app.model.activation.local.LocalActivationServiceData;
 import app.service.LocationService;
+import app.mvp.core.MvpView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
-public class StepServiceContactPresenter extends BasePresenter<Object> {
+public class StepServiceContactPresenter extends BasePresenter<MvpView> {
     /**
      * Both arguments are accepted but never stored, so this presenter keeps no state.
      */

@@ -2,14 +2,14 @@ package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.fragment.d
 
 import app.activation.local.LocalActivationData;
 import app.service.DataService;
-import app.main.core.presentation.feature.activation.sim.flow.step.document.description.DescriptionScanDocumentView;
+import app.activation.document.scan.ScanDocumentView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
 /**
  * Holds resources and the shared activation data; it has no logic or state of its own.
  */
-public class StepDescriptionScanDocumentPresenter extends BasePresenter<DescriptionScanDocumentView> {
+public class StepDescriptionScanDocumentPresenter extends BasePresenter<ScanDocumentView> {
 
     public DataService resources;
 

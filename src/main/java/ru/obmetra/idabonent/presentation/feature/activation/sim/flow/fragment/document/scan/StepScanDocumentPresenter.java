@@ -16,7 +16,7 @@ import app.activation.local.LocalActivationData;
 import app.documents.Field;
 import app.documents.FieldType;
 import app.documents.ScannedDocumentData;
-import app.main.core.presentation.feature.activation.sim.flow.step.document.scan.ScanDocumentView;
+import app.activation.scandocument.ScanDocumentView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
@@ -188,7 +188,7 @@ public class StepScanDocumentPresenter extends BasePresenter<ScanDocumentView> {
     }
 
     public void onScanError() {
-        getView().showError(R.string.error_scanning);
+        getView().showCameraErrorDialog(R.string.error_scanning);
     }
 
     public void restartRecognition() {

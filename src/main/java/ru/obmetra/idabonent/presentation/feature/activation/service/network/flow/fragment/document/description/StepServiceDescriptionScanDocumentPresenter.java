@@ -2,11 +2,11 @@ package ru.obmetra.idabonent.presentation.feature.activation.service.network.flo
 
 import app.model.activation.local.LocalActivationServiceData;
 import app.service.LocationService;
-import app.mobile.id.ui.feature.activation.service.network.flow.fragment.document.description.DescriptionScanDocumentView;
+import app.activation.document.ScanDocumentView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
-public class StepServiceDescriptionScanDocumentPresenter extends BasePresenter<DescriptionScanDocumentView> {
+public class StepServiceDescriptionScanDocumentPresenter extends BasePresenter<ScanDocumentView> {
     public LocationService interactor;
     public LocalActivationServiceData router;
 

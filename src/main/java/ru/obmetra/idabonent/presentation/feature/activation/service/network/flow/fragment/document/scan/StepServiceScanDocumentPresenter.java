@@ -15,7 +15,7 @@ import java.util.List;
 import app.model.activation.local.LocalActivationServiceData;
 import app.documents.Field;
 import app.documents.FieldType;
-import app.mobile.id.ui.feature.activation.service.network.flow.fragment.document.scan.ScanDocumentView;
+import activation.document.scan.ScanDocumentView;
 
 import ru.obmetra.idabonent.presentation.base.BasePresenter;
 

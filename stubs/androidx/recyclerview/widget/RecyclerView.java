@@ -153,14 +153,6 @@ public class RecyclerView extends ScrollView {
             return 0;
         }
 
-        /**
-         * Not an androidx member: three project adapters (FaqCategoryAdapter, FaqQuestionAdapter,
-         * MessageAdapter) @Override it, while their base app.ui.list.ListAdapter binds through its own
-         * bindItem; it is only here so they compile, and nothing calls it.
-         */
-        public void onBindItem(ViewHolder holder, int position) {
-        }
-
         public void notifyDataSetChanged() {
             for (i_2 observer : observers()) observer.a();
         }

@@ -95,7 +95,7 @@ public class AgreementFragment extends PresenterFragment implements AgreementVie
 		// Show the agreement text of the current service, if one was loaded
 		final StepServiceUserAgreementPresenter presenter = this.presenter;
 
-		final ActivationService service = presenter.flowState.service;
+		final ActivationService service = presenter.stateHolder.activationService;
 
 		// The text is set only when a service, its agreement and non-empty text all exist.
 		// Otherwise the content view keeps whatever the layout gives it.

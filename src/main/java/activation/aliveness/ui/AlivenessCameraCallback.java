@@ -73,7 +73,7 @@ public class AlivenessCameraCallback extends FaceLivenessDetector
 		// If the bitmap yields no file, nothing is uploaded and the detector stays released.
 		if (file != null)
 		{
-			presenter.interactor.uploadPhoto( file, new AlivenessUploadCallback( presenter, context));
+			presenter.locationService.uploadPhoto( file, new AlivenessUploadCallback( presenter, context));
 		}
 	}
 

@@ -96,7 +96,7 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 	{
 		super.onViewCreated( view, savedInstanceState);
 
-		prepareScreen();
+		enterFullscreen();
 
 		final Toolbar toolbarView = (Toolbar) view.findViewById( R.id.aliveness_toolbar);
 
@@ -151,7 +151,7 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 	public void onPause()
 	{
 		// This relies on onResume having run createCameraConfig. Until then camera is null.
-		this.cameraView.stop();
+		this.cameraView.releaseSession();
 
 		this.camera.release();
 
@@ -193,7 +193,7 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 		activity = this.hostActivity;
 
 		final CameraSource cameraSource;
-		cameraSource = new CameraSource( null);
+		cameraSource = new CameraSource();
 
 		// The check runs after the CameraSource is constructed. With no host activity it throws
 		// IllegalArgumentException.
@@ -205,8 +205,8 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 		// A weak reference keeps the camera source from holding the activity alive.
 		cameraSource.contextRef = new WeakReference<>( activity);
 
-		// Uses the back camera.
-		cameraSource.useFrontCamera = false;
+		// Uses the front camera.
+		cameraSource.useBackCamera = false;
 
 		cameraSource.orientationListeners = c.b.a.d_2.a( new FrameSizeOrientationListener( builder));
 
@@ -233,19 +233,19 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 
 				// Each frame overwrites the pending one. While the detector is busy, only the
 				// newest frame waits and earlier ones are dropped.
-				camera.pendingFrame = image;
-				camera.pendingSize = size;
+				camera.pendingImage = image;
+				camera.pendingFrame = size;
 
-				if (camera.activeFrame == null && camera.activeTask == null)
+				if (camera.lastImage == null && camera.lastFrame == null)
 				{
-					camera.processNext();
+					camera.processPending();
 				}
 			});
 		}
 
 		final CameraSource.FrameProcessor value;
 		// FrameProcessor is an inner class, so it is created on this source instance.
-		value = cameraSource.new FrameProcessor(null);
+		value = cameraSource.new FrameProcessor();
 
 		cameraSource.frameProcessor = value;
 
@@ -301,7 +301,7 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 		final MnpFlowRouter router;
 		router = (MnpFlowRouter) activity.router;
 
-		router.routeByMessage( user);
+		router.routeByUser( user);
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 		// error.
 		try
 		{
-			this.cameraView.start( source);
+			this.cameraView.setSession( source);
 		}
 		catch (Exception e)
 		{

@@ -71,13 +71,13 @@ public class AlivenessUploadCallback extends ErrorHandler
 
 				data.pattern = type;
 
-				// Entries are mapped with toField, filtered, then collected with collectFields
+				// Entries are mapped with createPhotoRequest, filtered, then sorted by fieldId
 				// into the document fields.
 				final c.b.a.e_2<ActivationUser.DocumentEntry> iterable;
 				iterable = c.b.a.e_2.c( entries);
 
 				final c.b.a.f.b_2<ActivationUser.DocumentEntry, Field> converter;
-				converter = StepServiceAlivenessPhotoPresenter::toField;
+				converter = StepServiceAlivenessPhotoPresenter::createPhotoRequest;
 
 				final c.b.a.e_2<Field> map;
 				map = iterable.a( converter);
@@ -85,7 +85,7 @@ public class AlivenessUploadCallback extends ErrorHandler
 				final c.b.a.e_2<Field> filter;
 				filter = map.a( (c.b.a.f.c_2<Field>) c.b.a.c_2::c);
 
-				data.fieldsDocument = filter.b( StepServiceAlivenessPhotoPresenter::collectFields).c();
+				data.fieldsDocument = filter.b( StepServiceAlivenessPhotoPresenter::fieldId).c();
 			}
 
 			presenter.stateHolder.scannedDocumentData = data;

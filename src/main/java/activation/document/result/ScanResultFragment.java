@@ -58,7 +58,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
         // presenter whose view it updates.
         StepServiceResultScanDocumentPresenter presenter = this.presenter;
         BaseActivity activity = this.hostActivity;
-        presenter.delegate.sendDocument(data, new ScanResultCallback(presenter, activity));
+        presenter.interactor.sendDocument(data, new ScanResultCallback(presenter, activity));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
             // error (7 / 2 = 3). With no fields, 0 >= 0, so the error always shows.
             List fields = data.fieldsDocument;
             // At least half of the recognized fields are empty
-            if (e_2.c(fields).a((c_2<Field>) StepServiceResultScanDocumentPresenter::isEmptyField).a()
+            if (e_2.c(fields).a((c_2<Field>) StepServiceResultScanDocumentPresenter::isTextEmpty).a()
                     >= fields.size() / 2) {
                 presenter.getView().showEmptyDataError();
             } else if (!data.isAuthorizationData) {

@@ -31,12 +31,12 @@ public class ScanDataCaptureCallback extends DataCaptureCallback {
     public void onStabilized() {
         StepServiceScanDocumentPresenter presenter = this.owner.presenter;
         // In the MRZ scenario, a stable frame switches the presenter's type to "Passport_RU"
-        // before the delayed restore. Other scenarios capture the document after the delay.
+        // before the delayed restore. Other scenarios show the scan error after the delay.
         if ("MRZ".equals(this.documentType)) {
             presenter.documentType = "Passport_RU";
-            presenter.delay(() -> presenter.restoreDocumentType());
+            presenter.runAsync(() -> presenter.restoreDocumentType());
         } else {
-            presenter.delay(() -> presenter.captureDocument());
+            presenter.runAsync(() -> presenter.showScanError());
         }
     }
 
@@ -49,10 +49,10 @@ public class ScanDataCaptureCallback extends DataCaptureCallback {
     public void onDataCaptured(String scenarioName, IDataCaptureService.DataField[] fields) {
         StepServiceScanDocumentPresenter presenter = owner.presenter;
         if (scenarioName.contains("MRZ")) {
-            String mrzText = presenter.joinFields(fields);
-            // The key text comes from the first field that passes isMrzField.
+            String mrzText = presenter.findDocumentType(fields);
+            // The key text comes from the first field that passes isIssuerField.
             String keyText = ((IDataCaptureService.DataField) e_2.a(fields)
-                    .a((c_2<IDataCaptureService.DataField>) StepServiceScanDocumentPresenter::isMrzField).b().a()).Text;
+                    .a((c_2<IDataCaptureService.DataField>) StepServiceScanDocumentPresenter::isIssuerField).b().a()).Text;
             presenter.scanState.scannedDocumentData.mrzCode = c.a.a.a.a_2.a(mrzText, keyText);
             String detectedType = q.b(mrzText, keyText);
             // When the MRZ yields a type, recognition is restarted for that type after a delay.
@@ -60,13 +60,13 @@ public class ScanDataCaptureCallback extends DataCaptureCallback {
             // pass their name.
             if (!TextUtils.isEmpty(detectedType)) {
                 presenter.scanState.scannedDocumentData.pattern = detectedType;
-                presenter.delay(() -> presenter.recognizeDocument(detectedType));
+                presenter.runAsync(() -> presenter.setDocumentType(detectedType));
             } else {
                 presenter.scanState.scannedDocumentData.pattern = "MRZ";
-                presenter.handleFields(presenter.joinFields(fields), fields);
+                presenter.handleScan(presenter.findDocumentType(fields), fields);
             }
         } else {
-            presenter.handleFields(scenarioName, fields);
+            presenter.handleScan(scenarioName, fields);
         }
     }
 

@@ -89,15 +89,15 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         this.presenter.reset();
         try {
             BaseActivity activity = this.hostActivity;
-            CameraSource cameraSource = new CameraSource(null);
+            CameraSource cameraSource = new CameraSource();
             // A missing activity throws into the catch below. No preview starts and cameraConfig
             // keeps its previous value.
             if (activity == null) {
                 throw new IllegalArgumentException("No context supplied.");
             }
             cameraSource.contextRef = new WeakReference<>(activity);
-            cameraSource.continuousFocus = true;
-            cameraSource.autoFocusEnabled = true;
+            cameraSource.useBackCamera = true;
+            cameraSource.bufferEnabled = true;
             cameraSource.frameListeners = c.b.a.d_2.a((CameraSource.FrameListener) bytes -> recognitionService.submitRequestedFrame(bytes));
             // The preview size is known only once the camera runs. The area of interest is
             // recomputed on the view's thread.
@@ -106,9 +106,9 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
                 cameraView.post(this::updateAreaOfInterest);
             });
             cameraSource.orientationListeners = c.b.a.d_2.a((CameraSource.OrientationListener) orientation -> this.orientation = orientation);
-            cameraSource.frameProcessor = cameraSource.new FrameProcessor(null);
+            cameraSource.frameProcessor = cameraSource.new FrameProcessor();
             cameraConfig = cameraSource;
-            cameraView.startPreview(cameraSource);
+            cameraView.setSession(cameraSource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         if (recognitionService != null) {
             recognitionService.stop();
         }
-        cameraView.stopPreview();
+        cameraView.releaseSession();
         super.onPause();
     }
 
@@ -209,7 +209,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         // after the presenter's delay.
         cameraConfig.cancelFocus();
         cameraConfig.autoFocus(null);
-        this.presenter.delay(this.presenter::restoreDocumentType);
+        this.presenter.runAsync(this.presenter::restoreDocumentType);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
 
         StepsView stepsView = view.findViewById(R.id.choose_service_tariff_steps_view);
         // This screen is step two, so step one is drawn as done and step two is highlighted.
-        stepsView.markStepDone(stepsView.oneDoneView, stepsView.oneTwoDivider, stepsView.stepOneView);
+        stepsView.markStepDone(stepsView.stepOneView, stepsView.oneDoneView, stepsView.oneTwoDivider);
         stepsView.highlightStep(stepsView.stepTwoView);
     }
 
@@ -101,7 +101,7 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
         if (presenter.isViewAttached()) {
             ActivationService selectedService = presenter.router.activationService;
             if (selectedService != null) {
-                presenter.tariffInteractor.loadSelectedTariff(new TariffLoadCallback(presenter, activity));
+                presenter.interactor.loadSelectedTariff(new TariffLoadCallback(presenter, activity));
                 presenter.getView().showOperator(selectedService);
                 String phone = selectedService.phone;
                 // Phone and address are shown only when non-empty; otherwise their fields keep the
@@ -194,7 +194,7 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
                     // The id is read when the click happens, so a later updateTariff changes which
                     // tariff is sent.
                     int tariffId = selectedTariff.tariffId;
-                    presenter.tariffInteractor.selectTariff(tariffId, new TariffSelectCallback(presenter, activity));
+                    presenter.interactor.selectTariff(tariffId, new TariffSelectCallback(presenter, activity));
                 });
             } else {
                 tariffView.setOnClickListener(v -> {

@@ -62,19 +62,19 @@ public class AddressFragment extends PresenterFragment implements AddressView {
         presenter = activationFlowComponent.inputAddressDocumentServicePresenter.get();
         super.onCreate(savedInstanceState);
         // The keyboard overlays the layout instead of resizing it.
-        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         setHasOptionsMenu(true);
         // One client per fragment instance, shared with AddressAutocompleteListener through this
         // public field.
-        placesClient = Places.createClient(activity);
+        placesClient = Places.createClient(hostActivity);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Toolbar toolbar = view.findViewById(R.id.input_address_toolbar_view);
-        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
-        activity.setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(v -> hostActivity.onBackPressed());
+        hostActivity.setSupportActionBar(toolbar);
         addressView = view.findViewById(R.id.input_address_field_group_view);
         // The listener reads presenter and placesClient from this fragment on every call, so both
         // must be set before the first query.
@@ -82,7 +82,7 @@ public class AddressFragment extends PresenterFragment implements AddressView {
         view.findViewById(R.id.input_address_continue_view)
                 .setOnClickListener(v -> {
                     StepServiceInputAddressDocumentPresenter p = presenter;
-                    BaseActivity a = activity;
+                    BaseActivity a = hostActivity;
                     String value = addressView.getValue();
                     AddressSubmitCallback callback = new AddressSubmitCallback(p, a);
                     // The submitted value is whatever the field holds at click time, not
@@ -98,7 +98,7 @@ public class AddressFragment extends PresenterFragment implements AddressView {
      */
     @Override
     public void showPredictions(List<AutocompletePrediction> predictions) {
-        addressView.adapter.clearItems();
+        addressView.adapter.clear();
         addressView.adapter.addItems(predictions);
         addressView.adapter.notifyDataSetChanged();
     }
@@ -129,7 +129,7 @@ public class AddressFragment extends PresenterFragment implements AddressView {
      */
     @Override
     public void showError(ActivationInfo activationInfo) {
-        ActivationServiceActivity activityInstance = (ActivationServiceActivity) this.activity;
+        ActivationServiceActivity activityInstance = (ActivationServiceActivity) this.hostActivity;
         ActivationFlowPresenter flowPresenter = (ActivationFlowPresenter) activityInstance.router;
         flowPresenter.openActivation(activationInfo);
     }

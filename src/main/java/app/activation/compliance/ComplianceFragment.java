@@ -87,7 +87,7 @@ public class ComplianceFragment extends PresenterFragment implements ComplianceV
 
         // The service must already be set on the router. When it has no operator, the title,
         // description and option list all stay empty.
-        ActivationService model = presenter.router.service;
+        ActivationService model = presenter.activationService.activationService;
 
         if (model.operator != null) {
             ActivationInfo info = model.operator;

@@ -86,7 +86,7 @@ public class ContractFragment extends PresenterFragment implements ContractView 
 
         StepServiceContractPresenter presenter = this.presenter;
 
-        ActivationService model = presenter.router.service;
+        ActivationService model = presenter.activationService.activationService;
 
         // Unlike the compliance step, operator is used without a null check, so it must be set
         // before this screen resumes.

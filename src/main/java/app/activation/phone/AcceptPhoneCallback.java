@@ -27,7 +27,7 @@ public class AcceptPhoneCallback extends ErrorHandler<ExtendedInfoResponse>
 	{
 		// The response is raw here, so data is cast to ActivationService.
 		ActivationService activationService = (ActivationService) extendedInfoResponse.data;
-		presenter.flowState.activationService = activationService;
+		presenter.router.activationService = activationService;
 		presenter.interactor.saveHashes(
 				activationService.wsHashManualStateChangeRoom,
 				activationService.wsHashManualStateChange

@@ -103,7 +103,7 @@ public class AcceptPhoneFragment extends PresenterFragment implements AcceptPhon
 			presenter.interactor.acceptPhone(emailValue, phone, address, location, 0, new AcceptPhoneCallback(presenter, hostActivity));
 		});
 		final StepsView stepsView = (StepsView) view.findViewById(R.id.step_accept_phone_steps_view);
-		stepsView.highlightStep(stepsView.currentStep);
+		stepsView.highlightStep(stepsView.stepOneView);
 		progressView = view.findViewById(R.id.step_accept_phone_progress_view);
 		emailView.addTextChangedListener(new EmailTextWatcher(this));
 		phoneInput.setListener(valid ->

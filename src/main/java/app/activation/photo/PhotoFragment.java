@@ -80,32 +80,32 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The camera theme applies only to this layout's inflater, leaving the activity theme
         // unchanged.
-        final LayoutInflater contextInflater = inflater.cloneInContext(new ContextThemeWrapper(activity, R.style.AppTheme_CameraTheme));
+        final LayoutInflater contextInflater = inflater.cloneInContext(new ContextThemeWrapper(hostActivity, R.style.AppTheme_CameraTheme));
         return contextInflater.inflate(R.layout.fragment_step_photo_document_layout, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        prepareView();
+        enterFullscreen();
 
         Toolbar toolbar = view.findViewById(R.id.photo_toolbar);
-        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
-        q.a(activity, R.color.white, toolbar.getNavigationIcon());
-        activity.setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(v -> hostActivity.onBackPressed());
+        q.a(hostActivity, R.color.white, toolbar.getNavigationIcon());
+        hostActivity.setSupportActionBar(toolbar);
 
         cameraView = view.findViewById(R.id.photo_camera_view);
         // A tap restarts focusing: the running autofocus is cancelled before a new one starts.
         cameraView.setOnClickListener(v -> {
             CameraSource cameraSource = cameraPresenter;
-            cameraSource.cancelAutoFocus();
+            cameraSource.cancelFocus();
             cameraSource.autoFocus(null);
         });
         // cameraPresenter is only set in onResume, so this is posted rather than run here, where
         // it is still null on first creation.
         cameraView.post(() -> {
             CameraSource cameraSource = cameraPresenter;
-            cameraSource.cancelAutoFocus();
+            cameraSource.cancelFocus();
             cameraSource.autoFocus(null);
         });
 
@@ -125,9 +125,9 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
                 .setOnClickListener(v -> {
                     // Saves the last bitmap given to showPhoto. A null file means nothing happens
                     // on click.
-                    File file = q.a(activity, bitmap);
+                    File file = q.a(hostActivity, bitmap);
                     if (file != null) {
-                        LocalActivationServiceData localData = presenter.localData;
+                        LocalActivationServiceData localData = presenter.router;
                         ActivationService activationService = localData.activationService;
                         if (activationService.passportAddressAsText) {
                             // Address is taken from the passport: keep the photo locally and go on without uploading
@@ -139,7 +139,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
                         } else {
                             // The server's reply decides passportAddress for the next step,
                             // through PhotoSaveCallback.
-                            presenter.interactor.uploadFile(file, new PhotoSaveCallback(presenter, activity));
+                            presenter.interactor.uploadFile(file, new PhotoSaveCallback(presenter, hostActivity));
                         }
                     }
                 });
@@ -149,7 +149,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
                     // Restarts the preview for a new shot. The confirmation panel is hidden even
                     // if the start fails.
                     try {
-                        cameraView.start(cameraPresenter);
+                        cameraView.setSession(cameraPresenter);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -181,7 +181,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
      */
     @Override
     public void onPhotoSaved(boolean isPassportAddress, ActivationInfo operator) {
-        ActivationServiceActivity activityInstance = (ActivationServiceActivity) this.activity;
+        ActivationServiceActivity activityInstance = (ActivationServiceActivity) this.hostActivity;
         ActivationFlowPresenter flowPresenter = (ActivationFlowPresenter) activityInstance.router;
         flowPresenter.proceedToService(isPassportAddress, operator);
     }
@@ -193,19 +193,19 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
     public void onResume() {
         super.onResume();
         try {
-            BaseActivity activity = this.activity;
-            CameraSource cameraSource = new CameraSource(null);
+            BaseActivity activity = this.hostActivity;
+            CameraSource cameraSource = new CameraSource();
             // With no activity, the thrown exception is caught below. The camera is not started
             // and cameraPresenter keeps its old value.
             if (activity == null) {
                 throw new IllegalArgumentException("No context supplied.");
             }
             // A weak reference keeps the source from holding the activity alive.
-            cameraSource.context = new WeakReference<>(activity);
-            cameraSource.autoFocusEnabled = true;
-            cameraSource.frameProcessor = cameraSource.new FrameProcessor(null);
+            cameraSource.contextRef = new WeakReference<>(activity);
+            cameraSource.bufferEnabled = true;
+            cameraSource.frameProcessor = cameraSource.new FrameProcessor();
             cameraPresenter = cameraSource;
-            cameraView.start(cameraSource);
+            cameraView.setSession(cameraSource);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
     @Override
     public void onPause() {
         // The camera is stopped before the base pause runs.
-        cameraView.stop();
+        cameraView.releaseSession();
         super.onPause();
     }
 

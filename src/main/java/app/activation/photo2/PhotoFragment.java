@@ -83,15 +83,15 @@ public class PhotoFragment extends PresenterFragment implements PhotoView {
         try {
             // создаем/запускаем камеру
             BaseActivity activity = hostActivity;
-            CameraSource source = new CameraSource(null);
+            CameraSource source = new CameraSource();
             // Checked before the weak reference is set. The throw ends up in the catch below.
             if (activity == null) {
                 throw new IllegalArgumentException("No context supplied.");
             }
             // A weak reference keeps the camera source from holding the activity alive.
             source.contextRef = new WeakReference<>(activity);
-            source.focusEnabled = true;
-            source.frameProcessor = source.new FrameProcessor(null);
+            source.bufferEnabled = true;
+            source.frameProcessor = source.new FrameProcessor();
             cameraController = source;
 
             cameraView.setSession(source);

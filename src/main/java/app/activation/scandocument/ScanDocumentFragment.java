@@ -127,13 +127,13 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         try {
             // A fresh CameraSource is built each time, because onPause releases the previous
             // session.
-            CameraSource cameraSource = new CameraSource(null);
+            CameraSource cameraSource = new CameraSource();
             // Thrown inside the try, so a missing activity is only logged and no new session is
             // attached.
             if (this.hostActivity == null) throw new IllegalArgumentException("No context supplied.");
             // A weak reference keeps the camera from holding the activity alive.
             cameraSource.contextRef = new WeakReference<>(hostActivity);
-            cameraSource.useFrontCamera = true;
+            cameraSource.useBackCamera = true;
             cameraSource.bufferEnabled = true;
             cameraSource.frameListeners = c.b.a.d_2.a((CameraSource.FrameListener) frame -> dataCaptureService.submitRequestedFrame(frame));
             cameraSource.previewSizeListeners = c.b.a.d_2.a((CameraSource.PreviewSizeListener) (width, height) -> {
@@ -143,7 +143,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
                 cameraView.post(ScanDocumentFragment.this::updateCameraArea);
             });
             cameraSource.orientationListeners = c.b.a.d_2.a((CameraSource.OrientationListener) value -> ScanDocumentFragment.this.orientation = value);
-            cameraSource.frameProcessor = cameraSource.new FrameProcessor(null);
+            cameraSource.frameProcessor = cameraSource.new FrameProcessor();
             this.cameraController = cameraSource;
             this.cameraView.setSession(cameraSource);
         } catch (Exception exception) {

@@ -14,19 +14,19 @@ import ru.obmetra.idabonent.presentation.feature.activation.service.base.company
 
 import tele2.id.abonent.R;
 
-public class CompanyItemBinder implements ItemBinder {
+public class CompanyItemBinder implements ItemBinder<Company, ItemCompanyServiceView> {
 
     /**
      * Case-insensitive substring match on the title. An empty value matches every company.
      */
     @Override
-    public boolean matches(Object item, String value) {
+    public boolean matches(Company item, String value) {
         Company company = (Company) item;
         return company.title.toLowerCase(Locale.getDefault()).contains(value.toLowerCase());
     }
 
     @Override
-    public void bind(View itemView, Object item, boolean isLast) {
+    public void bind(ItemCompanyServiceView itemView, Company item, boolean isLast) {
         ItemCompanyServiceView view = (ItemCompanyServiceView) itemView;
         Company company = (Company) item;
 

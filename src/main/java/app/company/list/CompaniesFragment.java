@@ -56,7 +56,7 @@ public class CompaniesFragment extends PresenterFragment implements CompaniesVie
     public void onResume() {
         super.onResume();
         // Companies are requested on every resume, so coming back to this screen reloads the list.
-        presenter.interactor.getCompanies(new CompaniesPresenterCallback(presenter, hostActivity));
+        presenter.companyRepository.getCompanies(new CompaniesPresenterCallback(presenter, hostActivity));
     }
 
     @NonNull
@@ -79,7 +79,7 @@ public class CompaniesFragment extends PresenterFragment implements CompaniesVie
         adapter = new CompanyItemAdapter();
         // Picking a company returns it as EXTRA_RESULT_COMPANY with RESULT_OK and finishes the
         // host activity. This means Company must fit an Intent extra.
-        adapter.callback = c.b.a.d_2.a((SearchableAdapter.Callback<Company>) company -> {
+        adapter.clickCallbacks = c.b.a.d_2.a((SearchableAdapter.Callback<Company>) company -> {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("EXTRA_RESULT_COMPANY", company);
             hostActivity.setResult(Activity.RESULT_OK, resultIntent);

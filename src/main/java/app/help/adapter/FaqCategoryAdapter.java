@@ -30,7 +30,7 @@ public class FaqCategoryAdapter extends ListAdapter {
     }
 
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         final FaqCategoryViewHolder categoryHolder = (FaqCategoryViewHolder) holder;
         final Quiz quiz = (Quiz) items.get(position);
 
@@ -42,8 +42,8 @@ public class FaqCategoryAdapter extends ListAdapter {
         categoryView.titleView.setText(quiz.title);
         // Holders are recycled, so the nested list is cleared before refilling. Otherwise
         // questions from a previously bound category would stay.
-        categoryView.questionsAdapter.clear();
-        categoryView.questionsAdapter.addItems(quiz.questions);
+        categoryView.adapter.clear();
+        categoryView.adapter.addItems(quiz.questions);
     }
 
     public class FaqCategoryViewHolder extends RecyclerView.ViewHolder {

@@ -25,7 +25,7 @@ import tele2.id.abonent.R;
 public class FaqQuestionAdapter extends ListAdapter {
 
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         final FaqQuestionViewHolder questionHolder = (FaqQuestionViewHolder) holder;
         final Question question = (Question) items.get(position);
         final ItemFaqQuestionView questionView = questionHolder.questionView;
@@ -65,7 +65,7 @@ public class FaqQuestionAdapter extends ListAdapter {
         public ItemFaqQuestionView questionView;
 
         public void onQuestionClicked(Question question, View view) {
-            // Flips the flag and rebinds only this row; onBindItem then redraws the answer, arrow
+            // Flips the flag and rebinds only this row; bindItem then redraws the answer, arrow
             // and colours from the flag.
             question.correct = !question.correct;
             notifyItemChanged(getAdapterPosition());

@@ -82,7 +82,7 @@ public class MessageAdapter extends ListAdapter {
     }
 
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         final MessageViewHolder viewHolder = (MessageViewHolder) holder;
 
         // The first row has no earlier message, so null is passed. For example, row 3 is bound

@@ -57,17 +57,17 @@ public class FaqFragment extends PresenterFragment implements FaqView {
     public void onStart() {
         super.onStart();
 
-        presenter.interactor.loadFaq(new FaqLoadCallback(presenter, activity));
+        presenter.interactor.loadFaq(new FaqLoadCallback(presenter, hostActivity));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final Toolbar toolbar = view.findViewById(R.id.instructions_toolbar);
-        toolbar.setNavigationOnClickListener((v) -> activity.onBackPressed());
+        toolbar.setNavigationOnClickListener((v) -> hostActivity.onBackPressed());
 
         final RecyclerView listView = view.findViewById(R.id.instructions_list_view);
-        listView.setLayoutManager(new LinearLayoutManager(activity));
+        listView.setLayoutManager(new LinearLayoutManager(hostActivity));
         // The adapter is assigned here and replaced each time the view is recreated; showItems
         // always fills the current one.
         listView.setAdapter(adapter = new FaqCategoryAdapter());
@@ -96,7 +96,7 @@ public class FaqFragment extends PresenterFragment implements FaqView {
     @Override
     public void showItems(final List<Quiz> items) {
         adapter.clear();
-        adapter.setItems(items);
+        adapter.addItems(items);
     }
 
     @Nullable

@@ -28,6 +28,6 @@ public class PhoneMaskWatcher implements ExtendedTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 		// Runs after every edit. The mask has ten underscore slots in 3-3-2-2 groups.
-		CompoundInputPhoneView.validateView(view, s.toString(), "___ ___-__-__");
+		view.validate(s.toString(), "___ ___-__-__");
     }
 }

@@ -33,7 +33,7 @@ public class PhoneTextWatcher implements ExtendedTextWatcher {
     		// defaultCode.
     		boolean changed = !TextUtils.isEmpty(s) && !view.defaultCode.equals(view.codeTextView.getText().toString());
     		// The listener gets the computed flag, not the raw text.
-    		view.phoneListener.a(listener -> CompoundInputPhoneView.notifyInputChanged(changed, listener));
+    		view.listener.a(listener -> listener.onValidityChanged(changed));
 		} else {
     		String text = s.toString();
     		// Non-empty input in this mode always ends in a NullPointerException.

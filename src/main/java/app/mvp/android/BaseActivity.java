@@ -1,24 +1,10 @@
 package app.mvp.android;
 
-import androidx.appcompat.widget.Toolbar;
-
 import b.l.a.d_2;
 
 /**
- * Base of every screen activity: a FragmentActivity with the two AppCompat calls the screens use.
- * The toolbar given to setSupportActionBar is kept as the screen's action bar; the options menu is
- * rebuilt through the framework.
+ * Base of every screen activity: a FragmentActivity, whose support fragment manager, lifecycle and
+ * support action bar the screens and their fragments use.
  */
 public abstract class BaseActivity extends d_2 {
-
-    public Toolbar supportActionBar;
-
-    public void setSupportActionBar(Toolbar toolbar) {
-        supportActionBar = toolbar;
-        invalidateOptionsMenu();
-    }
-
-    public void supportInvalidateOptionsMenu() {
-        invalidateOptionsMenu();
-    }
 }

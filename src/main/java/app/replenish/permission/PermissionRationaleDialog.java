@@ -18,7 +18,7 @@ public class PermissionRationaleDialog extends PermissionDialog {
     }
 
     @Override
-    public int getMessageResId() {
+    public int getTitleResId() {
         return R.string.replenish_permission_message_dialog;
     }
 }

@@ -41,7 +41,7 @@ public class RegistrationAcceptCallback extends ErrorHandler {
 
         // Получить статус
         ServiceStatus statusEntity = baseResponse.data;
-        ActivationService activation = presenter.flowData.activationService;
+        ActivationService activation = presenter.stateHolder.activationService;
 
         // Если все хорошо, двигаемся дальше
         if (activation != null && statusEntity.isSuccess()) {

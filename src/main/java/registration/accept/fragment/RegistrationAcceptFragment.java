@@ -73,7 +73,7 @@ public class RegistrationAcceptFragment extends PresenterFragment implements Reg
         super.onStart();
         // The accept request runs on every start, so it repeats when the fragment returns from the
         // background.
-        presenter.useCase.execute(new RegistrationAcceptCallback(presenter, hostActivity));
+        presenter.locationService.execute(new RegistrationAcceptCallback(presenter, hostActivity));
     }
 
     @Override

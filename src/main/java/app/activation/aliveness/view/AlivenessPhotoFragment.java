@@ -103,7 +103,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
         this.cameraController = new AlivenessCaptureCallback(this);
         final FrameSize.Builder config = new FrameSize.Builder();
         final BaseActivity activity = this.hostActivity;
-        final CameraSource source = new CameraSource(null);
+        final CameraSource source = new CameraSource();
         // Without a host activity there is no context for the camera, so this fails with
         // IllegalArgumentException.
         if (activity == null) {
@@ -111,7 +111,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
         }
         // Held weakly so the camera source does not keep the activity alive.
         source.contextRef = new WeakReference<>(activity);
-        source.autoFocusEnabled = false;
+        source.bufferEnabled = false;
         // Orientation and size callbacks write into the same builder. Each frame is built from the
         // latest values of both.
         source.orientationListeners = c.b.a.d_2.a(new AlivenessConfigListener(config));
@@ -138,7 +138,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
         }
 
         // The processor is created as an inner instance of this source.
-        source.frameProcessor = source.new FrameProcessor(null);
+        source.frameProcessor = source.new FrameProcessor();
 
         return source;
     }

@@ -55,13 +55,13 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
         // uses whatever size and rotation were dispatched last.
         FrameSize.Builder builder = new FrameSize.Builder();
         BaseActivity baseActivity = this.hostActivity;
-        CameraSource cameraSource = new CameraSource(null);
+        CameraSource cameraSource = new CameraSource();
         // A host activity is required. Without one, an IllegalArgumentException is thrown and no
         // session is returned.
         if (baseActivity != null) {
             // Held weakly so the camera source does not keep the activity alive.
             cameraSource.contextRef = new WeakReference<>(baseActivity);
-            cameraSource.useFrontCamera = true;
+            cameraSource.useBackCamera = true;
             cameraSource.orientationListeners =
                     c.b.a.d_2.a(new BarcodeConfigBridge(builder));
             cameraSource.previewSizeListeners = c.b.a.d_2.a(new CameraSource.PreviewSizeListener() {
@@ -82,7 +82,7 @@ public class BarcodeScanFragment extends PresenterFragment implements BarcodeSca
                     }
                 });
             }
-            cameraSource.frameProcessor = cameraSource.new FrameProcessor(null);
+            cameraSource.frameProcessor = cameraSource.new FrameProcessor();
             return cameraSource;
         }
         throw new IllegalArgumentException("No context supplied.");

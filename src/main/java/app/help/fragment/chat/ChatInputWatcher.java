@@ -28,11 +28,11 @@ public class ChatInputWatcher implements ExtendedTextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        TextWatcherUtils.beforeTextChanged(this, s, start, count, after);
+        TextWatcherUtils.notifyBeforeTextChanged(this, s, start, count, after);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        TextWatcherUtils.onTextChanged(this, s, start, before, count);
+        TextWatcherUtils.notifyTextChanged(this, s, start, before, count);
     }
 }

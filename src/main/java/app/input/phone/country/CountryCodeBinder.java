@@ -20,7 +20,7 @@ import ru.obmetra.idabonent.presentation.base.view.text.phone.ItemCountryCodeVie
 
 import tele2.id.abonent.R;
 
-public class CountryCodeBinder implements ItemBinder {
+public class CountryCodeBinder implements ItemBinder<CountryCode, ItemCountryCodeView> {
 
     public Context context;
 
@@ -38,7 +38,7 @@ public class CountryCodeBinder implements ItemBinder {
      * code 7 the prefix is the label, then " 7 ", then the name.
      */
     @Override
-    public boolean matches(Object item, String query) {
+    public boolean matches(CountryCode item, String query) {
         CountryCode countryCode = (CountryCode) item;
 
         String phoneStr = String.format(Locale.getDefault(), "%s %d ", context.getString(R.string.code), countryCode.code);
@@ -49,7 +49,7 @@ public class CountryCodeBinder implements ItemBinder {
     }
 
     @Override
-    public void bind(View view, Object item, boolean isFirstItem) {
+    public void bind(ItemCountryCodeView view, CountryCode item, boolean isFirstItem) {
         ItemCountryCodeView codeView = (ItemCountryCodeView) view;
         CountryCode countryCode = (CountryCode) item;
 

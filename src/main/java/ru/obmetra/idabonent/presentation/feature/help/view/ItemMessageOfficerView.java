@@ -63,7 +63,7 @@ public class ItemMessageOfficerView extends DateHeaderView {
             m_2.a(imageView,
                     String.valueOf(chatMessage.chatMessageId));
             imageView.setOnClickListener(v ->
-                    imageClickListener.a(listener -> listener.onImageClick(chatMessage.attachment, imageView)));
+                    imageListener.a(listener -> listener.load(chatMessage.attachment, imageView)));
             imageView.setVisibility(VISIBLE);
 
             // With an image, the text is fixed to the image width dimension so both line up;

@@ -59,8 +59,8 @@ public class ItemMessageUserView extends DateHeaderView {
                     .a(imageView, null);
             m_2.a(imageView,
                     String.valueOf(chatMessage.chatMessageId));
-            imageView.setOnClickListener(view -> imageClickListener.a(listener ->
-                        listener.onImageClick(chatMessage.attachment, imageView)));
+            imageView.setOnClickListener(view -> imageListener.a(listener ->
+                        listener.load(chatMessage.attachment, imageView)));
             titleView.setVisibility(GONE);
             imageView.setVisibility(VISIBLE);
         }

@@ -7,14 +7,14 @@ import ru.obmetra.idabonent.presentation.base.BasePresenter;
 
 public class ReplenishBalancePresenter extends BasePresenter<ReplenishBalanceView> {
 
-    public ReportService balanceInteractor;
+    public ReportService interactor;
 
-    public boolean phoneValid = true;
-    public boolean balanceVisible = true;
-    public boolean loading = false;
+    public boolean phoneEmpty = true;
+    public boolean sumEmpty = true;
+    public boolean sumValid = false;
 
     public ReplenishBalancePresenter(ReportService balanceInteractor) {
-        this.balanceInteractor = balanceInteractor;
+        this.interactor = balanceInteractor;
     }
 
     /**

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.v.g0;
 import b.v.z;
 
+import java.util.List;
+
+import app.model.Contact;
 import app.replenish.contacts.ContactsAdapter;
 
 import tele2.id.abonent.R;
@@ -65,5 +68,15 @@ public class ContactsView extends ConstraintLayout {
 
     public void setListener(ContactsAdapter.OnContactClickListener listener) {
         this.listener = listener;
+        adapter.listener = c.b.a.d_2.a(listener);
+    }
+
+    /**
+     * Replaces the shown contacts; the empty hint is visible only while there are none.
+     */
+    public void setItems(List<Contact> contacts) {
+        adapter.clear();
+        adapter.addItems(contacts);
+        emptyView.setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

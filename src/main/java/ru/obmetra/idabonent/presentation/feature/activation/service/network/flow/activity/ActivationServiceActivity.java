@@ -254,7 +254,7 @@ public class ActivationServiceActivity extends BaseMvpFragment implements Activa
                 StepServicePaymentPresenter paymentPresenter = paymentFragment.presenter;
                 BaseActivity hostActivity = paymentFragment.hostActivity;
                 int selectedValue = paymentFragment.selectedOption.invoiceId;
-                paymentPresenter.locationService.sendPayment(
+                paymentPresenter.interactor.sendPayment(
                     selectedValue,
                     data,
                     new PaymentCallback(paymentPresenter, hostActivity)

@@ -141,7 +141,7 @@ public class ServiceSignatureFragment extends PresenterFragment implements Signa
 
     @Override
     public void showEmptyError() {
-        this.showMessage(R.string.signature_empty);
+        this.showSnackbar(R.string.signature_empty);
     }
 
     @Override

@@ -22,18 +22,18 @@ public class SignatureResultCallback extends ErrorHandler<ExtendedInfoResponse> 
 
     @Override
     public void onState(boolean enabled) {
-        // Both callbacks return early when presenter.b() is false, so c() is not reached in that
-        // case.
-        if (!presenter.b()) return;
-        if (enabled) presenter.c().showLoading();
-        else presenter.c().hideLoading();
+        // Both callbacks return early when presenter.isViewAttached() is false, so getView() is
+        // not reached in that case.
+        if (!presenter.isViewAttached()) return;
+        if (enabled) presenter.getView().showLoading();
+        else presenter.getView().hideLoading();
     }
 
     @Override
     public void onResult(ExtendedInfoResponse response) {
-        if (!presenter.b()) return;
+        if (!presenter.isViewAttached()) return;
         // response.data must be non-null, or reading serviceState throws.
         final ServiceState state = response.data.serviceState;
-        presenter.c().showState(state);
+        presenter.getView().showState(state);
     }
 }

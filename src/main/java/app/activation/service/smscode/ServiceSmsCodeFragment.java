@@ -61,7 +61,7 @@ public class ServiceSmsCodeFragment extends PresenterFragment implements SmsCode
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupView();
+        exitFullscreen();
 
         Toolbar toolbar = view.findViewById(R.id.sms_code_service_toolbar);
         toolbar.setNavigationOnClickListener(v -> hostActivity.onBackPressed());

@@ -9,7 +9,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow
 
 /**
  * Handles the SMS code check response. Unlike the signature callback, it does not check
- * presenter.b() before calling c().
+ * presenter.isViewAttached() before calling getView().
  */
 public class SmsCodeResultCallback extends ErrorHandler<ExtendedInfoResponse> {
 
@@ -22,8 +22,8 @@ public class SmsCodeResultCallback extends ErrorHandler<ExtendedInfoResponse> {
 
     @Override
     public void onState(boolean enabled) {
-        if (enabled) presenter.c().showLoading();
-        else presenter.c().hideLoading();
+        if (enabled) presenter.getView().showLoading();
+        else presenter.getView().hideLoading();
     }
 
     @Override

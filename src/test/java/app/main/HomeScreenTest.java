@@ -1,13 +1,9 @@
 package app.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.AppTestRunner.until;
 
-import android.os.Looper;
 import android.view.View;
-
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import app.main.fragment.MainFragment;
@@ -33,17 +29,6 @@ public class HomeScreenTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test

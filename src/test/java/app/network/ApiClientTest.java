@@ -1,5 +1,6 @@
 package app.network;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -7,7 +8,18 @@ import android.content.Context;
 import apiserver.ApiServer;
 import app.di.activation2.NetworkModule;
 import app.di.activation2.RetrofitFactory;
+import app.session.api.BalanceApi;
+import app.session.api.ChatApi;
+import app.session.api.ActivationApi;
+import app.session.api.ServiceApi;
+import app.session.api.SessionApi;
+import app.session.api.ValidationApi;
 import app.session.api.VariablesApi;
+import app.session.request.AppSessionRequest;
+import app.session.response.AccountResponse;
+import app.session.response.BaseResponse;
+import android.app.Activity;
+import org.robolectric.Robolectric;
 import app.session.response.ConfigResponse;
 import l.f0;
 
@@ -41,5 +53,26 @@ public class ApiClientTest {
     public void apiInterfaceCallReturnsParsedResponse() {
         ConfigResponse response = retrofit().a(VariablesApi.class).loadVariables("en").toFlowable().blockingFirst();
         assertNotNull(response);
+    }
+
+    @Test
+    public void eachApiGroupAnswersInASession() {
+        f0 api = retrofit();
+        AccountResponse session = api.a(SessionApi.class)
+                .updateAppSession(new AppSessionRequest("Pixel", "Android 15", "4G", "en", 192, 1, "c2lnbg=="))
+                .toObservable().blockingFirst();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        c.e.a.c.z.q.a(activity, session.data);
+        BaseResponse[] answers = {
+                api.a(ActivationApi.class).loadDocumentTypes("en").toFlowable().blockingFirst(),
+                api.a(ServiceApi.class).loadCompanies("en").toFlowable().blockingFirst(),
+                api.a(ChatApi.class).loadFaq("en").toFlowable().blockingFirst(),
+                api.a(BalanceApi.class).loadCommission("en").toFlowable().blockingFirst(),
+                api.a(ValidationApi.class).reportInvalidResponse("{").toFlowable().blockingFirst(),
+        };
+        for (BaseResponse answer : answers) {
+            assertEquals("success", answer.status);
+        }
+        assertEquals(1, server.invalidResponses().size());
     }
 }

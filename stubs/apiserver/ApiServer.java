@@ -146,6 +146,15 @@ public final class ApiServer {
         acceptor.start();
         apiUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         roomUrl = "http://127.0.0.1:" + roomSocket.getLocalPort();
+        // the operator's logo (a 1x1 PNG), served like the uploaded files
+        files.put("logo.png", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        data.getAsJsonObject("operator").addProperty("logoUrl", apiUrl + "/files/logo.png");
+        for (JsonElement t : data.getAsJsonArray("tariffs")) {
+            for (JsonElement n : t.getAsJsonObject().getAsJsonArray("socialNetworks")) {
+                n.getAsJsonObject().addProperty("icon", apiUrl + "/files/logo.png");
+            }
+        }
     }
 
     public void stop() {

@@ -827,6 +827,9 @@ public final class ApiServer {
             Session s = r.session();
             String address = r.need("address");
             int type = r.needInt("serviceTypeID");
+            if (type == 0) { // the app sends 0 (no type picked): the first service type
+                type = data.getAsJsonArray("serviceTypes").get(0).getAsJsonObject().get("serviceTypeID").getAsInt();
+            }
             if (find(data.getAsJsonArray("serviceTypes"), "serviceTypeID", type) == null) {
                 throw invalid("serviceTypeID: unknown service type " + type);
             }

@@ -1,0 +1,88 @@
+package app.company.list;
+
+import static app.AppTestRunner.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import apiserver.ApiServer;
+import app.AppTestRunner;
+import app.main.fragment.MainFragment;
+import ru.obmetra.idabonent.presentation.feature.activation.service.base.company.activity.CompaniesServiceActivity;
+import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
+import tele2.id.abonent.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 21: company choice (GET /companies, search, EXTRA_RESULT_COMPANY). */
+@RunWith(AppTestRunner.class)
+public class CompaniesTest {
+    private static ApiServer server;
+    private ActivityController<ActivationServiceActivity> flow;
+
+    @After
+    public void closeFlow() {
+        flow.pause().stop().destroy();
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private CompaniesFragment open() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
+        until(() -> server.lastSessionId() > 0);
+        home.pause().resume();
+        until(() -> main.registrationServiceGroupView.getVisibility() == View.VISIBLE);
+        main.registrationServiceGroupView.performClick();
+        flow = Robolectric.buildActivity(ActivationServiceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        // Nothing in the flow starts the company screen (StepServiceCompanyPresenter is empty): started from the flow here.
+        Intent intent = new Intent(flow.get(), CompaniesServiceActivity.class);
+        CompaniesFragment fragment = (CompaniesFragment) Robolectric.buildActivity(CompaniesServiceActivity.class, intent)
+                .setup().get().getSupportFragmentManager().a(CompaniesFragment.TAG);
+        until(() -> fragment.adapter.getItemCount() == 2);
+        return fragment;
+    }
+
+    @Test
+    public void pickedCompanyGoesBackToTheCaller() throws Exception {
+        CompaniesFragment fragment = open();
+        Activity host = fragment.hostActivity;
+        ViewGroup rows = (ViewGroup) ((ViewGroup) host.findViewById(R.id.organizations_list_view)).getChildAt(0);
+        rows.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        assertTrue(host.isFinishing());
+        Object company = shadowOf(host).getResultIntent().getSerializableExtra("EXTRA_RESULT_COMPANY");
+        assertTrue(new com.google.gson.Gson().toJson(company).contains("River Fibre"));
+    }
+
+    @Test
+    public void searchNarrowsTheListAndClearingRestoresIt() throws Exception {
+        CompaniesFragment fragment = open();
+        android.widget.EditText search = ((ru.obmetra.idabonent.presentation.base.view.text.CompoundInputView)
+                fragment.hostActivity.findViewById(R.id.organizations_search_view)).getInputView();
+        search.setText("river");
+        until(() -> fragment.adapter.getItemCount() == 1);
+        search.setText("");
+        until(() -> fragment.adapter.getItemCount() == 2);
+    }
+}

@@ -13,6 +13,8 @@
 // 510 app version too old, 1001 wrong or expired SMS code, 832/837/843 ICCID malformed/unknown/already used,
 // 22 activation declined, 33 no activation, 34 step not available yet, 137 activation already complete,
 // 401 no app session, 1002 wrong partner order code, 1003 address not served, 1004 invoice not found or paid.
+// POST /appsession checks the request's sign (Base64 HMAC-SHA256 of its other fields, keys sorted, keyed with
+// data.json's appSecret, the app's R.string.app_secret).
 // Start: ApiServer.start() (free ports, sets api.url and room.url) or `java apiserver.ApiServer [apiPort [roomPort]]`.
 package apiserver;
 
@@ -56,6 +58,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.CountDownLatch;
@@ -63,6 +66,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class ApiServer {
 
@@ -100,6 +106,7 @@ public final class ApiServer {
     private final Map<String, String> lastSms = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> invalidResponses = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Object[]> answerOnce = new ConcurrentHashMap<>();
     private int nextId = 100;
 
     // room socket: hash -> clients that joined it; hash -> the other hash of its pair
@@ -282,6 +289,23 @@ public final class ApiServer {
         return i == null ? null : gson.toJson(i);
     }
 
+    /** Push token the app session sent with PUT /appsession, or null. */
+    public synchronized String pushToken(int sessionId) {
+        Session s = sessions.get(sessionId);
+        return s == null ? null : s.pushToken;
+    }
+
+    /** Sign of the app session's last POST /appsession, or null. */
+    public synchronized String sessionSign(int sessionId) {
+        Session s = sessions.get(sessionId);
+        return s == null ? null : s.sign;
+    }
+
+    /** The next request of the route (e.g. "POST /appsession") gets this raw answer instead (an outage, a proxy page). */
+    public void answerNextOnce(String route, int http, String body) {
+        answerOnce.put(route, new Object[]{http, body});
+    }
+
     /** Texts the app sent to /not-valid-response. */
     public List<String> invalidResponses() {
         return new ArrayList<>(invalidResponses);
@@ -297,7 +321,7 @@ public final class ApiServer {
 
     static final class Session {
         int id;
-        String token, roomHash, wsHash, pushToken, deviceTitle, deviceOs, network, lang;
+        String token, roomHash, wsHash, pushToken, sign, deviceTitle, deviceOs, network, lang;
         int appVersion, partnerId;
         User user = new User();
         Activation activation, service;
@@ -460,11 +484,15 @@ public final class ApiServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         Req r = new Req(method, path);
+        Object[] once = answerOnce.remove(method + " " + path);
         try {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 out = files.get(path.substring(7));
                 type = "application/octet-stream";
+            } else if (once != null) {
+                status = (Integer) once[0];
+                out = ((String) once[1]).getBytes(StandardCharsets.UTF_8);
             } else {
                 parseRequest(r, ex, body);
                 Handler h = handlers.get(method + " " + path);
@@ -625,6 +653,9 @@ public final class ApiServer {
             if (r.str("sign") == null || r.str("sign").isEmpty()) {
                 throw invalid("sign: required");
             }
+            if (r.json == null || !r.str("sign").equals(appSign(r.json))) {
+                throw invalid("sign: does not match the request");
+            }
             Session s = sessionOf(r.auth);
             if (s == null) {
                 s = new Session();
@@ -636,6 +667,7 @@ public final class ApiServer {
                 pair(s.roomHash, s.wsHash);
                 sessions.put(s.id, s);
             }
+            s.sign = r.str("sign");
             s.deviceTitle = r.str("device_title");
             s.deviceOs = r.str("device_os");
             s.network = r.str("device_networktype");
@@ -1016,6 +1048,23 @@ public final class ApiServer {
     private void checkVersion(Integer appVersion) {
         if (appVersion != null && appVersion < data.get("minAppVersion").getAsInt()) {
             throw fail(510, "This version of the app is no longer supported, please update it");
+        }
+    }
+
+    /** Sign of a session request: Base64 HMAC-SHA256, keyed with appSecret, of its JSON without sign, keys sorted. */
+    private String appSign(JsonObject request) {
+        JsonObject sorted = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : new TreeMap<>(request.asMap()).entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                sorted.add(e.getKey(), e.getValue());
+            }
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(data.get("appSecret").getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return java.util.Base64.getEncoder().encodeToString(mac.doFinal(sorted.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

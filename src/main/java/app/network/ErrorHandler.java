@@ -77,7 +77,7 @@ public abstract class ErrorHandler<T extends BaseResponse> implements ResultCall
             activityPresenter.showNetworkError(null);
         } else {
             int errorCode = error.code;
-            // -1 marks failures built locally above. Their message goes to showError, not to a
+            // -1 marks failures built locally above. Their message goes to showNetworkError, not to a
             // dialog with an action.
             if (errorCode == -1) {
                 activityPresenter.showNetworkError(error.message);
@@ -105,7 +105,7 @@ public abstract class ErrorHandler<T extends BaseResponse> implements ResultCall
                 String message = error.message;
                 BarcodeScanFragment fragment = (BarcodeScanFragment) activityPresenter.activityRef.get()
                         .getSupportFragmentManager().a(BarcodeScanFragment.TAG);
-                // Shown only while the scanner fragment is visible. errorShown is set first and
+                // Shown only while the scanner fragment is visible. scanningDisabled is set first and
                 // scanning resumes on dismiss; otherwise nothing is shown.
                 if (fragment != null && fragment.isVisible()) {
                     fragment.scanningDisabled = true;

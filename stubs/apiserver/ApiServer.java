@@ -726,7 +726,8 @@ public final class ApiServer {
             }
             checkPhoneCode(a, r.need("code"));
             a.phoneConfirmed = true;
-            setState(r, a, SIM_PHONE);
+            // the state stays SIM_ICCID: the app routes it by the step flags on to the tariff, while
+            // SIM_PHONE (IN_PROGRESS_PHONE) sends it to the SMS code screen
             return params(a);
         });
         on("GET /activation-regions", r -> data.get("regions"));

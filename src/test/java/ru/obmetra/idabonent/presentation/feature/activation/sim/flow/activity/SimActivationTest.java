@@ -3,6 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity;
 import static app.AppTestRunner.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,10 @@ import app.AppTestRunner;
 import ru.obmetra.idabonent.domain.Globals;
 import app.activation.sim.barcode.BarcodeScanFragment;
 import app.activation.tariff.StepTariffFragment;
+import app.activation.ordercode.view.OrderCodeFragment;
+import app.activation.smscode.StepSmsCodeFragment;
+import app.ui.dialog.ErrorDialog;
+import org.robolectric.shadows.ShadowDialog;
 import app.activation.accept.view.StepRegistrationAcceptFragment;
 import android.view.View;
 import app.camera.CameraSource;
@@ -36,75 +41,7 @@ import app.main.fragment.MainFragment;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 
 @RunWith(AppTestRunner.class)
-public class SimActivationTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void addBackCamera() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        Globals.firstSubcomponent = null; // a flow left open by an earlier test belongs to its app
-    }
-
-    /** The SIM card can be scanned again by the next test. */
-    @After
-    public void releaseSim() {
-        int id = server.lastActivationId(false);
-        if (id > 0) {
-            server.setActivationState(id, ApiServer.SIM_FAILED, null);
-        }
-    }
-
-    /** Home screen, SIM button: the intent MainFragment builds. */
-    private Intent simButtonIntent() throws Exception {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainFragment fragment = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
-        until(() -> server.lastSessionId() > 0);
-        home.pause().resume();
-        until(() -> fragment.registrationSimView.getVisibility() == View.VISIBLE);
-        fragment.registrationSimView.performClick();
-        return shadowOf(home.get()).getNextStartedActivity();
-    }
-
-    /** Opens the flow from the home screen with camera and location allowed. */
-    private ActivityController<ActivationActivity> openFlow() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<ActivationActivity> flow =
-                Robolectric.buildActivity(ActivationActivity.class, simButtonIntent()).setup();
-        until(() -> flow.get().isFragmentVisible(BarcodeScanFragment.TAG));
-        return flow;
-    }
-
-    /** The preview surface appears, then the camera delivers one frame showing the ICCID as a Code 128 barcode. */
-    static void showBarcode(ActivityController<ActivationActivity> flow, String iccid) throws Exception {
-        BarcodeScanFragment scan = (BarcodeScanFragment) flow.get().getSupportFragmentManager().a(BarcodeScanFragment.TAG);
-        scan.cameraView.surfaceCreated(scan.cameraView.surfaceView.getHolder());
-        CameraSource source = scan.scanSession;
-        int w = source.selectedSize.previewSize.width, h = source.selectedSize.previewSize.height;
-        byte[] frame = source.frameBuffers.keySet().iterator().next();
-        java.util.Arrays.fill(frame, (byte) 0x80);
-        BitMatrix bars = new Code128Writer().encode(iccid, BarcodeFormat.CODE_128, w * 3 / 4, h / 3);
-        for (int y = 0; y < bars.getHeight(); y++) {
-            for (int x = 0; x < bars.getWidth(); x++) {
-                frame[(y + h / 3) * w + x + w / 8] = (byte) (bars.get(x, y) ? 0 : 255);
-            }
-        }
-        shadowOf(source.camera).invokePreviewCallback(frame);
-    }
+public class SimActivationTest extends SimFlowTestBase {
 
     @Test
     public void scannedIccidStartsAnActivationAndGoesOnToTheTariff() throws Exception {
@@ -112,6 +49,34 @@ public class SimActivationTest {
         showBarcode(flow, "8970199000000000015");
         until(() -> flow.get().isFragmentVisible(StepTariffFragment.TAG));
         assertEquals(ApiServer.SIM_ICCID, server.activationState(server.lastActivationId(false)));
+    }
+
+    @Test
+    public void rejectedBarcodesShowTheServerMessageAndScanningResumes() throws Exception {
+        ActivityController<ActivationActivity> flow = openFlow();
+        // 832 not an ICCID, 837 unknown card, 843 card already active
+        for (String code : new String[]{"12345678", "8970199000000000064", "8970199000000000056"}) {
+            showBarcode(flow, code);
+            until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog && ShadowDialog.getLatestDialog().isShowing());
+            ErrorDialog dialog = (ErrorDialog) ShadowDialog.getLatestDialog();
+            BarcodeScanFragment scan = (BarcodeScanFragment) flow.get().getSupportFragmentManager().a(BarcodeScanFragment.TAG);
+            assertTrue(scan.scanningDisabled);
+            dialog.closeButton.performClick();
+            assertFalse(scan.scanningDisabled);
+        }
+        showBarcode(flow, "8970199000000000015");
+        until(() -> flow.get().isFragmentVisible(StepTariffFragment.TAG));
+    }
+
+    @Test
+    public void scanRoutesToThePartnerOrderBeforeThePhoneCode() throws Exception {
+        ActivityController<ActivationActivity> partner = openFlow();
+        showBarcode(partner, "8970199000000000023"); // partner order and phone to confirm
+        until(() -> partner.get().isFragmentVisible(OrderCodeFragment.CLASS_NAME));
+        releaseSim();
+        ActivityController<ActivationActivity> phone = openFlow();
+        showBarcode(phone, "8970199000000000031"); // phone to confirm only
+        until(() -> phone.get().isFragmentVisible(StepSmsCodeFragment.TAG));
     }
 
     @Test

@@ -1,0 +1,160 @@
+package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity;
+
+import static app.AppTestRunner.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+import app.AppTestRunner;
+import app.activation.smscode.StepSmsCodeFragment;
+import app.activation.tariff.StepTariffFragment;
+import app.ui.dialog.ErrorDialog;
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import app.activation.ordercode.view.OrderCodeFragment;
+import app.activation.agreement.view.StepUserAgreementFragment;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.region.activity.RegionsActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.activity.TariffsActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.view.ItemTariffView;
+
+/** Jobs 6-9: the steps after the scan, from the home screen against the server stand-in. */
+@RunWith(AppTestRunner.class)
+public class SimStepsTest extends SimFlowTestBase {
+
+    static ActivityController<ActivationActivity> scanned(String iccid, String screenTag) throws Exception {
+        ActivityController<ActivationActivity> flow = openFlow();
+        showBarcode(flow, iccid);
+        until(() -> flow.get().isFragmentVisible(screenTag));
+        return flow;
+    }
+
+    /** A view of the fragment's layout by its id name. */
+    static <T extends View> T view(View root, String idName) {
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    }
+
+    /** The row of a list (the RecyclerView holds one row per item) showing the text, once the list has it. */
+    static View row(View list, String text) throws Exception {
+        View[] found = new View[1];
+        until(() -> {
+            ViewGroup rows = ((ViewGroup) list).getChildCount() == 0 ? null : (ViewGroup) ((ViewGroup) list).getChildAt(0);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (shows(rows.getChildAt(i), text)) {
+                    found[0] = rows.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView) {
+            return text.contentEquals(((TextView) v).getText());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the activity the fragment asked for, lets the test act in it, and hands its result back. */
+    interface Act {
+        void in(Activity picker) throws Exception;
+    }
+
+    static void pick(ActivityController<ActivationActivity> flow, Act act) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(flow.get()).getNextStartedActivityForResult();
+        Class<? extends Activity> type = asked.intent.getComponent().getClassName().endsWith("RegionsActivity")
+                ? RegionsActivity.class : TariffsActivity.class;
+        Activity picker = Robolectric.buildActivity(type, asked.intent).setup().get();
+        act.in(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(flow.get()).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void partnerOrderCodeIsCheckedBeforeTheTariff() throws Exception {
+        ActivityController<ActivationActivity> flow = scanned("8970199000000000023", OrderCodeFragment.CLASS_NAME);
+        View screen = flow.get().getSupportFragmentManager().a(OrderCodeFragment.CLASS_NAME).getView();
+        assertTrue(((TextView) view(screen, "order_code_description_view")).getText().toString().contains("Partner shop"));
+        EditText code = view(screen, "order_code_edit_view");
+        code.setText("1111");
+        until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        ((ErrorDialog) ShadowDialog.getLatestDialog()).closeButton.performClick();
+        code.setText("4815");
+        until(() -> flow.get().isFragmentVisible(StepTariffFragment.TAG));
+    }
+
+    @Test
+    public void regionAndTariffArePickedAndSentTogether() throws Exception {
+        ActivityController<ActivationActivity> flow = scanned("8970199000000000015", StepTariffFragment.TAG);
+        StepTariffFragment step = (StepTariffFragment) flow.get().getSupportFragmentManager().a(StepTariffFragment.TAG);
+        assertFalse(step.tariffButton.isEnabled());
+        step.regionView.performClick();
+        pick(flow, regions -> {
+            View list = view(regions.getWindow().getDecorView(), "choose_region_list_view");
+            row(list, "Новоозёрск").performClick(); // region 1
+        });
+        step.tariffView.performClick();
+        pick(flow, tariffs -> {
+            View list = view(tariffs.getWindow().getDecorView(), "tariff_list_view");
+            ((ItemTariffView) row(list, "Lake")).moreView.performClick(); // tariff 12 of region 1
+            shadowOf(Looper.getMainLooper()).idle();
+            view(tariffs.getWindow().getDecorView(), "tariff_detail_choice_action_view").performClick();
+        });
+        assertTrue(step.tariffButton.isEnabled());
+        step.tariffButton.performClick();
+        until(() -> flow.get().isFragmentVisible(StepUserAgreementFragment.TAG));
+        String json = server.activationJson(server.lastActivationId(false));
+        assertTrue(json, json.contains("\"tariffID\":12") && json.contains("\"regionID\":1"));
+    }
+
+    @Test
+    public void smsCodeConfirmsThePhoneThenTheTariffFollows() throws Exception {
+        ActivityController<ActivationActivity> flow = scanned("8970199000000000031", StepSmsCodeFragment.TAG);
+        StepSmsCodeFragment sms = (StepSmsCodeFragment) flow.get().getSupportFragmentManager().a(StepSmsCodeFragment.TAG);
+        sms.codeEditView.setText(server.lastSmsCode("79005550303"));
+        until(() -> flow.get().isFragmentVisible(StepTariffFragment.TAG));
+        assertEquals(0, new com.google.gson.JsonParser().parse(server.activationJson(server.lastActivationId(false))).getAsJsonObject().get("checkPhone").getAsInt());
+    }
+
+    @Test
+    public void wrongCodeDialogClearsTheCodeAndResendUnlocksAfterAMinute() throws Exception {
+        ActivityController<ActivationActivity> flow = scanned("8970199000000000031", StepSmsCodeFragment.TAG);
+        StepSmsCodeFragment sms = (StepSmsCodeFragment) flow.get().getSupportFragmentManager().a(StepSmsCodeFragment.TAG);
+        String code = server.lastSmsCode("79005550303");
+        sms.codeEditView.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        ((ErrorDialog) ShadowDialog.getLatestDialog()).closeButton.performClick();
+        assertEquals("", sms.codeEditView.getText().toString());
+
+        assertEquals(View.GONE, sms.sendView.getVisibility()); // locked on entry
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals(View.GONE, sms.sendView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, sms.sendView.getVisibility());
+        sms.sendView.performClick();
+        assertEquals(View.GONE, sms.sendView.getVisibility());
+        assertEquals(View.VISIBLE, sms.repeatMessageView.getVisibility());
+        until(() -> !code.equals(server.lastSmsCode("79005550303"))); // a new code was sent (1 in 10^4 the same)
+    }
+}

@@ -21,6 +21,12 @@ import app.AppTestRunner;
 import app.activation.smscode.StepSmsCodeFragment;
 import app.activation.tariff.StepTariffFragment;
 import app.ui.dialog.ErrorDialog;
+import android.app.DatePickerDialog;
+import java.time.LocalDate;
+import app.mnp.transfer.fragment.MnpImplementTransferFragment;
+import mnp.confirmphone.fragment.ConfirmPhoneFragment;
+import mnp.sendcode.fragment.SendCodeFragment;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.mnp.activity.MnpActivity;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -126,6 +132,42 @@ public class SimStepsTest extends SimFlowTestBase {
         until(() -> flow.get().isFragmentVisible(StepUserAgreementFragment.TAG));
         String json = server.activationJson(server.lastActivationId(false));
         assertTrue(json, json.contains("\"tariffID\":12") && json.contains("\"regionID\":1"));
+    }
+
+    @Test
+    public void numberTransferGoesThroughPhoneCodeAndDateThenBackToTheTariff() throws Exception {
+        ActivityController<ActivationActivity> flow = scanned("8970199000000000049", StepTariffFragment.TAG); // region fixed
+        StepTariffFragment step = (StepTariffFragment) flow.get().getSupportFragmentManager().a(StepTariffFragment.TAG);
+        step.tariffView.performClick();
+        pick(flow, tariffs -> row(view(tariffs.getWindow().getDecorView(), "tariff_list_view"), "River").performClick());
+        step.mnpLinkView.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(flow.get()).getNextStartedActivityForResult();
+        MnpActivity mnp = Robolectric.buildActivity(MnpActivity.class, asked.intent).setup().get();
+
+        ConfirmPhoneFragment phone = (ConfirmPhoneFragment) mnp.getSupportFragmentManager().a(ConfirmPhoneFragment.TAG);
+        phone.phoneView.phoneEditView.setText("9105551234");
+        assertTrue(phone.actionView.isEnabled());
+        phone.actionView.performClick();
+        until(() -> mnp.getSupportFragmentManager().a(SendCodeFragment.TAG) != null);
+        SendCodeFragment code = (SendCodeFragment) mnp.getSupportFragmentManager().a(SendCodeFragment.TAG);
+        code.codeView.setText(server.lastSmsCode("79105551234"));
+        until(() -> mnp.getSupportFragmentManager().a(MnpImplementTransferFragment.TAG) != null);
+        MnpImplementTransferFragment transfer =
+                (MnpImplementTransferFragment) mnp.getSupportFragmentManager().a(MnpImplementTransferFragment.TAG);
+        assertEquals("Second Mobile", transfer.operatorTextView.getText().toString());
+
+        LocalDate date = LocalDate.now().plusDays(10);
+        transfer.dateTextView.performClick();
+        transfer.datePickerDialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        transfer.datePickerDialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        view(transfer.getView(), "mnp_implement_transfer_action_view").performClick();
+        until(mnp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(mnp).getResultCode());
+
+        shadowOf(flow.get()).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(mnp).getResultIntent());
+        until(() -> flow.get().isFragmentVisible(StepUserAgreementFragment.TAG));
+        String json = server.activationJson(server.lastActivationId(false));
+        assertTrue(json, json.contains("\"tariffID\":13"));
     }
 
     @Test

@@ -9,22 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 
 import apiserver.ApiServer;
 import app.AppTestRunner;
-import ru.obmetra.idabonent.domain.Globals;
 import app.activation.sim.barcode.BarcodeScanFragment;
 import app.activation.tariff.StepTariffFragment;
 import app.activation.ordercode.view.OrderCodeFragment;
@@ -33,10 +26,8 @@ import app.ui.dialog.ErrorDialog;
 import org.robolectric.shadows.ShadowDialog;
 import app.activation.accept.view.StepRegistrationAcceptFragment;
 import android.view.View;
-import app.camera.CameraSource;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.Code128Writer;
+import app.model.activation.request.ActivationParams;
+import mnp.activation.navigation.MnpFlowRouter;
 import app.main.fragment.MainFragment;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 
@@ -109,5 +100,26 @@ public class SimActivationTest extends SimFlowTestBase {
         Intent intent = simButtonIntent();
         ActivityController<ActivationActivity> flow = Robolectric.buildActivity(ActivationActivity.class, intent).setup();
         until(() -> flow.get().isFragmentVisible(BarcodeScanFragment.TAG));
+    }
+
+    @Test
+    public void stepFlagsRouteOnlyOnTheExactValueOneAndBackClosesTheFlowBeyondTheScanner() throws Exception {
+        int[][] flags = {{1, 1}, {0, 1}, {0, 0}, {2, 2}};
+        String[] screens = {OrderCodeFragment.CLASS_NAME, StepSmsCodeFragment.TAG, StepTariffFragment.TAG, StepTariffFragment.TAG};
+        for (int i = 0; i < flags.length; i++) {
+            ActivityController<ActivationActivity> flow = Robolectric.buildActivity(ActivationActivity.class).setup();
+            ActivationParams params = new ActivationParams();
+            params.checkPartnerOrder = flags[i][0];
+            params.checkPhone = flags[i][1];
+            ((MnpFlowRouter) flow.get().router).routeByStep(params);
+            String screen = screens[i];
+            until(() -> flow.get().isFragmentVisible(screen));
+            flow.get().onBackPressed();
+            assertTrue(flow.get().isFinishing());
+            flow.pause().stop().destroy();
+        }
+        ActivityController<ActivationActivity> scanner = openFlow();
+        scanner.get().onBackPressed();
+        assertFalse(scanner.get().isFinishing());
     }
 }

@@ -1,36 +1,32 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity;
 
 import static app.AppTestRunner.until;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.region.activity.RegionsActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.activity.TariffsActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import apiserver.ApiServer;
-import app.AppTestRunner;
 import ru.obmetra.idabonent.domain.Globals;
 import app.activation.sim.barcode.BarcodeScanFragment;
-import app.activation.tariff.StepTariffFragment;
-import app.activation.ordercode.view.OrderCodeFragment;
-import app.activation.smscode.StepSmsCodeFragment;
-import app.ui.dialog.ErrorDialog;
-import org.robolectric.shadows.ShadowDialog;
-import app.activation.accept.view.StepRegistrationAcceptFragment;
 import android.view.View;
 import app.camera.CameraSource;
 import com.google.zxing.BarcodeFormat;
@@ -108,5 +104,59 @@ public abstract class SimFlowTestBase {
             }
         }
         shadowOf(source.camera).invokePreviewCallback(frame);
+    }
+
+    static ActivityController<ActivationActivity> scanned(String iccid, String screenTag) throws Exception {
+        ActivityController<ActivationActivity> flow = openFlow();
+        showBarcode(flow, iccid);
+        until(() -> flow.get().isFragmentVisible(screenTag));
+        return flow;
+    }
+
+    /** A view of the fragment's layout by its id name. */
+    static <T extends View> T view(View root, String idName) {
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    }
+
+    /** The row of a list (the RecyclerView holds one row per item) showing the text, once the list has it. */
+    static View row(View list, String text) throws Exception {
+        View[] found = new View[1];
+        until(() -> {
+            ViewGroup rows = ((ViewGroup) list).getChildCount() == 0 ? null : (ViewGroup) ((ViewGroup) list).getChildAt(0);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (shows(rows.getChildAt(i), text)) {
+                    found[0] = rows.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView) {
+            return text.contentEquals(((TextView) v).getText());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the activity the fragment asked for, lets the test act in it, and hands its result back. */
+    interface Act {
+        void in(Activity picker) throws Exception;
+    }
+
+    static void pick(ActivityController<ActivationActivity> flow, Act act) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(flow.get()).getNextStartedActivityForResult();
+        Class<? extends Activity> type = asked.intent.getComponent().getClassName().endsWith("RegionsActivity")
+                ? RegionsActivity.class : TariffsActivity.class;
+        Activity picker = Robolectric.buildActivity(type, asked.intent).setup().get();
+        act.in(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(flow.get()).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

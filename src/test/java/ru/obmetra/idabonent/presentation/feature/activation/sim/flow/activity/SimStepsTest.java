@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.smscode.StepSmsCodeFragment;
 import app.activation.tariff.StepTariffFragment;
@@ -28,74 +27,17 @@ import mnp.confirmphone.fragment.ConfirmPhoneFragment;
 import mnp.sendcode.fragment.SendCodeFragment;
 import ru.obmetra.idabonent.presentation.feature.activation.sim.mnp.activity.MnpActivity;
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import app.activation.ordercode.view.OrderCodeFragment;
 import app.activation.agreement.view.StepUserAgreementFragment;
-import ru.obmetra.idabonent.presentation.feature.activation.sim.region.activity.RegionsActivity;
-import ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.activity.TariffsActivity;
 import ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.view.ItemTariffView;
 
 /** Jobs 6-9: the steps after the scan, from the home screen against the server stand-in. */
 @RunWith(AppTestRunner.class)
 public class SimStepsTest extends SimFlowTestBase {
-
-    static ActivityController<ActivationActivity> scanned(String iccid, String screenTag) throws Exception {
-        ActivityController<ActivationActivity> flow = openFlow();
-        showBarcode(flow, iccid);
-        until(() -> flow.get().isFragmentVisible(screenTag));
-        return flow;
-    }
-
-    /** A view of the fragment's layout by its id name. */
-    static <T extends View> T view(View root, String idName) {
-        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
-    }
-
-    /** The row of a list (the RecyclerView holds one row per item) showing the text, once the list has it. */
-    static View row(View list, String text) throws Exception {
-        View[] found = new View[1];
-        until(() -> {
-            ViewGroup rows = ((ViewGroup) list).getChildCount() == 0 ? null : (ViewGroup) ((ViewGroup) list).getChildAt(0);
-            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-                if (shows(rows.getChildAt(i), text)) {
-                    found[0] = rows.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView) {
-            return text.contentEquals(((TextView) v).getText());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Starts the activity the fragment asked for, lets the test act in it, and hands its result back. */
-    interface Act {
-        void in(Activity picker) throws Exception;
-    }
-
-    static void pick(ActivityController<ActivationActivity> flow, Act act) throws Exception {
-        ShadowActivity.IntentForResult asked = shadowOf(flow.get()).getNextStartedActivityForResult();
-        Class<? extends Activity> type = asked.intent.getComponent().getClassName().endsWith("RegionsActivity")
-                ? RegionsActivity.class : TariffsActivity.class;
-        Activity picker = Robolectric.buildActivity(type, asked.intent).setup().get();
-        act.in(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(flow.get()).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
 
     @Test
     public void partnerOrderCodeIsCheckedBeforeTheTariff() throws Exception {

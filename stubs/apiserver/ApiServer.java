@@ -153,7 +153,7 @@ public final class ApiServer {
         acceptor.start();
         apiUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         roomUrl = "http://127.0.0.1:" + roomSocket.getLocalPort();
-        // the operator's logo (a 1x1 PNG), served like the uploaded files
+        // the operator's logo and the tariffs' icons (a 1x1 PNG; the app's image loader rejects empty paths)
         files.put("logo.png", java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
         data.getAsJsonObject("operator").addProperty("logoUrl", apiUrl + "/files/logo.png");

@@ -1035,7 +1035,7 @@ public final class ApiServer {
                 throw invalid("value: the amount must be above 0 and at most " + limit);
             }
             Invoice i = newInvoice("balance", 0, s.user.id, value, phone, null);
-            // commissionTypeID 1: percent of the amount; 2: fixed sum
+            // commissionTypeID 1: percent of the amount; 0: fixed sum (the app's CommissionType ids)
             double rate = c.get("value").getAsDouble();
             i.commission = Math.round((c.get("commissionTypeID").getAsInt() == 1 ? value * rate / 100 : rate) * 100) / 100.0;
             i.paymentTitle = "Balance top-up";

@@ -1,8 +1,9 @@
 // Stand-in for the Tinkoff acquiring SDK's payment form ru.tinkoff.acquiring.sdk.PayFormActivity (real-named
 // class, obfuscated static a(int, Intent, listener) = dispatchResult). Billing stand-in: no payment can be made
-// here, so the form answers "not paid": it finishes at once with RESULT_CANCELED, which a(...) hands to the
-// listener as cancelled (s0.a()). Only a test's own call PayFormActivity.answerPaidOnceForTest(paymentId, cardId)
-// makes the next opened form answer paid (RESULT_OK with the payment id and card id).
+// here, so the form answers "not paid": it finishes at once with RESULT_ERROR and an error saying so, which
+// a(...) hands to the listener's onError (the callers' error dialog). Only a test's own call
+// PayFormActivity.answerPaidOnceForTest(paymentId, cardId) makes the next opened form answer paid (RESULT_OK with
+// the payment id and card id).
 // a(...): RESULT_OK -> s0.a(paymentId, cardId); RESULT_ERROR (500) -> s0.onError(the extra "error");
 // anything else -> s0.a().
 package ru.tinkoff.acquiring.sdk;
@@ -40,7 +41,7 @@ public class PayFormActivity extends Activity {
         if (paymentId != null) {
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_PAYMENT_ID, paymentId.longValue()).putExtra(EXTRA_CARD_ID, cardId));
         } else {
-            setResult(RESULT_CANCELED);
+            setResult(RESULT_ERROR, new Intent().putExtra(EXTRA_ERROR, new Exception("The payment was not made")));
         }
         finish();
     }

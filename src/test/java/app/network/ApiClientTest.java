@@ -8,17 +8,14 @@ import android.content.Context;
 import apiserver.ApiServer;
 import app.di.activation2.NetworkModule;
 import app.di.activation2.RetrofitFactory;
+import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import app.session.api.BalanceApi;
 import app.session.api.ChatApi;
 import app.session.api.ActivationApi;
 import app.session.api.ServiceApi;
-import app.session.api.SessionApi;
 import app.session.api.ValidationApi;
 import app.session.api.VariablesApi;
-import app.session.request.AppSessionRequest;
-import app.session.response.AccountResponse;
 import app.session.response.BaseResponse;
-import android.app.Activity;
 import org.robolectric.Robolectric;
 import app.session.response.ConfigResponse;
 import l.f0;
@@ -56,13 +53,10 @@ public class ApiClientTest {
     }
 
     @Test
-    public void eachApiGroupAnswersInASession() {
+    public void eachApiGroupAnswersInASession() throws InterruptedException {
         f0 api = retrofit();
-        AccountResponse session = api.a(SessionApi.class)
-                .updateAppSession(new AppSessionRequest("Pixel", "Android 15", "4G", "en", 192, 1, "c2lnbg=="))
-                .toObservable().blockingFirst();
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        c.e.a.c.z.q.a(activity, session.data);
+        Robolectric.setupActivity(MainActivity.class);
+        AppTestRunner.until(() -> !c.e.a.c.z.q.a(RuntimeEnvironment.getApplication()));
         BaseResponse[] answers = {
                 api.a(ActivationApi.class).loadDocumentTypes("en").toFlowable().blockingFirst(),
                 api.a(ServiceApi.class).loadCompanies("en").toFlowable().blockingFirst(),

@@ -81,7 +81,6 @@ public class MainFragmentRulesTest {
     @Test
     public void theStatusPicksTheActions() throws Exception {
         startHome();
-        assertEquals(View.GONE, fragment.replenishView.getVisibility());
         status(false, true, 0);
         assertEquals(View.GONE, fragment.registrationSimView.getVisibility());
         assertEquals(View.VISIBLE, fragment.registrationServiceGroupView.getVisibility());

@@ -134,7 +134,7 @@ public class ServiceRoutingTest {
     }
 
     @Test
-    public void agreedUserSkipsTheAgreementAndSocketStatesMoveTheFlow() throws Exception {
+    public void agreedUserSkipsTheAgreement() throws Exception {
         openHome();
         home.getSharedPreferences("ACTIVATION_PREFERENCES", Context.MODE_PRIVATE).edit()
                 .putBoolean("ACTIVATION_SERVICE_USER_AGREEMENT_KEY", true).commit();

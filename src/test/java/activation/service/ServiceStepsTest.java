@@ -1,0 +1,137 @@
+package activation.service;
+
+import static app.AppTestRunner.until;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Locale;
+
+import activation.agreement.ui.AgreementFragment;
+import activation.aliveness.ui.AlivenessFragment;
+import activation.service.tariff.ServiceTariffFragment;
+import apiserver.ApiServer;
+import app.AppTestRunner;
+import app.activation.document.DescriptionPhotoDocumentFragment;
+import app.activation.document.ScanDocumentFragment;
+import app.activation.phone.AcceptPhoneFragment;
+import app.activation.service.smscode.ServiceSmsCodeFragment;
+import app.main.fragment.MainFragment;
+import ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.activity.TariffsServiceActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
+import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
+import ru.sberbank.mobile.external.SberbankLoginActivity;
+import tariff.service.list.fragment.TariffServiceListFragment;
+import tele2.id.abonent.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Service side of jobs 10 and 13: user agreement, bank sign-in instead of document scanning. */
+@RunWith(AppTestRunner.class)
+public class ServiceStepsTest {
+    private static ApiServer server;
+    private ActivityController<ActivationServiceActivity> flowController;
+    private ActivationServiceActivity flow;
+    private int id;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void closeFlow() {
+        flowController.pause().stop().destroy();
+    }
+
+    private boolean shown(String tag) {
+        return flow.getSupportFragmentManager().a(tag) != null;
+    }
+
+    private <T> T fragment(String tag) {
+        return (T) flow.getSupportFragmentManager().a(tag);
+    }
+
+    /** Home screen, contact data, SMS code and the dearer home tariff: the flow stands at the agreement. */
+    @Before
+    public void reachAgreement() throws Exception {
+        Locale.setDefault(new Locale("ru", "RU"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
+        until(() -> server.lastSessionId() > 0);
+        home.pause().resume();
+        until(() -> main.registrationServiceGroupView.getVisibility() == View.VISIBLE);
+        main.registrationServiceGroupView.performClick();
+        flowController = Robolectric.buildActivity(ActivationServiceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        flow = flowController.get();
+        AcceptPhoneFragment contact = fragment(AcceptPhoneFragment.TAG);
+        contact.emailView.setText("user@example.ru");
+        contact.phoneInput.phoneEditView.setText("9001234567");
+        contact.addressView.setText("Садовая улица, 8, Верхнеречинск, Россия");
+        contact.actionButton.performClick();
+        until(() -> shown(ServiceSmsCodeFragment.TAG));
+        ((ServiceSmsCodeFragment) fragment(ServiceSmsCodeFragment.TAG)).codeEditView.setText(server.lastSmsCode("9001234567"));
+        until(() -> shown(ServiceTariffFragment.TAG));
+        ServiceTariffFragment tariff = fragment(ServiceTariffFragment.TAG);
+        tariff.tariffActionView.performClick();
+        Intent request = shadowOf(flow).getNextStartedActivityForResult().intent;
+        ActivityController<TariffsServiceActivity> list = Robolectric.buildActivity(TariffsServiceActivity.class, request).setup();
+        TariffServiceListFragment listFragment = (TariffServiceListFragment) list.get().getSupportFragmentManager().a(TariffServiceListFragment.TAG);
+        until(() -> listFragment.adapter.getItemCount() > 0);
+        ((ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tariff_service_list_view)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(flow).receiveResult(request, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
+        tariff.tariffView.performClick();
+        until(() -> shown(AgreementFragment.TAG));
+        id = server.lastActivationId(true);
+    }
+
+    /** Liveness passed (the operator moves the activation on over the socket); bank sign-in instead of scanning. */
+    private void signInWithTheBank() throws Exception {
+        server.setActivationState(id, ApiServer.SRV_PHOTO, null);
+        until(() -> shown(ScanDocumentFragment.TAG));
+        ScanDocumentFragment description = fragment(ScanDocumentFragment.TAG);
+        until(() -> description.signSberView.getVisibility() == View.VISIBLE);
+        shadowOf(flow.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("ru.sberbankmobile", "ru.sberbank.mobile.external.SberbankLoginActivity"));
+        SberbankLoginActivity.answerCodeOnceForTest("auth-code-1234");
+        description.signSberView.performClick();
+        Intent request = shadowOf(flow).getNextStartedActivityForResult().intent;
+        Activity bank = Robolectric.buildActivity(SberbankLoginActivity.class, request).setup().get();
+        shadowOf(flow).receiveResult(request, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+        until(() -> server.activationState(id) == ApiServer.SRV_PASSPORT);
+    }
+
+    @Test
+    public void agreementIsRememberedAndOpensTheLivenessStep() throws Exception {
+        AgreementFragment agreement = fragment(AgreementFragment.TAG);
+        until(() -> agreement.getView() != null);
+        agreement.getView().findViewById(R.id.agreement_next_view).performClick();
+        until(() -> shown(AlivenessFragment.TAG));
+        assertTrue(flow.getSharedPreferences("ACTIVATION_PREFERENCES", Context.MODE_PRIVATE)
+                .getBoolean("ACTIVATION_SERVICE_USER_AGREEMENT_KEY", false));
+    }
+
+    @Test
+    public void bankSignInSendsTheCodeAndLeadsToTheRegistrationPage() throws Exception {
+        signInWithTheBank();
+        until(() -> shown(DescriptionPhotoDocumentFragment.TAG));
+    }
+}

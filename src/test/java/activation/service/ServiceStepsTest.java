@@ -1,6 +1,7 @@
 package activation.service;
 
 import static app.AppTestRunner.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,14 @@ import java.util.Locale;
 import activation.agreement.ui.AgreementFragment;
 import activation.aliveness.ui.AlivenessFragment;
 import activation.service.tariff.ServiceTariffFragment;
+import app.activation.compliance.ComplianceFragment;
+import app.activation.contract.ContractFragment;
+import app.activation.payment.PaymentFragment;
+import app.activation.service.signature.ServiceSignatureFragment;
+import registration.accept.fragment.RegistrationAcceptFragment;
+import ru.tinkoff.acquiring.sdk.PayFormActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.document.DescriptionPhotoDocumentFragment;
@@ -39,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Service side of jobs 10 and 13: user agreement, bank sign-in instead of document scanning. */
+/** Service side of jobs 10, 13 and 15-17: agreement, bank sign-in, contract options, signature, payment, result. */
 @RunWith(AppTestRunner.class)
 public class ServiceStepsTest {
     private static ApiServer server;
@@ -133,5 +142,56 @@ public class ServiceStepsTest {
     public void bankSignInSendsTheCodeAndLeadsToTheRegistrationPage() throws Exception {
         signInWithTheBank();
         until(() -> shown(DescriptionPhotoDocumentFragment.TAG));
+    }
+
+    private boolean onTop(String tag) {
+        androidx.fragment.app.Fragment f = fragment(tag);
+        return f != null && f.isAdded() && f.getView() != null;
+    }
+
+    @Test
+    public void contractOptionsSignatureThenUnpaidAndPaidPaymentEndOnTheResult() throws Exception {
+        server.pushOnEveryChange = false;
+        try {
+            signInWithTheBank();
+        } finally {
+            server.pushOnEveryChange = true;
+        }
+        until(() -> onTop(ComplianceFragment.TAG) || onTop(ContractFragment.TAG));
+        if (onTop(ContractFragment.TAG)) {
+            ContractFragment contract = fragment(ContractFragment.TAG);
+            until(() -> contract.nextView.hasOnClickListeners());
+            contract.nextView.performClick();
+            until(() -> onTop(ComplianceFragment.TAG));
+        }
+        ((androidx.fragment.app.Fragment) fragment(ComplianceFragment.TAG)).getView().findViewById(R.id.compliance_next_view).performClick();
+        until(() -> onTop(ServiceSignatureFragment.TAG));
+        ServiceSignatureFragment signature = fragment(ServiceSignatureFragment.TAG);
+        long t = SystemClock.uptimeMillis();
+        signature.signaturePad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        signature.signaturePad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        signature.signaturePad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 80, 0));
+        signature.readyView.performClick();
+        until(() -> server.activationState(id) == ApiServer.SRV_WAITING_PAYMENT);
+        until(() -> onTop(PaymentFragment.TAG));
+        PaymentFragment payment = fragment(PaymentFragment.TAG);
+        until(() -> payment.selectedOption != null);
+        pay(payment);
+        assertEquals(ApiServer.SRV_WAITING_PAYMENT, server.activationState(id));
+        PayFormActivity.answerPaidOnceForTest(4242L, "card-1");
+        pay(payment);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_close).performClick();
+        until(() -> server.activationState(id) == ApiServer.SRV_COMPLETE);
+        until(() -> onTop(RegistrationAcceptFragment.TAG));
+        flow.findViewById(R.id.registration_accept_new_activated_view).performClick();
+        assertTrue(flow.isFinishing());
+    }
+
+    private void pay(PaymentFragment payment) throws Exception {
+        payment.actionView.performClick();
+        Intent request = shadowOf(flow).getNextStartedActivityForResult().intent;
+        Activity form = Robolectric.buildActivity(PayFormActivity.class, request).setup().get();
+        shadowOf(flow).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        AppTestRunner.until(() -> true);
     }
 }

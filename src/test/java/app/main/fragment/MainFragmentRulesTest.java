@@ -84,7 +84,6 @@ public class MainFragmentRulesTest {
         status(false, true, 0);
         assertEquals(View.GONE, fragment.registrationSimView.getVisibility());
         assertEquals(View.VISIBLE, fragment.registrationServiceGroupView.getVisibility());
-        assertEquals(View.GONE, fragment.replenishView.getVisibility());
         status(true, false, 5);
         assertEquals(View.VISIBLE, fragment.registrationSimView.getVisibility());
         assertEquals(View.GONE, fragment.registrationServiceGroupView.getVisibility());

@@ -231,6 +231,13 @@ public final class ApiServer {
         return a == null ? null : gson.toJson(a.service ? service(a) : params(a));
     }
 
+    /** Registration address given for the activation: its text, "+photo" when a page photo came, or null. */
+    public synchronized String passportAddress(int activationId) {
+        Activation a = activations.get(activationId);
+        return a == null || (a.addressText == null && !a.addressPhoto) ? null
+                : (a.addressText == null ? "" : a.addressText) + (a.addressPhoto ? "+photo" : "");
+    }
+
     /** Operator-side state change (e.g. approve or decline with a reason); pushed to the activation's room. */
     public void setActivationState(int activationId, int stateId, String declineReason) {
         Map<String, Object> push;
@@ -685,7 +692,20 @@ public final class ApiServer {
             }
             return profile(s);
         });
-        on("GET /variables", r -> data.get("variables"));
+        on("GET /variables", r -> {
+            Session s = sessionOf(r.auth);
+            Activation a = s == null ? null : s.activation;
+            if (a == null || a.state != SIM_COMPLETE) {
+                return data.get("variables");
+            }
+            // after a SIM activation, details tell the state of the new number: errorCode 1 = its balance is
+            // empty (nothing was paid), top it up; 0 = ready to use
+            boolean paid = a.invoice != null && a.invoice.paid;
+            JsonObject v = data.getAsJsonObject("variables").deepCopy();
+            v.add("details", gson.toJsonTree(m("errorCode", paid ? 0 : 1,
+                    "message", paid ? "The number is ready to use" : "Top up the balance to start using the number")));
+            return v;
+        });
         on("POST /not-valid-response", r -> {
             invalidResponses.add(r.need("response"));
             return null;
@@ -1410,10 +1430,13 @@ public final class ApiServer {
         JsonObject defaults = data.getAsJsonObject("activationDefaults");
         boolean choiceOfRegion = a.sim.has("choiceOfRegion") ? a.sim.get("choiceOfRegion").getAsBoolean() : defaults.get("choiceOfRegion").getAsBoolean();
         double price = a.tariff == null ? 0 : a.tariff.get("price").getAsDouble();
+        // the operator part carries the user too: the app routes on operator.user after the bank sign-in and the address
+        JsonObject operator = data.getAsJsonObject("operator").deepCopy();
+        operator.add("user", gson.toJsonTree(user(a.session.user)));
         Map<String, Object> details = m("activationid", a.id, "activationstateid", a.state,
                 "operatorId", data.get("operatorId").getAsInt(), "ICCID", a.iccid, "phone", a.phone,
                 "regionID", a.regionId, "tariffID", a.tariffId, "tariff", a.tariff == null ? null : a.tariff.get("title").getAsString(),
-                "user", user(a.session.user), "operator", data.get("operator"), "contractDeclineReason", a.declineReason,
+                "user", user(a.session.user), "operator", operator, "contractDeclineReason", a.declineReason,
                 "WSHashManualStateChange", a.event, "WSHashManualStateChangeRoom", a.room, "hash", a.hash,
                 "passportAddressAsText", data.get("passportAddressAsText").getAsBoolean(),
                 "passportAddressPhoto", data.get("passportAddressPhoto").getAsBoolean(),

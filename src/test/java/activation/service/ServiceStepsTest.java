@@ -82,6 +82,13 @@ public class ServiceStepsTest {
     /** Home screen, contact data, SMS code and the dearer home tariff: the flow stands at the agreement. */
     @Before
     public void reachAgreement() throws Exception {
+        flowController = openAtAgreement(server);
+        flow = flowController.get();
+        id = server.lastActivationId(true);
+    }
+
+    /** The service flow opened from the home screen and brought to the agreement (also for ServiceDocumentStepsTest). */
+    static ActivityController<ActivationServiceActivity> openAtAgreement(ApiServer server) throws Exception {
         Locale.setDefault(new Locale("ru", "RU"));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
@@ -89,17 +96,18 @@ public class ServiceStepsTest {
         home.pause().resume();
         until(() -> main.registrationServiceGroupView.getVisibility() == View.VISIBLE);
         main.registrationServiceGroupView.performClick();
-        flowController = Robolectric.buildActivity(ActivationServiceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
-        flow = flowController.get();
-        AcceptPhoneFragment contact = fragment(AcceptPhoneFragment.TAG);
+        ActivityController<ActivationServiceActivity> controller = Robolectric.buildActivity(ActivationServiceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        ActivationServiceActivity flow = controller.get();
+        var fm = flow.getSupportFragmentManager();
+        AcceptPhoneFragment contact = (AcceptPhoneFragment) fm.a(AcceptPhoneFragment.TAG);
         contact.emailView.setText("user@example.ru");
         contact.phoneInput.phoneEditView.setText("9001234567");
         contact.addressView.setText("Садовая улица, 8, Верхнеречинск, Россия");
         contact.actionButton.performClick();
-        until(() -> shown(ServiceSmsCodeFragment.TAG));
-        ((ServiceSmsCodeFragment) fragment(ServiceSmsCodeFragment.TAG)).codeEditView.setText(server.lastSmsCode("9001234567"));
-        until(() -> shown(ServiceTariffFragment.TAG));
-        ServiceTariffFragment tariff = fragment(ServiceTariffFragment.TAG);
+        until(() -> fm.a(ServiceSmsCodeFragment.TAG) != null);
+        ((ServiceSmsCodeFragment) fm.a(ServiceSmsCodeFragment.TAG)).codeEditView.setText(server.lastSmsCode("9001234567"));
+        until(() -> fm.a(ServiceTariffFragment.TAG) != null);
+        ServiceTariffFragment tariff = (ServiceTariffFragment) fm.a(ServiceTariffFragment.TAG);
         tariff.tariffActionView.performClick();
         Intent request = shadowOf(flow).getNextStartedActivityForResult().intent;
         ActivityController<TariffsServiceActivity> list = Robolectric.buildActivity(TariffsServiceActivity.class, request).setup();
@@ -108,8 +116,8 @@ public class ServiceStepsTest {
         ((ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tariff_service_list_view)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(flow).receiveResult(request, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
         tariff.tariffView.performClick();
-        until(() -> shown(AgreementFragment.TAG));
-        id = server.lastActivationId(true);
+        until(() -> fm.a(AgreementFragment.TAG) != null);
+        return controller;
     }
 
     /** Liveness passed (the operator moves the activation on over the socket); bank sign-in instead of scanning. */

@@ -27,14 +27,13 @@ import app.model.activation.request.ActivationUser;
 import app.mvp.core.MvpPresenter;
 import app.mvp.android.BaseActivity;
 import app.base.fragment.PresenterFragment;
-import mnp.activation.navigation.MnpFlowRouter;
 
 import ru.obmetra.idabonent.domain.Globals;
 import ru.obmetra.idabonent.presentation.base.view.ItemMenuSupportView;
 import ru.obmetra.idabonent.presentation.base.view.flow.aliveness.AlivenessCameraView;
 import ru.obmetra.idabonent.presentation.base.view.flow.aliveness.HintCheckAlivenessFaceView;
 import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.fragment.aliveness.StepServiceAlivenessPhotoPresenter;
-import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity.ActivationActivity;
+import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 
 import tele2.id.abonent.R;
 
@@ -293,15 +292,8 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 	@Override
 	public void showResult( ActivationUser user)
 	{
-		final ActivationActivity activity;
-		// The casts assume the host is an ActivationActivity with an MnpFlowRouter. The returned
-		// user decides the route.
-		activity = (ActivationActivity) hostActivity;
-
-		final MnpFlowRouter router;
-		router = (MnpFlowRouter) activity.router;
-
-		router.routeByUser( user);
+		// The host is the service flow's activity. The returned user decides the route.
+		((ActivationServiceActivity) hostActivity).showService( user);
 	}
 
 	@Override

@@ -87,16 +87,21 @@ public class ServiceStepsTest {
         id = server.lastActivationId(true);
     }
 
-    /** The service flow opened from the home screen and brought to the agreement (also for ServiceDocumentStepsTest). */
-    static ActivityController<ActivationServiceActivity> openAtAgreement(ApiServer server) throws Exception {
-        Locale.setDefault(new Locale("ru", "RU"));
+    /** The home screen's service button, followed into the service flow it starts. */
+    public static ActivityController<ActivationServiceActivity> openServiceFlow(ApiServer server) throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
         until(() -> server.lastSessionId() > 0);
         home.pause().resume();
         until(() -> main.registrationServiceGroupView.getVisibility() == View.VISIBLE);
         main.registrationServiceGroupView.performClick();
-        ActivityController<ActivationServiceActivity> controller = Robolectric.buildActivity(ActivationServiceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(ActivationServiceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+    }
+
+    /** The service flow opened from the home screen and brought to the agreement (also for ServiceDocumentStepsTest). */
+    static ActivityController<ActivationServiceActivity> openAtAgreement(ApiServer server) throws Exception {
+        Locale.setDefault(new Locale("ru", "RU"));
+        ActivityController<ActivationServiceActivity> controller = openServiceFlow(server);
         ActivationServiceActivity flow = controller.get();
         var fm = flow.getSupportFragmentManager();
         AcceptPhoneFragment contact = (AcceptPhoneFragment) fm.a(AcceptPhoneFragment.TAG);

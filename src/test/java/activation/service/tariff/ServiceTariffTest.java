@@ -13,14 +13,13 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import activation.agreement.ui.AgreementFragment;
+import activation.service.ServiceStepsTest;
 import apiserver.ApiServer;
 import app.activation.phone.AcceptPhoneFragment;
 import app.activation.service.smscode.ServiceSmsCodeFragment;
 import app.AppTestRunner;
-import app.main.fragment.MainFragment;
 import ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.activity.TariffsServiceActivity;
 import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
-import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import tariff.service.detail.fragment.TariffDetailFragment;
 import tariff.service.list.fragment.TariffServiceListFragment;
 import tele2.id.abonent.R;
@@ -62,14 +61,7 @@ public class ServiceTariffTest {
     @Before
     public void reachTariffStep() throws Exception {
         Locale.setDefault(new Locale("ru", "RU"));
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
-        until(() -> server.lastSessionId() > 0);
-        home.pause().resume();
-        until(() -> main.registrationServiceGroupView.getVisibility() == View.VISIBLE);
-        main.registrationServiceGroupView.performClick();
-        flowController = Robolectric.buildActivity(ActivationServiceActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup();
+        flowController = ServiceStepsTest.openServiceFlow(server);
         flow = flowController.get();
         AcceptPhoneFragment contact = (AcceptPhoneFragment) flow.getSupportFragmentManager().a(AcceptPhoneFragment.TAG);
         contact.emailView.setText("user@example.ru");

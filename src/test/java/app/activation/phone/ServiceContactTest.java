@@ -16,14 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Locale;
 
 import activation.service.tariff.ServiceTariffFragment;
+import activation.service.ServiceStepsTest;
 import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.service.smscode.ServiceSmsCodeFragment;
 import app.address.input.InputAddressFragment;
-import app.main.fragment.MainFragment;
 import ru.obmetra.idabonent.presentation.feature.activation.service.base.address.activity.InputAddressActivity;
 import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
-import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import tele2.id.abonent.R;
 
 import org.junit.After;
@@ -62,14 +61,7 @@ public class ServiceContactTest {
     @Before
     public void openContactStep() throws Exception {
         Locale.setDefault(new Locale("ru", "RU"));
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
-        until(() -> server.lastSessionId() > 0);
-        home.pause().resume();
-        until(() -> main.registrationServiceGroupView.getVisibility() == View.VISIBLE);
-        main.registrationServiceGroupView.performClick();
-        flowController = Robolectric.buildActivity(ActivationServiceActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup();
+        flowController = ServiceStepsTest.openServiceFlow(server);
         flow = flowController.get();
         contact = (AcceptPhoneFragment) flow.getSupportFragmentManager().a(AcceptPhoneFragment.TAG);
     }

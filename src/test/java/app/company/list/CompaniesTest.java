@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
+import activation.service.ServiceStepsTest;
 import apiserver.ApiServer;
 import app.AppTestRunner;
-import app.main.fragment.MainFragment;
 import ru.obmetra.idabonent.presentation.feature.activation.service.base.company.activity.CompaniesServiceActivity;
-import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 import tele2.id.abonent.R;
 
@@ -48,13 +46,7 @@ public class CompaniesTest {
     }
 
     private CompaniesFragment open() throws Exception {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
-        until(() -> server.lastSessionId() > 0);
-        home.pause().resume();
-        until(() -> main.registrationServiceGroupView.getVisibility() == View.VISIBLE);
-        main.registrationServiceGroupView.performClick();
-        flow = Robolectric.buildActivity(ActivationServiceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        flow = ServiceStepsTest.openServiceFlow(server);
         // Nothing in the flow starts the company screen (StepServiceCompanyPresenter is empty): started from the flow here.
         Intent intent = new Intent(flow.get(), CompaniesServiceActivity.class);
         CompaniesFragment fragment = (CompaniesFragment) Robolectric.buildActivity(CompaniesServiceActivity.class, intent)

@@ -82,8 +82,6 @@ public final class ApiServer {
 
     public final String apiUrl;
     public final String roomUrl;
-    /** When false, only states set through setActivationState/setServiceState are pushed to the rooms. */
-    public volatile boolean pushOnEveryChange = true;
     /** Print one line per request to System.out (main turns it on). */
     public volatile boolean verbose;
 
@@ -727,7 +725,7 @@ public final class ApiServer {
             }
             a.partnerConfirmed = true;
             if (a.sim.has("confirmPhone")) {
-                sendPhoneCode(a);
+                sendPhoneCode(a); // the answer's checkPhone routes the app to the SMS code
             }
             return params(a);
         });
@@ -746,8 +744,9 @@ public final class ApiServer {
             }
             checkPhoneCode(a, r.need("code"));
             a.phoneConfirmed = true;
-            // the state stays SIM_ICCID: the app routes it by the step flags on to the tariff, while
-            // SIM_PHONE (IN_PROGRESS_PHONE) sends it to the SMS code screen
+            // SIM_ICCID: the app routes it by the step flags on to the tariff, while SIM_PHONE
+            // (IN_PROGRESS_PHONE) sends it to the SMS code screen
+            setState(a, SIM_ICCID);
             return params(a);
         });
         on("GET /activation-regions", r -> data.get("regions"));
@@ -788,6 +787,7 @@ public final class ApiServer {
             a.regionId = newRegion;
             a.tariff = t;
             a.tariffId = t == null ? 0 : t.get("tariffID").getAsInt();
+            setState(a, SIM_PASSPORT); // the liveness photo comes next
             return params(a);
         });
         on("PUT /activation-mnp-phone-code-send", r -> {
@@ -834,7 +834,7 @@ public final class ApiServer {
                 throw invalid("photo: required");
             }
             a.photo = true;
-            setState(r, a, SIM_PHOTO);
+            setState(a, SIM_ADDRESS); // with the document not in, the app routes it to the document step
             return params(a);
         });
         on("GET /document-types", r -> {
@@ -919,7 +919,7 @@ public final class ApiServer {
             a.email = email;
             a.phoneConfirmed = false;
             sendPhoneCode(a);
-            setState(r, a, SRV_PHONE);
+            setState(a, SRV_PHONE);
             return service(a);
         });
         on("PUT /service-phone-code-send", r -> {
@@ -937,7 +937,7 @@ public final class ApiServer {
             }
             checkPhoneCode(a, r.need("code"));
             a.phoneConfirmed = true;
-            setState(r, a, SRV_PHONE_CONFIRMED);
+            setState(a, SRV_PHONE_CONFIRMED);
             return service(a);
         });
         on("GET /service", r -> {
@@ -963,7 +963,7 @@ public final class ApiServer {
             }
             a.tariff = t;
             a.tariffId = id;
-            setState(r, a, SRV_TARIFF);
+            setState(a, SRV_TARIFF);
             return service(a);
         });
         on("POST /service-photo", r -> {
@@ -972,7 +972,7 @@ public final class ApiServer {
                 throw invalid("photo: required");
             }
             a.photo = true;
-            setState(r, a, SRV_PHOTO);
+            setState(a, SRV_PHOTO);
             return service(a);
         });
         on("POST /service-passport", r -> {
@@ -1267,7 +1267,7 @@ public final class ApiServer {
         }
         if (decline != null) {
             a.declineReason = decline;
-            setState(r, a, a.service ? SRV_DECLINED : SIM_DECLINED);
+            setState(a, a.service ? SRV_DECLINED : SIM_DECLINED);
             return;
         }
         User u = a.session.user;
@@ -1275,7 +1275,7 @@ public final class ApiServer {
         u.documentTypeId = typeId;
         u.state = 1;
         a.passport = true;
-        setState(r, a, a.service ? SRV_PASSPORT : SIM_PASSPORT);
+        setState(a, a.service ? SRV_PASSPORT : SIM_ADDRESS);
     }
 
     private void bankAuth(Req r, Activation a) {
@@ -1292,8 +1292,10 @@ public final class ApiServer {
         u.documentTypeId = profile.get("documentTypeId").getAsInt();
         u.state = 1;
         a.passport = true;
+        // the bank's profile holds the registration address too: no page photo or address step follows
+        a.addressText = profile.get("address").getAsString();
         a.authToken = hex(12);
-        setState(r, a, a.service ? SRV_PASSPORT : SIM_PASSPORT);
+        setState(a, a.service ? SRV_PASSPORT : SIM_ADDRESS);
     }
 
     private void address(Req r, Activation a) {
@@ -1306,7 +1308,7 @@ public final class ApiServer {
             a.addressText = text.trim();
         }
         a.addressPhoto |= photo != null;
-        setState(r, a, a.service ? SRV_ADDRESS : SIM_ADDRESS);
+        setState(a, a.service ? SRV_ADDRESS : SIM_ADDRESS);
     }
 
     private void sign(Req r, Activation a) {
@@ -1337,9 +1339,9 @@ public final class ApiServer {
                 a.invoice.paymentTitle = pay.get("paymentTitle").getAsString();
                 a.invoice.paymentDescription = String.format(pay.get("paymentDescription").getAsString(), a.tariff.get("title").getAsString());
             }
-            setState(r, a, a.service ? SRV_WAITING_PAYMENT : SIM_WAITING_PAYMENT);
+            setState(a, a.service ? SRV_WAITING_PAYMENT : SIM_WAITING_PAYMENT);
         } else {
-            setState(r, a, a.service ? SRV_COMPLETE : SIM_COMPLETE);
+            setState(a, a.service ? SRV_COMPLETE : SIM_COMPLETE);
         }
     }
 
@@ -1361,7 +1363,7 @@ public final class ApiServer {
         payable(a);
         i.paid = true;
         i.paymentIdent = ident;
-        setState(r, a, a.service ? SRV_COMPLETE : SIM_COMPLETE);
+        setState(a, a.service ? SRV_COMPLETE : SIM_COMPLETE);
     }
 
     private Invoice newInvoice(String kind, int owner, int user, double value, String phone, String email) {
@@ -1377,15 +1379,13 @@ public final class ApiServer {
         return i;
     }
 
-    private void setState(Req r, Activation a, int state) {
-        if (a.state == state) {
-            return;
-        }
+    /**
+     * Stores the state that the app's own mapping (ActivationPresenter.handleActivation, ActivationServicePresenter.
+     * applyState) routes to the screen that comes next, so that a reload in onResume lands where the flow stands.
+     * The answer to the app's request routes it there already: nothing is pushed.
+     */
+    private static void setState(Activation a, int state) {
         a.state = state;
-        if (pushOnEveryChange) {
-            String room = a.room, event = a.event;
-            r.after.add(() -> push(room, event, m("activationStateID", state)));
-        }
     }
 
     private Map<String, Object> addChat(Session s, int fromSession, int officerId, String officerName, String body,
@@ -1430,16 +1430,12 @@ public final class ApiServer {
         JsonObject defaults = data.getAsJsonObject("activationDefaults");
         boolean choiceOfRegion = a.sim.has("choiceOfRegion") ? a.sim.get("choiceOfRegion").getAsBoolean() : defaults.get("choiceOfRegion").getAsBoolean();
         double price = a.tariff == null ? 0 : a.tariff.get("price").getAsDouble();
-        // the operator part carries the user too: the app routes on operator.user after the bank sign-in and the address
-        JsonObject operator = data.getAsJsonObject("operator").deepCopy();
-        operator.add("user", gson.toJsonTree(user(a.session.user)));
         Map<String, Object> details = m("activationid", a.id, "activationstateid", a.state,
                 "operatorId", data.get("operatorId").getAsInt(), "ICCID", a.iccid, "phone", a.phone,
                 "regionID", a.regionId, "tariffID", a.tariffId, "tariff", a.tariff == null ? null : a.tariff.get("title").getAsString(),
-                "user", user(a.session.user), "operator", operator, "contractDeclineReason", a.declineReason,
+                "user", user(a.session.user), "operator", operator(a), "contractDeclineReason", a.declineReason,
                 "WSHashManualStateChange", a.event, "WSHashManualStateChangeRoom", a.room, "hash", a.hash,
-                "passportAddressAsText", data.get("passportAddressAsText").getAsBoolean(),
-                "passportAddressPhoto", data.get("passportAddressPhoto").getAsBoolean(),
+                "passportAddressAsText", needAddressText(a), "passportAddressPhoto", needPagePhoto(a),
                 "price", price, "paymentTitle", a.invoice == null ? null : a.invoice.paymentTitle);
         return m("invoiceID", a.invoice == null ? 0 : a.invoice.invoiceID, "activation", details,
                 "checkPartnerOrder", a.sim.has("partnerOrderCode") && !a.partnerConfirmed ? 1 : 0,
@@ -1456,10 +1452,35 @@ public final class ApiServer {
         }
         return m("activationid", a.id, "operatorId", data.get("operatorId").getAsInt(), "serviceStateID", a.state,
                 "phone", a.phone, "address", a.address, "tariff", a.tariff == null ? null : a.tariff.get("title").getAsString(),
-                "user", user(a.session.user), "operator", data.get("operator"), "declineReason", a.declineReason,
+                "user", user(a.session.user), "operator", operator(a), "declineReason", a.declineReason,
                 "WSHashManualStateChange", a.event, "WSHashManualStateChangeRoom", a.room, "WSHash", a.hash,
-                "tariffID", a.tariffId, "passportAddressAsText", data.get("passportAddressAsText").getAsBoolean(),
-                "passportAddressPhoto", data.get("passportAddressPhoto").getAsBoolean(), "tariffsEnabled", tariffs);
+                "tariffID", a.tariffId, "passportAddressAsText", needAddressText(a),
+                "passportAddressPhoto", needPagePhoto(a), "tariffsEnabled", tariffs);
+    }
+
+    /** Once the document is in: the registration page's photo is still wanted (the address is not known yet). */
+    private boolean needPagePhoto(Activation a) {
+        return a.passport && data.get("passportAddressPhoto").getAsBoolean() && !a.addressPhoto && a.addressText == null;
+    }
+
+    /** Once the document is in: the registration address is still to be typed. */
+    private boolean needAddressText(Activation a) {
+        return a.passport && data.get("passportAddressAsText").getAsBoolean() && a.addressText == null;
+    }
+
+    /**
+     * The operator part with the user (the app routes on operator.user after the bank sign-in and the address).
+     * With the document and the address in, error (SIM) and errorMessage (service) tell that the contract
+     * comes next: the app's routeByMessage and openActivation open the contract on them.
+     */
+    private JsonObject operator(Activation a) {
+        JsonObject operator = data.getAsJsonObject("operator").deepCopy();
+        operator.add("user", gson.toJsonTree(user(a.session.user)));
+        if (a.passport && !needPagePhoto(a) && !needAddressText(a)) {
+            operator.addProperty("error", "The documents are in: read and sign the contract");
+            operator.addProperty("errorMessage", "The documents are in: read and sign the contract");
+        }
+        return operator;
     }
 
     private Map<String, Object> invoiceData(Activation a) {

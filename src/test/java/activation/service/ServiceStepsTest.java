@@ -164,12 +164,7 @@ public class ServiceStepsTest {
 
     @Test
     public void contractOptionsSignatureThenUnpaidAndPaidPaymentEndOnTheResult() throws Exception {
-        server.pushOnEveryChange = false;
-        try {
-            signInWithTheBank();
-        } finally {
-            server.pushOnEveryChange = true;
-        }
+        signInWithTheBank();
         until(() -> onTop(ComplianceFragment.TAG) || onTop(ContractFragment.TAG));
         if (onTop(ContractFragment.TAG)) {
             ContractFragment contract = fragment(ContractFragment.TAG);

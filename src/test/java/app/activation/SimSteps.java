@@ -34,8 +34,6 @@ public final class SimSteps {
     public static void activationWithTariff(ApiServer server, int regionId, int tariffId) throws Exception {
         // a new app process would have no SIM flow graph yet (the last test's one talks to its own server)
         ru.obmetra.idabonent.domain.Globals.firstSubcomponent = null;
-        // the rooms are named for manual state changes: the operator's changes are pushed, not the app's own steps
-        server.pushOnEveryChange = false;
         // the home screen opens the app session with its signed request (kept where SessionInterceptor reads it)
         Robolectric.setupActivity(ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity.class);
         app.AppTestRunner.until(() -> !c.e.a.c.z.q.a(RuntimeEnvironment.getApplication()));

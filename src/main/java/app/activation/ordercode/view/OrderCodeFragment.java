@@ -102,7 +102,8 @@ public class OrderCodeFragment extends PresenterFragment implements OrderCodeVie
         // The host must be an ActivationActivity whose router is an MnpFlowRouter; either cast
         // throws otherwise.
         MnpFlowRouter router = (MnpFlowRouter) ((ActivationActivity) hostActivity).router;
-        router.switcher.showThirdScreen();
+        // the checked values decide: a phone still to confirm comes before the tariff
+        router.routeByStep(presenter.interactor.activation);
     }
 
     @Override

@@ -127,15 +127,6 @@ public class ServiceDocumentStepsTest {
         return fragment(ScanResultFragment.TAG);
     }
 
-    @Test
-    public void scannedPassportIsSentAndTheRegistrationPageFollows() throws Exception {
-        ScanResultFragment result = scanned(field("LastName", "Petrova"), field("FirstName", "Maria"),
-                field("Series", "4501"), field("Number", "654321"), field("DateOfBirth", "03.04.1991"));
-        assertEquals(5, result.resultAdapter.getItemCount());
-        result.continueView.performClick();
-        until(() -> server.activationState(id) == ApiServer.SRV_PASSPORT);
-        until(() -> onTop(DescriptionPhotoDocumentFragment.TAG));
-    }
 
     @Test
     public void halfTheFieldsEmptyAsksToScanAgainAndSendsNothing() throws Exception {
@@ -149,8 +140,12 @@ public class ServiceDocumentStepsTest {
     }
 
     @Test
-    public void pagePhotoIsKeptAndTheChosenAddressIsSent() throws Exception {
-        server.setActivationState(id, ApiServer.SRV_PASSPORT, null);
+    public void scannedPassportIsSentThenThePagePhotoIsKeptAndTheChosenAddressIsSent() throws Exception {
+        ScanResultFragment result = scanned(field("LastName", "Petrova"), field("FirstName", "Maria"),
+                field("Series", "4501"), field("Number", "654321"), field("DateOfBirth", "03.04.1991"));
+        assertEquals(5, result.resultAdapter.getItemCount());
+        result.continueView.performClick();
+        until(() -> server.activationState(id) == ApiServer.SRV_PASSPORT);
         until(() -> onTop(DescriptionPhotoDocumentFragment.TAG));
         ((DescriptionPhotoDocumentFragment) fragment(DescriptionPhotoDocumentFragment.TAG)).getView()
                 .findViewById(R.id.passport_instruction_registration_start_scanning_view).performClick();

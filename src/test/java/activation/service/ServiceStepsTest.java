@@ -27,7 +27,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import apiserver.ApiServer;
 import app.AppTestRunner;
-import app.activation.document.DescriptionPhotoDocumentFragment;
 import app.activation.document.ScanDocumentFragment;
 import app.activation.phone.AcceptPhoneFragment;
 import app.activation.service.smscode.ServiceSmsCodeFragment;
@@ -125,10 +124,19 @@ public class ServiceStepsTest {
         return controller;
     }
 
-    /** Liveness passed (the operator moves the activation on over the socket); bank sign-in instead of scanning. */
+    /** Agreement and a blink for the liveness photo; bank sign-in instead of scanning. */
     private void signInWithTheBank() throws Exception {
-        server.setActivationState(id, ApiServer.SRV_PHOTO, null);
-        until(() -> shown(ScanDocumentFragment.TAG));
+        AgreementFragment agreement = fragment(AgreementFragment.TAG);
+        until(() -> agreement.getView() != null);
+        agreement.getView().findViewById(R.id.agreement_next_view).performClick();
+        until(() -> onTop(AlivenessFragment.TAG));
+        AlivenessFragment liveness = fragment(AlivenessFragment.TAG);
+        for (float open : new float[]{0.9f, 0.1f, 0.9f, 0.9f}) {
+            c.e.b.p.b.f.c_2.script(open);
+            liveness.camera.setPending(new byte[4 * 4 * 3 / 2], new app.barcode.detect.FrameSize(4, 4, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        until(() -> onTop(ScanDocumentFragment.TAG));
         ScanDocumentFragment description = fragment(ScanDocumentFragment.TAG);
         until(() -> description.signSberView.getVisibility() == View.VISIBLE);
         shadowOf(flow.getPackageManager()).addActivityIfNotPresent(
@@ -151,27 +159,21 @@ public class ServiceStepsTest {
                 .getBoolean("ACTIVATION_SERVICE_USER_AGREEMENT_KEY", false));
     }
 
-    @Test
-    public void bankSignInSendsTheCodeAndLeadsToTheRegistrationPage() throws Exception {
-        signInWithTheBank();
-        until(() -> shown(DescriptionPhotoDocumentFragment.TAG));
-    }
-
     private boolean onTop(String tag) {
         androidx.fragment.app.Fragment f = fragment(tag);
         return f != null && f.isAdded() && f.getView() != null;
     }
 
+    /** The whole flow from the home screen with the server stand-in at its defaults (issue 21). */
     @Test
-    public void contractOptionsSignatureThenUnpaidAndPaidPaymentEndOnTheResult() throws Exception {
+    public void livenessBankSignInContractSignatureThenUnpaidAndPaidPaymentEndOnTheResult() throws Exception {
         signInWithTheBank();
-        until(() -> onTop(ComplianceFragment.TAG) || onTop(ContractFragment.TAG));
-        if (onTop(ContractFragment.TAG)) {
-            ContractFragment contract = fragment(ContractFragment.TAG);
-            until(() -> contract.nextView.hasOnClickListeners());
-            contract.nextView.performClick();
-            until(() -> onTop(ComplianceFragment.TAG));
-        }
+        // the bank's profile holds the document and the address: the contract follows
+        until(() -> onTop(ContractFragment.TAG));
+        ContractFragment contract = fragment(ContractFragment.TAG);
+        until(() -> contract.nextView.hasOnClickListeners());
+        contract.nextView.performClick();
+        until(() -> onTop(ComplianceFragment.TAG));
         ((androidx.fragment.app.Fragment) fragment(ComplianceFragment.TAG)).getView().findViewById(R.id.compliance_next_view).performClick();
         until(() -> onTop(ServiceSignatureFragment.TAG));
         ServiceSignatureFragment signature = fragment(ServiceSignatureFragment.TAG);

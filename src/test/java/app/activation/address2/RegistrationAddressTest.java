@@ -34,7 +34,9 @@ public class RegistrationAddressTest {
     public void reachAddressStep() throws Exception {
         server = ApiServer.start();
         SimSteps.activationWithTariff(server, 1, 12);
-        SimSteps.call(server, "POST", "/sber-auth", "authCode=123456");
+        // a scanned passport: the registration page and the address are still to come
+        SimSteps.upload(server, "/activation-passport", "document_file", "documenttypeid", "1", "document_data",
+                "{\"LastName\":\"Petrova\",\"FirstName\":\"Maria\",\"Series\":\"4501\",\"Number\":\"654321\",\"DateOfBirth\":\"03.04.1991\"}");
         activity = SimSteps.startAt(server, ApiServer.SIM_ADDRESS);
         // the document steps leave their data for the address step
         activity.presenter.router.scannedDocumentData = new ScannedDocumentData();

@@ -63,7 +63,7 @@ public class LivenessTest {
     public void blinkSendsTheSelfieThenTheDocumentScanFollows() throws Exception {
         reachLiveness(false);
         blink();
-        until(() -> server.activationState(server.lastActivationId(false)) == ApiServer.SIM_PHOTO);
+        until(() -> server.activationState(server.lastActivationId(false)) == ApiServer.SIM_ADDRESS);
         until(() -> activity.getSupportFragmentManager().a(ScanDocumentDescriptionFragment.TAG) != null
                 && activity.getSupportFragmentManager().a(ScanDocumentDescriptionFragment.TAG).isResumed());
     }

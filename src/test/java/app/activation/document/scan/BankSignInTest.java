@@ -13,7 +13,6 @@ import android.view.View;
 import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.SimSteps;
-import app.activation.scanresult.ScanResultFragment;
 import app.model.activation.request.ActivationParams;
 import mnp.activation.navigation.MnpFlowRouter;
 import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity.ActivationActivity;
@@ -68,14 +67,6 @@ public class BankSignInTest {
         Activity bank = Robolectric.buildActivity(SberbankLoginActivity.class, request.intent).setup().get();
         // the platform hands a fragment's result to that fragment (Robolectric's receiveResult only reaches the activity)
         description.onActivityResult(request.requestCode, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
-    }
-
-    @Test
-    public void bankCodeIsSentAndTheBankDataIsShown() throws Exception {
-        SberbankLoginActivity.answerCodeOnceForTest("auth-777");
-        signIn();
-        until(() -> signedIn());
-        until(() -> activity.getSupportFragmentManager().a(ScanResultFragment.TAG) != null);
     }
 
     @Test

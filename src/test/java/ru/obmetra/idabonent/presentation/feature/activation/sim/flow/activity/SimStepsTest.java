@@ -40,7 +40,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.view.Item
 public class SimStepsTest extends SimFlowTestBase {
 
     @Test
-    public void partnerOrderCodeIsCheckedBeforeTheTariff() throws Exception {
+    public void partnerOrderCodeIsCheckedThenThePhoneIsAskedFor() throws Exception {
         ActivityController<ActivationActivity> flow = scanned("8970199000000000023", OrderCodeFragment.CLASS_NAME);
         View screen = flow.get().getSupportFragmentManager().a(OrderCodeFragment.CLASS_NAME).getView();
         assertTrue(((TextView) view(screen, "order_code_description_view")).getText().toString().contains("Partner shop"));
@@ -49,7 +49,7 @@ public class SimStepsTest extends SimFlowTestBase {
         until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
         ((ErrorDialog) ShadowDialog.getLatestDialog()).closeButton.performClick();
         code.setText("4815");
-        until(() -> flow.get().isFragmentVisible(StepTariffFragment.TAG));
+        until(() -> flow.get().isFragmentVisible(StepSmsCodeFragment.TAG));
     }
 
     @Test

@@ -143,7 +143,10 @@ public class ServiceStepsTest {
                 new ComponentName("ru.sberbankmobile", "ru.sberbank.mobile.external.SberbankLoginActivity"));
         SberbankLoginActivity.answerCodeOnceForTest("auth-code-1234");
         description.signSberView.performClick();
-        Intent request = shadowOf(flow).getNextStartedActivityForResult().intent;
+        Intent request;
+        do { // past the camera permission's request, to the bank sign-in
+            request = shadowOf(flow).getNextStartedActivityForResult().intent;
+        } while (!"ru.sberbankmobile".equals(request.getComponent().getPackageName()));
         Activity bank = Robolectric.buildActivity(SberbankLoginActivity.class, request).setup().get();
         shadowOf(flow).receiveResult(request, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
         until(() -> server.activationState(id) == ApiServer.SRV_PASSPORT);

@@ -27,21 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 @Config(shadows = NfcCardReadTest.Card.class)
 public class NfcCardReadTest {
-
-    /** The card scan screen as the payment SDK subclasses it. */
-    public static class CardScan extends AsdkNfcScanActivity {
-        Exception error;
-        @Override public void onError(Exception exception) { error = exception; }
-    }
 
     /** A contactless bank card behind IsoDep: answers the EMV APDUs the reader sends. */
     @Implements(IsoDep.class)
@@ -81,6 +77,14 @@ public class NfcCardReadTest {
         }
     }
 
+    /** Opens the card scan screen as the payment form does: by its class (declared in the manifest), for a result. */
+    private static ActivityController<AsdkNfcScanActivity> scanFromPaymentForm() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        form.startActivityForResult(new Intent(form, AsdkNfcScanActivity.class), 1);
+        return Robolectric.buildActivity(AsdkNfcScanActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).setup();
+    }
+
     @Before
     public void nfcHardware() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
@@ -92,7 +96,7 @@ public class NfcCardReadTest {
     @Test
     public void tagAtTheScanScreenReturnsTheCardNumberAndExpiryToThePaymentForm() throws Exception {
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        CardScan scan = Robolectric.buildActivity(CardScan.class).setup().get();
+        AsdkNfcScanActivity scan = scanFromPaymentForm().get();
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(scan);
         assertEquals(scan, shadowOf(adapter).getEnabledActivity());
 
@@ -132,19 +136,16 @@ public class NfcCardReadTest {
     }
 
     @Test
-    public void unreadableCardOrTagWithoutIsoDepReachesOnErrorWithoutAResult() throws Exception {
+    public void unreadableCardOrTagWithoutIsoDepShowsTheErrorWithoutAResult() throws Exception {
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        CardScan scan = Robolectric.buildActivity(CardScan.class).setup().get();
+        AsdkNfcScanActivity scan = scanFromPaymentForm().get();
         PendingIntent dispatch = shadowOf(NfcAdapter.getDefaultAdapter(scan)).getIntent();
         Card.other = command -> "6A82";
         dispatch.send(scan, 0, new Intent().putExtra(NfcAdapter.EXTRA_TAG, isoDepTag()));
-        until(() -> scan.error != null);
-        assertTrue(scan.error instanceof NfcException);
-        scan.error = null;
+        until(() -> "no card number found on the card".equals(ShadowToast.getTextOfLatestToast()));
         Tag nfcA = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{TagTechnology.NFC_A}, new Bundle[]{new Bundle()}, 0L);
         dispatch.send(scan, 0, new Intent().putExtra(NfcAdapter.EXTRA_TAG, nfcA));
-        until(() -> scan.error != null);
-        assertTrue(scan.error instanceof java.io.IOException);
+        until(() -> "tag not supported".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!scan.isFinishing());
     }
 
@@ -152,7 +153,7 @@ public class NfcCardReadTest {
     public void nfcTurnedOffAsksToTurnItOnAndCancelClosesWithoutACardPauseStopsTheDispatch() throws Exception {
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
         shadowOf(adapter).setEnabled(false);
-        CardScan off = Robolectric.buildActivity(CardScan.class).setup().get();
+        AsdkNfcScanActivity off = scanFromPaymentForm().get();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(off.getString(tele2.id.abonent.R.string.acq_nfc_is_disable), shadowOf(dialog).getTitle().toString());
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -161,7 +162,7 @@ public class NfcCardReadTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(off).getResultCode());
 
         shadowOf(adapter).setEnabled(true);
-        org.robolectric.android.controller.ActivityController<CardScan> on = Robolectric.buildActivity(CardScan.class).setup();
+        ActivityController<AsdkNfcScanActivity> on = scanFromPaymentForm();
         on.pause();
         assertEquals(on.get(), shadowOf(adapter).getDisabledActivity());
     }

@@ -699,11 +699,15 @@ public final class ApiServer {
                 return data.get("variables");
             }
             // after a SIM activation, details tell the state of the new number: errorCode 1 = its balance is
-            // empty (nothing was paid), top it up; 0 = ready to use
+            // empty (nothing was paid), top it up; 0 = ready to use. An empty balance is also the error that
+            // the home screen reads (a non-zero code shows its top-up); none when the number is paid for
             boolean paid = a.invoice != null && a.invoice.paid;
             JsonObject v = data.getAsJsonObject("variables").deepCopy();
             v.add("details", gson.toJsonTree(m("errorCode", paid ? 0 : 1,
                     "message", paid ? "The number is ready to use" : "Top up the balance to start using the number")));
+            if (!paid) {
+                v.add("error", v.get("details"));
+            }
             return v;
         });
         on("POST /not-valid-response", r -> {
@@ -1024,9 +1028,10 @@ public final class ApiServer {
             return visible(message);
         });
         on("GET /chat-messages", r -> {
+            // newest first: the chat reverses the list it gets to put the newest at the bottom
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> message : r.session().chat) {
-                out.add(visible(message));
+                out.add(0, visible(message));
             }
             return out;
         });

@@ -53,10 +53,13 @@ public class HomeScreenTest {
         MainFragment fragment = start(controller);
         until(() -> server.lastSessionId() > before);
         until(() -> !q.a((Context) controller.get()));
+        until(fragment::isAppVersionCurrent);
         controller.pause().resume();
         until(() -> fragment.registrationSimView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fragment.registrationServiceGroupView.getVisibility());
         assertEquals(View.GONE, fragment.continueSimView.getVisibility());
+        // no balance to top up at the defaults
+        assertEquals(View.GONE, fragment.replenishView.getVisibility());
         until(() -> fragment.loadingView.getVisibility() == View.GONE);
     }
 

@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 
 import apiserver.ApiServer;
 import app.AppTestRunner;
+import app.activation.SimSteps;
+import app.main.fragment.MainFragment;
 import app.ui.dialog.BaseDialog;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import ru.obmetra.idabonent.presentation.feature.replenishment.activity.ReplenishActivity;
@@ -78,15 +80,17 @@ public class ReplenishTest {
     @Test
     public void paymentFormAnswersPaidOnlyWhenATestSetsItThenTheSuccessDialogClosesTheScreen() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).get();
-        ReplenishActivity.startWithPhone(caller, "89001234567");
+        // as the SIM result screen passes the new number
+        ReplenishActivity.startWithPhone(caller, "79005550104");
         ReplenishActivity activity = open(shadowOf(caller).getNextStartedActivity()).get();
         ReplenishBalanceFragment fragment = fragment(activity);
-        assertEquals("+7 (900) 123-45-67", fragment.phoneField.getText().toString());
+        assertEquals("+7 (900) 555-01-04", fragment.phoneField.getText().toString());
         fragment.sumField.setText("500");
         PayFormActivity.answerPaidOnceForTest(77L, "card-1");
         activity.findViewById(R.id.replenish_action_view).performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent payForm = shadowOf(activity).getNextStartedActivity();
+        assertTrue(server.invoiceJson(Integer.parseInt(payForm.getStringExtra("order_id"))).contains("\"79005550104\""));
         Activity form = Robolectric.buildActivity(PayFormActivity.class, payForm).setup().get();
         shadowOf(activity).receiveResult(payForm, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertEquals(activity.getString(R.string.replenish_success), dialogMessage());
@@ -144,9 +148,17 @@ public class ReplenishTest {
 
     @Test
     public void topUpForAContactOpensThePaymentFormWhoseUnpaidAnswerShowsTheError() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> server.lastSessionId() > 0);
-        main.findViewById(R.id.main_replenish_view).performClick();
+        // a SIM activation completed on a free tariff: nothing was paid, the new number's balance is empty
+        SimSteps.activationWithTariff(server, 1, 11);
+        SimSteps.call(server, "POST", "/sber-auth", "authCode=123456");
+        SimSteps.upload(server, "/activation-signature", "signature", "contractOptions", "[]");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        MainFragment homeScreen = (MainFragment) main.getSupportFragmentManager().a(MainFragment.TAG);
+        until(homeScreen::isAppVersionCurrent);
+        home.pause().resume();
+        until(() -> homeScreen.replenishView.getVisibility() == View.VISIBLE);
+        homeScreen.replenishView.performClick();
         ReplenishActivity activity = Robolectric.buildActivity(ReplenishActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ReplenishBalanceFragment fragment = (ReplenishBalanceFragment) activity.getSupportFragmentManager().a(ReplenishBalanceFragment.TAG);

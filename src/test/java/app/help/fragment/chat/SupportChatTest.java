@@ -31,6 +31,7 @@ import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.help.fragment.ImageChatFragment;
 import ru.obmetra.idabonent.presentation.feature.help.activity.ChooseHelpActivity;
+import ru.obmetra.idabonent.presentation.feature.help.view.ItemMessageOfficerView;
 import ru.obmetra.idabonent.presentation.feature.help.view.ItemMessageUserView;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import tele2.id.abonent.R;
@@ -156,5 +157,15 @@ public class SupportChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.unreadCount(session));
         assertEquals(2, chat.messageAdapter.getItemCount());
+
+        // reopened: the history reads oldest at the top
+        ChooseHelpActivity reopened = Robolectric.buildActivity(ChooseHelpActivity.class,
+                new Intent(main, ChooseHelpActivity.class).putExtra("EXTRA_OPEN_CHAT", true)).setup().get();
+        SupportChatFragment history = (SupportChatFragment) reopened.getSupportFragmentManager().a(SupportChatFragment.TAG);
+        until(() -> history.messageAdapter.getItemCount() == 3);
+        rows = (ViewGroup) history.listView.getChildAt(0);
+        assertEquals("Hello", ((ItemMessageOfficerView) rows.getChildAt(0)).titleView.getText().toString());
+        assertEquals("Thanks", ((ItemMessageUserView) rows.getChildAt(1)).titleView.getText().toString());
+        assertEquals("Anything else?", ((ItemMessageOfficerView) rows.getChildAt(2)).titleView.getText().toString());
     }
 }

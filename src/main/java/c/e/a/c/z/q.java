@@ -314,6 +314,11 @@ public final class q {
                 slots++;
             }
         }
+        // a number given with the mask's country code ("7" of "+7 (") beyond the slots drops that code
+        String code = mask.substring(0, mask.indexOf('_')).replaceAll("\\D", "");
+        if (!code.isEmpty() && text.startsWith(code) && text.replaceAll("\\D", "").length() > slots) {
+            text = text.substring(code.length());
+        }
         StringBuilder digits = new StringBuilder();
         int m = 0;
         for (int i = 0; i < text.length(); i++) {

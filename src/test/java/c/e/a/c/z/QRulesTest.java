@@ -39,6 +39,8 @@ public class QRulesTest {
         watcher.afterTextChanged(text);
         assertEquals("+7 (900) 123-45-67", text.toString());
         assertTrue(q.c(text.toString(), mask));
+        assertEquals("+7 (900) 555-01-04", q.applyMask(mask, "79005550104"));
+        assertEquals("+7 (790) 055-50-10", q.applyMask(mask, "7900555010"));
         assertFalse(q.c("+7 (900) 123-45-6", mask));
         assertFalse(q.c("+7 (900) 123-45-6x", mask));
     }

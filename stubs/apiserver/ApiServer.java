@@ -15,9 +15,12 @@
 // 401 no app session, 1002 wrong partner order code, 1003 address not served, 1004 invoice not found or paid.
 // POST /appsession checks the request's sign (Base64 HMAC-SHA256 of its other fields, keys sorted, keyed with
 // data.json's appSecret, the app's R.string.app_secret).
+// A change of a session's unread chat count is pushed to its push token (pushTokenAndroid) with the data
+// {"countNewMessages":"N"} through the push host stand-in (FirebaseMessagingService.deliver).
 // Start: ApiServer.start() (free ports, sets api.url and room.url) or `java apiserver.ApiServer [apiPort [roomPort]]`.
 package apiserver;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -270,6 +273,20 @@ public final class ApiServer {
             message = addChat(s, 0, 7, officerName, text, null, false);
         }
         push(s.roomHash, s.wsHash, message);
+        pushUnreadCount(s);
+    }
+
+    /** Sends the session's unread count to its push token (PUT /appsession) through the push host stand-in. */
+    private void pushUnreadCount(Session s) {
+        String token;
+        int count;
+        synchronized (this) {
+            token = s.pushToken;
+            count = unreadCount(s.id);
+        }
+        if (token != null) {
+            FirebaseMessagingService.deliver(token, Collections.singletonMap("countNewMessages", String.valueOf(count)));
+        }
     }
 
     public synchronized List<Map<String, Object>> chatMessages(int sessionId) {
@@ -1031,7 +1048,11 @@ public final class ApiServer {
             return out;
         });
         on("PUT /chat-messages-read", r -> {
-            for (Map<String, Object> message : r.session().chat) {
+            Session s = r.session();
+            if (unreadCount(s.id) > 0) {
+                r.after.add(() -> pushUnreadCount(s));
+            }
+            for (Map<String, Object> message : s.chat) {
                 message.put("_read", true);
             }
             return null;

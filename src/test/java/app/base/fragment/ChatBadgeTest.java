@@ -37,9 +37,10 @@ public class ChatBadgeTest {
     @AfterClass public static void stopServer() { server.stop(); }
 
     @Test
-    public void unreadCountBroadcastUpdatesTheBadgesAndTheHelpMenuItem() throws Exception {
+    public void officerMessagesWhileTheChatIsClosedShowTheCountUntilTheChatIsRead() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> server.lastSessionId() > 0);
+        until(() -> server.lastSessionId() > 0 && server.pushToken(server.lastSessionId()) != null);
+        int session = server.lastSessionId();
         MainFragment home = (MainFragment) main.getSupportFragmentManager().a(MainFragment.TAG);
         main.findViewById(R.id.main_support_view).performClick();
         ChooseHelpActivity help = Robolectric.buildActivity(ChooseHelpActivity.class,
@@ -47,18 +48,17 @@ public class ChatBadgeTest {
         ChooseHelpFragment choose = (ChooseHelpFragment) help.getSupportFragmentManager().a(ChooseHelpFragment.TAG);
         ReplenishActivity replenish = Robolectric.buildActivity(ReplenishActivity.class).setup().get();
 
-        broadcast(main, 3);
-        assertEquals("3", home.supportBadgeView.getText().toString());
+        server.officerMessage(session, "Anna", "Hello");
+        server.officerMessage(session, "Anna", "Your SIM card is ready");
+        until(() -> "2".equals(home.supportBadgeView.getText().toString()));
         assertEquals(View.VISIBLE, home.supportBadgeView.getVisibility());
-        assertEquals("3", choose.badgeView.getText().toString());
+        assertEquals("2", choose.badgeView.getText().toString());
         ItemMenuSupportView item = (ItemMenuSupportView) shadowOf(replenish).getOptionsMenu().findItem(R.id.item_menu_help).getActionView();
-        assertEquals("3", item.badgeView.getText().toString());
+        assertEquals("2", item.badgeView.getText().toString());
         assertEquals(View.VISIBLE, item.badgeView.getVisibility());
-        assertEquals(3, main.getSharedPreferences("SUPPORT_CHAT_PREFERENCES", 0).getInt("SUPPORT_CHAT_COUNT_NEW_MESSAGE_KEY", -1));
 
-        broadcast(main, 0);
-        assertEquals(View.GONE, home.supportBadgeView.getVisibility());
-        assertEquals(View.GONE, choose.badgeView.getVisibility());
+        help.findViewById(R.id.choose_help_go_to_instructions).performClick();
+        until(() -> server.unreadCount(session) == 0 && home.supportBadgeView.getVisibility() == View.GONE);
         item = (ItemMenuSupportView) shadowOf(replenish).getOptionsMenu().findItem(R.id.item_menu_help).getActionView();
         assertEquals(View.GONE, item.badgeView.getVisibility());
     }

@@ -238,6 +238,12 @@ public final class ApiServer {
                 : (a.addressText == null ? "" : a.addressText) + (a.addressPhoto ? "+photo" : "");
     }
 
+    /** Device latitude and longitude the app sent with the activation's ICCID, or null. */
+    public synchronized double[] deviceLocation(int activationId) {
+        Activation a = activations.get(activationId);
+        return a == null ? null : new double[]{a.latitude, a.longitude};
+    }
+
     /** Operator-side state change (e.g. approve or decline with a reason); pushed to the activation's room. */
     public void setActivationState(int activationId, int stateId, String declineReason) {
         Map<String, Object> push;

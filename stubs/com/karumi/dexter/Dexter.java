@@ -3,8 +3,8 @@
 // Activity.checkSelfPermission (Robolectric answers from the permissions a test grants) and reports granted;
 // otherwise, when Activity.shouldShowRequestPermissionRationale says so, it hands a PermissionToken to
 // onRationale first. Going on requests the missing permissions with Activity.requestPermissions; the answer is
-// read again with checkSelfPermission when the activity next resumes (after the system dialog) and reported as
-// granted or denied. Cancelling the token reports denied.
+// read again with checkSelfPermission when the activity resumes after the pause the system's request causes (not
+// at a resume before the user answered) and reported as granted or denied. Cancelling the token reports denied.
 package com.karumi.dexter;
 
 import android.app.Activity;
@@ -71,9 +71,11 @@ public final class Dexter {
         final Application application = activity.getApplication();
         if (application != null) {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                private boolean paused;
+
                 @Override
                 public void onActivityResumed(Activity resumed) {
-                    if (resumed != activity) {
+                    if (resumed != activity || !paused) {
                         return;
                     }
                     application.unregisterActivityLifecycleCallbacks(this);
@@ -97,6 +99,7 @@ public final class Dexter {
 
                 @Override
                 public void onActivityPaused(Activity a) {
+                    paused |= a == activity;
                 }
 
                 @Override

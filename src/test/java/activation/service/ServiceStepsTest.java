@@ -130,7 +130,7 @@ public class ServiceStepsTest {
         server.setActivationState(id, ApiServer.SRV_PHOTO, null);
         until(() -> shown(ScanDocumentFragment.TAG));
         ScanDocumentFragment description = fragment(ScanDocumentFragment.TAG);
-        until(() -> description.signSberView.getVisibility() == View.VISIBLE);
+        until(() -> description.signSberView.getVisibility() == View.VISIBLE && description.signSberView.hasOnClickListeners());
         shadowOf(flow.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("ru.sberbankmobile", "ru.sberbank.mobile.external.SberbankLoginActivity"));
         SberbankLoginActivity.answerCodeOnceForTest("auth-code-1234");

@@ -1,14 +1,19 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity;
 
 import static app.AppTestRunner.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 import app.AppTestRunner;
+import app.activation.SimSteps;
 import app.activation.sim.barcode.BarcodeScanFragment;
 import app.activation.tariff.StepTariffFragment;
 import app.activation.ordercode.view.OrderCodeFragment;
@@ -100,6 +106,38 @@ public class SimActivationTest extends SimFlowTestBase {
         Intent intent = simButtonIntent();
         ActivityController<ActivationActivity> flow = Robolectric.buildActivity(ActivationActivity.class, intent).setup();
         until(() -> flow.get().isFragmentVisible(BarcodeScanFragment.TAG));
+    }
+
+    @Test
+    public void firstUseAsksForTheCameraThenTheLocationAndTheScanSendsWhereTheDeviceIs() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.75);
+        here.setLongitude(37.62);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ActivityController<ActivationActivity> flow = Robolectric.buildActivity(ActivationActivity.class, simButtonIntent()).setup();
+        allow(flow, Manifest.permission.CAMERA);
+        until(() -> flow.get().isFragmentVisible(BarcodeScanFragment.TAG));
+        allow(flow, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        BarcodeScanFragment scan = (BarcodeScanFragment) flow.get().getSupportFragmentManager().a(BarcodeScanFragment.TAG);
+        until(() -> scan.locationHelper.latitude != 0);
+        showBarcode(flow, SimSteps.ICCID);
+        until(() -> flow.get().isFragmentVisible(StepTariffFragment.TAG));
+        assertArrayEquals(new double[]{55.75, 37.62}, server.deviceLocation(server.lastActivationId(false)), 0);
+    }
+
+    /** The system asks for the permissions and the user allows them: its screen pauses the flow and hands back the answer. */
+    private static void allow(ActivityController<ActivationActivity> flow, String... permissions) {
+        Intent asked = shadowOf(flow.get()).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        assertArrayEquals(permissions, asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        flow.pause();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        shadowOf(flow.get()).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length])); // all PERMISSION_GRANTED
+        flow.resume();
     }
 
     @Test

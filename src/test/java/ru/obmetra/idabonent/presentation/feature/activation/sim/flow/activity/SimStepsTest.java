@@ -80,6 +80,7 @@ public class SimStepsTest extends SimFlowTestBase {
     public void numberTransferGoesThroughPhoneCodeAndDateThenBackToTheTariff() throws Exception {
         ActivityController<ActivationActivity> flow = scanned("8970199000000000049", StepTariffFragment.TAG); // region fixed
         StepTariffFragment step = (StepTariffFragment) flow.get().getSupportFragmentManager().a(StepTariffFragment.TAG);
+        assertEquals(View.GONE, step.regionView.getVisibility());
         step.tariffView.performClick();
         pick(flow, tariffs -> row(view(tariffs.getWindow().getDecorView(), "tariff_list_view"), "River").performClick());
         step.mnpLinkView.performClick();
@@ -92,6 +93,7 @@ public class SimStepsTest extends SimFlowTestBase {
         phone.actionView.performClick();
         until(() -> mnp.getSupportFragmentManager().a(SendCodeFragment.TAG) != null);
         SendCodeFragment code = (SendCodeFragment) mnp.getSupportFragmentManager().a(SendCodeFragment.TAG);
+        assertEquals(View.GONE, code.actionView.getVisibility()); // resend locked on entry
         code.codeView.setText(server.lastSmsCode("79105551234"));
         until(() -> mnp.getSupportFragmentManager().a(MnpImplementTransferFragment.TAG) != null);
         MnpImplementTransferFragment transfer =

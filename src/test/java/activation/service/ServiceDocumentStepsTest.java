@@ -12,8 +12,6 @@ import com.mitavik.mobile.rtr.IDataCaptureService.DataField;
 import java.io.File;
 import java.nio.file.Files;
 
-import activation.agreement.ui.AgreementFragment;
-import activation.aliveness.ui.AlivenessFragment;
 import activation.document.result.ScanResultFragment;
 import activation.document.scan.ScanDataCaptureCallback;
 import activation.service.navigation.ActivationFlowPresenter;
@@ -25,7 +23,6 @@ import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.document.DescriptionPhotoDocumentFragment;
 import app.activation.document.ScanDocumentFragment;
-import app.barcode.detect.FrameSize;
 import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 import tele2.id.abonent.R;
 
@@ -37,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-/** Service side of issue 17's liveness, document capture and registration page steps. */
+/** Service side of issue 17's document capture and registration page steps (the liveness photo: ServiceStepsTest's walk). */
 @RunWith(AppTestRunner.class)
 public class ServiceDocumentStepsTest {
     private static ApiServer server;
@@ -76,28 +73,6 @@ public class ServiceDocumentStepsTest {
         flow = flowController.get();
         id = server.lastActivationId(true);
     }
-
-    /** One camera frame through the screen's detector; the face stand-in reads the scripted eye-open value. */
-    private void frame(AlivenessFragment liveness, float eyesOpen) {
-        c.e.b.p.b.f.c_2.script(eyesOpen);
-        liveness.camera.setPending(new byte[4 * 4 * 3 / 2], new FrameSize(4, 4, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void blinkSendsTheSelfieAndTheDocumentStepFollows() throws Exception {
-        AgreementFragment agreement = fragment(AgreementFragment.TAG);
-        until(() -> agreement.getView() != null);
-        agreement.getView().findViewById(R.id.agreement_next_view).performClick();
-        until(() -> onTop(AlivenessFragment.TAG));
-        AlivenessFragment liveness = fragment(AlivenessFragment.TAG);
-        for (float open : new float[]{0.9f, 0.1f, 0.9f, 0.9f}) {
-            frame(liveness, open);
-        }
-        until(() -> server.activationState(id) == ApiServer.SRV_PHOTO);
-        until(() -> onTop(ScanDocumentFragment.TAG));
-    }
-
 
     private static DataField field(String name, String text) {
         return new DataField(name, name, text, null, null);

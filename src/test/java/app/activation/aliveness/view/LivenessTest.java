@@ -9,7 +9,6 @@ import android.view.View;
 import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.SimSteps;
-import app.activation.document.scan.ScanDocumentDescriptionFragment;
 import app.activation.scanresult.ScanResultFragment;
 import app.barcode.detect.FaceLivenessDetector.LivenessState;
 import app.barcode.detect.FrameSize;
@@ -57,15 +56,6 @@ public class LivenessTest {
         assertEquals(LivenessState.AGAIN_OPEN, liveness.cameraController.state);
         frame(0.9f);
         frame(0.9f);
-    }
-
-    @Test
-    public void blinkSendsTheSelfieThenTheDocumentScanFollows() throws Exception {
-        reachLiveness(false);
-        blink();
-        until(() -> server.activationState(server.lastActivationId(false)) == ApiServer.SIM_ADDRESS);
-        until(() -> activity.getSupportFragmentManager().a(ScanDocumentDescriptionFragment.TAG) != null
-                && activity.getSupportFragmentManager().a(ScanDocumentDescriptionFragment.TAG).isResumed());
     }
 
     @Test

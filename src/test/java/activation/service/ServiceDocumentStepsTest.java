@@ -23,43 +23,16 @@ import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.document.DescriptionPhotoDocumentFragment;
 import app.activation.document.ScanDocumentFragment;
-import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 import tele2.id.abonent.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.android.controller.ActivityController;
 
 /** Service side of issue 17's document capture and registration page steps (the liveness photo: ServiceStepsTest's walk). */
 @RunWith(AppTestRunner.class)
-public class ServiceDocumentStepsTest {
-    private static ApiServer server;
-    private ActivityController<ActivationServiceActivity> flowController;
-    private ActivationServiceActivity flow;
+public class ServiceDocumentStepsTest extends ServiceFlowTestBase {
     private int id;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeFlow() {
-        flowController.pause().stop().destroy();
-    }
-
-    private <T> T fragment(String tag) {
-        return (T) flow.getSupportFragmentManager().a(tag);
-    }
 
     private boolean onTop(String tag) {
         androidx.fragment.app.Fragment f = fragment(tag);
@@ -69,7 +42,7 @@ public class ServiceDocumentStepsTest {
     /** Contact data, SMS code and a home tariff: the flow stands at the agreement. */
     @Before
     public void reachAgreement() throws Exception {
-        flowController = ServiceStepsTest.openAtAgreement(server);
+        flowController = openAtAgreement();
         flow = flowController.get();
         id = server.lastActivationId(true);
     }

@@ -10,13 +10,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import java.util.Locale;
 
 import activation.agreement.ui.AgreementFragment;
 import activation.aliveness.ui.AlivenessFragment;
-import activation.service.tariff.ServiceTariffFragment;
 import app.activation.compliance.ComplianceFragment;
 import app.activation.contract.ContractFragment;
 import app.activation.payment.PaymentFragment;
@@ -28,100 +25,29 @@ import android.view.MotionEvent;
 import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.document.ScanDocumentFragment;
-import app.activation.phone.AcceptPhoneFragment;
-import app.activation.service.smscode.ServiceSmsCodeFragment;
-import app.main.fragment.MainFragment;
-import ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.activity.TariffsServiceActivity;
-import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
-import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import ru.sberbank.mobile.external.SberbankLoginActivity;
-import tariff.service.list.fragment.TariffServiceListFragment;
 import tele2.id.abonent.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Service side of jobs 10, 13 and 15-17: agreement, bank sign-in, contract options, signature, payment, result. */
 @RunWith(AppTestRunner.class)
-public class ServiceStepsTest {
-    private static ApiServer server;
-    private ActivityController<ActivationServiceActivity> flowController;
-    private ActivationServiceActivity flow;
+public class ServiceStepsTest extends ServiceFlowTestBase {
     private int id;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeFlow() {
-        flowController.pause().stop().destroy();
-    }
 
     private boolean shown(String tag) {
         return flow.getSupportFragmentManager().a(tag) != null;
     }
 
-    private <T> T fragment(String tag) {
-        return (T) flow.getSupportFragmentManager().a(tag);
-    }
-
     /** Home screen, contact data, SMS code and the dearer home tariff: the flow stands at the agreement. */
     @Before
     public void reachAgreement() throws Exception {
-        flowController = openAtAgreement(server);
+        flowController = openAtAgreement();
         flow = flowController.get();
         id = server.lastActivationId(true);
-    }
-
-    /** The home screen's service button, followed into the service flow it starts. */
-    public static ActivityController<ActivationServiceActivity> openServiceFlow(ApiServer server) throws Exception {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);
-        until(() -> server.lastSessionId() > 0);
-        home.pause().resume();
-        until(() -> main.registrationServiceGroupView.getVisibility() == View.VISIBLE);
-        main.registrationServiceGroupView.performClick();
-        return Robolectric.buildActivity(ActivationServiceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
-    }
-
-    /** The service flow opened from the home screen and brought to the agreement (also for ServiceDocumentStepsTest). */
-    static ActivityController<ActivationServiceActivity> openAtAgreement(ApiServer server) throws Exception {
-        Locale.setDefault(new Locale("ru", "RU"));
-        ActivityController<ActivationServiceActivity> controller = openServiceFlow(server);
-        ActivationServiceActivity flow = controller.get();
-        var fm = flow.getSupportFragmentManager();
-        AcceptPhoneFragment contact = (AcceptPhoneFragment) fm.a(AcceptPhoneFragment.TAG);
-        contact.emailView.setText("user@example.ru");
-        contact.phoneInput.phoneEditView.setText("9001234567");
-        contact.addressView.setText("Садовая улица, 8, Верхнеречинск, Россия");
-        contact.actionButton.performClick();
-        until(() -> fm.a(ServiceSmsCodeFragment.TAG) != null);
-        ((ServiceSmsCodeFragment) fm.a(ServiceSmsCodeFragment.TAG)).codeEditView.setText(server.lastSmsCode("9001234567"));
-        until(() -> fm.a(ServiceTariffFragment.TAG) != null);
-        ServiceTariffFragment tariff = (ServiceTariffFragment) fm.a(ServiceTariffFragment.TAG);
-        tariff.tariffActionView.performClick();
-        Intent request = shadowOf(flow).getNextStartedActivityForResult().intent;
-        ActivityController<TariffsServiceActivity> list = Robolectric.buildActivity(TariffsServiceActivity.class, request).setup();
-        TariffServiceListFragment listFragment = (TariffServiceListFragment) list.get().getSupportFragmentManager().a(TariffServiceListFragment.TAG);
-        until(() -> listFragment.adapter.getItemCount() > 0);
-        ((ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tariff_service_list_view)).getChildAt(0)).getChildAt(1).performClick();
-        shadowOf(flow).receiveResult(request, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
-        tariff.tariffView.performClick();
-        until(() -> fm.a(AgreementFragment.TAG) != null);
-        return controller;
     }
 
     /** Agreement and a blink for the liveness photo; bank sign-in instead of scanning. */

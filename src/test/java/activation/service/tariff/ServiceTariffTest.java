@@ -13,21 +13,17 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import activation.agreement.ui.AgreementFragment;
-import activation.service.ServiceStepsTest;
+import activation.service.ServiceFlowTestBase;
 import apiserver.ApiServer;
 import app.activation.phone.AcceptPhoneFragment;
 import app.activation.service.smscode.ServiceSmsCodeFragment;
 import app.AppTestRunner;
 import ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.activity.TariffsServiceActivity;
-import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 import tariff.service.detail.fragment.TariffDetailFragment;
 import tariff.service.list.fragment.TariffServiceListFragment;
 import tele2.id.abonent.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,33 +31,14 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 20: the service tariff step, its list and detail screens, POST /service-tariff. */
 @RunWith(AppTestRunner.class)
-public class ServiceTariffTest {
-    private static ApiServer server;
-    private ActivityController<ActivationServiceActivity> flowController;
-    private ActivationServiceActivity flow;
+public class ServiceTariffTest extends ServiceFlowTestBase {
     private ServiceTariffFragment step;
-
-    /** Leaving the flow ends its subcomponent, as closing the screen does. */
-    @After
-    public void closeFlow() {
-        flowController.pause().stop().destroy();
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Home screen, contact data and SMS code, up to the tariff step. */
     @Before
     public void reachTariffStep() throws Exception {
         Locale.setDefault(new Locale("ru", "RU"));
-        flowController = ServiceStepsTest.openServiceFlow(server);
+        flowController = openServiceFlow();
         flow = flowController.get();
         AcceptPhoneFragment contact = (AcceptPhoneFragment) flow.getSupportFragmentManager().a(AcceptPhoneFragment.TAG);
         contact.emailView.setText("user@example.ru");

@@ -3,11 +3,9 @@ package app.activation.phone;
 import static app.AppTestRunner.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,19 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Locale;
 
 import activation.service.tariff.ServiceTariffFragment;
-import activation.service.ServiceStepsTest;
+import activation.service.ServiceFlowTestBase;
 import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.service.smscode.ServiceSmsCodeFragment;
 import app.address.input.InputAddressFragment;
 import ru.obmetra.idabonent.presentation.feature.activation.service.base.address.activity.InputAddressActivity;
-import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 import tele2.id.abonent.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,32 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 19: contact data (phone, e-mail, address from the Places search) and the SMS step of the service flow. */
 @RunWith(AppTestRunner.class)
-public class ServiceContactTest {
-    private static ApiServer server;
-    private ActivityController<ActivationServiceActivity> flowController;
-    private ActivationServiceActivity flow;
+public class ServiceContactTest extends ServiceFlowTestBase {
     private AcceptPhoneFragment contact;
-
-    /** Leaving the flow ends its subcomponent, as closing the screen does. */
-    @After
-    public void closeFlow() {
-        flowController.pause().stop().destroy();
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openContactStep() throws Exception {
         Locale.setDefault(new Locale("ru", "RU"));
-        flowController = ServiceStepsTest.openServiceFlow(server);
+        flowController = openServiceFlow();
         flow = flowController.get();
         contact = (AcceptPhoneFragment) flow.getSupportFragmentManager().a(AcceptPhoneFragment.TAG);
     }

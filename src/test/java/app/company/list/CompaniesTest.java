@@ -9,46 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import activation.service.ServiceStepsTest;
-import apiserver.ApiServer;
+import activation.service.ServiceFlowTestBase;
 import app.AppTestRunner;
 import ru.obmetra.idabonent.presentation.feature.activation.service.base.company.activity.CompaniesServiceActivity;
-import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 import tele2.id.abonent.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 21: company choice (GET /companies, search, EXTRA_RESULT_COMPANY). */
 @RunWith(AppTestRunner.class)
-public class CompaniesTest {
-    private static ApiServer server;
-    private ActivityController<ActivationServiceActivity> flow;
-
-    @After
-    public void closeFlow() {
-        flow.pause().stop().destroy();
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CompaniesTest extends ServiceFlowTestBase {
     private CompaniesFragment open() throws Exception {
-        flow = ServiceStepsTest.openServiceFlow(server);
+        flowController = openServiceFlow();
         // Nothing in the flow starts the company screen (StepServiceCompanyPresenter is empty): started from the flow here.
-        Intent intent = new Intent(flow.get(), CompaniesServiceActivity.class);
+        Intent intent = new Intent(flowController.get(), CompaniesServiceActivity.class);
         CompaniesFragment fragment = (CompaniesFragment) Robolectric.buildActivity(CompaniesServiceActivity.class, intent)
                 .setup().get().getSupportFragmentManager().a(CompaniesFragment.TAG);
         until(() -> fragment.adapter.getItemCount() == 2);

@@ -57,7 +57,7 @@ public class SimActivationTest extends SimFlowTestBase {
             until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog && ShadowDialog.getLatestDialog().isShowing());
             ErrorDialog dialog = (ErrorDialog) ShadowDialog.getLatestDialog();
             BarcodeScanFragment scan = (BarcodeScanFragment) flow.get().getSupportFragmentManager().a(BarcodeScanFragment.TAG);
-            assertTrue(scan.scanningDisabled);
+            assertTrue(code + ": " + dialog.message, scan.scanningDisabled);
             dialog.closeButton.performClick();
             assertFalse(scan.scanningDisabled);
         }
@@ -70,7 +70,6 @@ public class SimActivationTest extends SimFlowTestBase {
         ActivityController<ActivationActivity> partner = openFlow();
         showBarcode(partner, "8970199000000000023"); // partner order and phone to confirm
         until(() -> partner.get().isFragmentVisible(OrderCodeFragment.CLASS_NAME));
-        releaseSim();
         ActivityController<ActivationActivity> phone = openFlow();
         showBarcode(phone, "8970199000000000031"); // phone to confirm only
         until(() -> phone.get().isFragmentVisible(StepSmsCodeFragment.TAG));

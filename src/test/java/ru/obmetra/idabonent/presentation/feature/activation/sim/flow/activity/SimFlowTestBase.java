@@ -16,8 +16,6 @@ import ru.obmetra.idabonent.presentation.feature.activation.sim.region.activity.
 import ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.activity.TariffsActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,13 +37,14 @@ import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 public abstract class SimFlowTestBase {
     static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    /** A server per test: stopping it closes the room sockets of the test's app, so no push reaches the next test. */
+    @Before
+    public void startServer() {
         server = ApiServer.start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
@@ -56,15 +55,6 @@ public abstract class SimFlowTestBase {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         Globals.firstSubcomponent = null; // a flow left open by an earlier test belongs to its app
-    }
-
-    /** The SIM card can be scanned again by the next test. */
-    @After
-    public void releaseSim() {
-        int id = server.lastActivationId(false);
-        if (id > 0) {
-            server.setActivationState(id, ApiServer.SIM_FAILED, null);
-        }
     }
 
     /** Home screen, SIM button: the intent MainFragment builds. */

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import activation.agreement.ui.AgreementFragment;
 import activation.service.tariff.ServiceTariffFragment;
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.activation.phone.AcceptPhoneFragment;
 import app.activation.service.smscode.ServiceSmsCodeFragment;
 import app.main.fragment.MainFragment;
@@ -22,26 +22,13 @@ import tariff.service.list.fragment.TariffServiceListFragment;
 import tele2.id.abonent.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Server stand-in and the way into the service flow from the home screen, shared by the service flow tests. */
-public abstract class ServiceFlowTestBase {
-    protected static ApiServer server;
+public abstract class ServiceFlowTestBase extends ServerTestBase {
     protected ActivityController<ActivationServiceActivity> flowController;
     protected ActivationServiceActivity flow;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Leaving the flow ends its subcomponent, as closing the screen does. */
     @After

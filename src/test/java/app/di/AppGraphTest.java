@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.AppTestRunner;
 import app.di.activation.ActivationComponentImpl;
 import ru.obmetra.idabonent.domain.Globals;
@@ -22,26 +22,12 @@ import ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.activity.
 import ru.obmetra.idabonent.presentation.feature.help.activity.ChooseHelpActivity;
 import ru.obmetra.idabonent.presentation.feature.replenishment.activity.ReplenishActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(AppTestRunner.class)
-public class AppGraphTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AppGraphTest extends ServerTestBase {
     @Test
     public void graphBuiltInGlobalsGivesThePresentersOfEachFlow() {
         ActivationComponentImpl root = (ActivationComponentImpl) Globals.component;

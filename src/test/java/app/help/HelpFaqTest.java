@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.AppTestRunner;
 import app.help.faq.FaqFragment;
 import app.main.fragment.MainFragment;
@@ -18,20 +18,12 @@ import ru.obmetra.idabonent.presentation.feature.help.view.ItemFaqQuestionView;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import tele2.id.abonent.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(AppTestRunner.class)
-public class HelpFaqTest {
-    private static ApiServer server;
-
-    @BeforeClass public static void startServer() { server = ApiServer.start(); }
-
-    @AfterClass public static void stopServer() { server.stop(); }
-
+public class HelpFaqTest extends ServerTestBase {
     @Test
     public void helpOpensTheFaqWhoseQuestionsOpenAndClose() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -7,7 +7,7 @@ import static app.AppTestRunner.until;
 import android.content.Context;
 import android.view.View;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.main.fragment.MainFragment;
 import app.ui.dialog.ErrorDialog;
 import c.e.a.c.z.q;
@@ -17,8 +17,6 @@ import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity.Ac
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import tele2.id.abonent.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
-public class HomeScreenTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HomeScreenTest extends ServerTestBase {
     private static MainFragment start(ActivityController<MainActivity> controller) {
         return (MainFragment) controller.setup().get().getSupportFragmentManager().a(MainFragment.TAG);
     }

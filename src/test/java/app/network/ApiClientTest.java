@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.di.activation2.NetworkModule;
 import app.di.activation2.RetrofitFactory;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
@@ -20,27 +20,13 @@ import org.robolectric.Robolectric;
 import app.session.response.ConfigResponse;
 import l.f0;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import app.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
-public class ApiClientTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ApiClientTest extends ServerTestBase {
     private static f0 retrofit() {
         Context context = RuntimeEnvironment.getApplication();
         return (f0) new RetrofitFactory(new NetworkModule(), () -> context).get();

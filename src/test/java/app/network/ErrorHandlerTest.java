@@ -9,7 +9,7 @@ import static app.AppTestRunner.until;
 import android.content.Intent;
 import android.view.View;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.AppTestRunner;
 import app.main.fragment.MainFragment;
 import app.main.fragment.MainLoadingCallback;
@@ -22,27 +22,13 @@ import tele2.id.abonent.R;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
-public class ErrorHandlerTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ErrorHandlerTest extends ServerTestBase {
     private static BaseDialog dialog() throws Exception {
         until(() -> ShadowDialog.getLatestDialog() != null);
         return (BaseDialog) ShadowDialog.getLatestDialog();

@@ -12,7 +12,7 @@ import java.util.List;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.AppTestRunner;
 import app.help.fragment.ChooseHelpFragment;
 import app.main.fragment.MainFragment;
@@ -22,20 +22,12 @@ import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import ru.obmetra.idabonent.presentation.feature.replenishment.activity.ReplenishActivity;
 import tele2.id.abonent.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(AppTestRunner.class)
-public class ChatBadgeTest {
-    private static ApiServer server;
-
-    @BeforeClass public static void startServer() { server = ApiServer.start(); }
-
-    @AfterClass public static void stopServer() { server.stop(); }
-
+public class ChatBadgeTest extends ServerTestBase {
     @Test
     public void officerMessagesWhileTheChatIsClosedShowTheCountUntilTheChatIsRead() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Base64;
 import android.view.View;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.AppTestRunner;
 import app.model.ServiceStatus;
 import app.model.SessionInfo;
@@ -23,27 +23,14 @@ import java.util.Locale;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(AppTestRunner.class)
-public class MainFragmentRulesTest {
-    private static ApiServer server;
+public class MainFragmentRulesTest extends ServerTestBase {
     private MainActivity activity;
     private MainFragment fragment;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private void startHome() throws Exception {
         int before = server.lastSessionId();

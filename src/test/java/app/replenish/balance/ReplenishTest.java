@@ -19,7 +19,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.AppTestRunner;
 import app.activation.SimSteps;
 import app.main.fragment.MainFragment;
@@ -29,8 +29,6 @@ import ru.obmetra.idabonent.presentation.feature.replenishment.activity.Replenis
 import ru.tinkoff.acquiring.sdk.PayFormActivity;
 import tele2.id.abonent.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
-public class ReplenishTest {
-    private static ApiServer server;
-
-    @BeforeClass public static void startServer() { server = ApiServer.start(); }
-
-    @AfterClass public static void stopServer() { server.stop(); }
-
+public class ReplenishTest extends ServerTestBase {
     /** The device's contacts: one person with one number. */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }

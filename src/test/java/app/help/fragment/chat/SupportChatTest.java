@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.AppTestRunner;
 import app.help.fragment.ImageChatFragment;
 import ru.obmetra.idabonent.presentation.feature.help.activity.ChooseHelpActivity;
@@ -36,21 +36,13 @@ import ru.obmetra.idabonent.presentation.feature.help.view.ItemMessageUserView;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 import tele2.id.abonent.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
-public class SupportChatTest {
-    private static ApiServer server;
-
-    @BeforeClass public static void startServer() { server = ApiServer.start(); }
-
-    @AfterClass public static void stopServer() { server.stop(); }
-
+public class SupportChatTest extends ServerTestBase {
     /** The device's media store: the entry the camera writes to is the photo file this run supplies. */
     public static class Photos extends ContentProvider {
         static File photo;

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import activation.agreement.ui.AgreementFragment;
 import activation.aliveness.ui.AlivenessFragment;
-import apiserver.ApiServer;
+import app.ServerTestBase;
 import app.AppTestRunner;
 import app.activation.address.AddressFragment;
 import app.activation.compliance.ComplianceFragment;
@@ -31,8 +31,6 @@ import registration.accept.fragment.RegistrationAcceptFragment;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 18: the service flow opened from the home screen, and the screen each activation state leads to. */
 @RunWith(AppTestRunner.class)
-public class ServiceRoutingTest {
-    private static ApiServer server;
+public class ServiceRoutingTest extends ServerTestBase {
     private static final String OPERATOR = "{\"title\":\"t\",\"description\":\"d\",\"text\":\"x\",\"content\":\"c\",\"agreementText\":\"a\",\"agreement\":\"a\",\"version\":\"v\",\"progressVisible\":%s,\"contractItems\":%s,\"errorMessage\":%s}";
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private MainActivity home;
 

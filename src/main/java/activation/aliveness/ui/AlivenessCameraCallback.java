@@ -80,7 +80,15 @@ public class AlivenessCameraCallback extends FaceLivenessDetector
 	@Override
 	public void onError( Exception error)
 	{
-		// Errors are only printed. The stage and view are left unchanged.
+		// Errors are printed and, while a view is attached, the detect prompt is shown again.
 		error.printStackTrace();
+
+		final StepServiceAlivenessPhotoPresenter presenter;
+		presenter = this.fragment.presenter;
+
+		if (presenter.isViewAttached())
+		{
+			presenter.getView().showDetectStage();
+		}
 	}
 }

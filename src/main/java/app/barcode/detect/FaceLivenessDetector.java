@@ -161,9 +161,12 @@ public abstract class FaceLivenessDetector {
                     processPending();
                 });
 
-        // Errors go to onError; the next pending frame is not pulled here.
+        // Errors go to onError, then the newest pending frame is analyzed.
         result.a(m_2.a,
-                (f_2) this::onError);
+                (f_2) e -> {
+                    onError(e);
+                    processPending();
+                });
     }
 
     /**

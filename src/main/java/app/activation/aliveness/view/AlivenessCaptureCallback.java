@@ -53,7 +53,10 @@ public class AlivenessCaptureCallback extends FaceLivenessDetector {
 
     @Override
     public void onError(final Exception exception) {
-        // Detector errors are only logged, and the screen does not change.
+        // Detector errors are logged and, while a view is attached, the detect prompt is shown again.
         exception.printStackTrace();
+        if (fragment.presenter.isViewAttached()) {
+            ((AlivenessPhotoView) fragment.presenter.getView()).showDetectStage();
+        }
     }
 }

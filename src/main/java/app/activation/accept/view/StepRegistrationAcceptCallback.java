@@ -32,7 +32,7 @@ public class StepRegistrationAcceptCallback extends ErrorHandler {
 
         // Nothing is shown unless the router already holds activation params and the status is
         // active. Otherwise the response is dropped without any message.
-        if (registrationData != null && reviewData.isActive()) {
+        if (registrationData != null && reviewData.isActive() && presenter.getView() != null) {
             // The status code is passed as the message id, and showSuccess always follows
             // showError.
             int status = reviewData.details.code;
@@ -45,6 +45,9 @@ public class StepRegistrationAcceptCallback extends ErrorHandler {
     @Override
     public void onState(final boolean started) {
         // Loading is shown while the request runs and hidden when it ends.
+        if (presenter.getView() == null) {
+            return;
+        }
         if (started) {
             presenter.getView().showLoading();
         } else {

@@ -39,7 +39,10 @@ public class AddressAutocompleteListener implements CompoundFindAddressView.Addr
                             .setSessionToken(presenter.sessionToken)
                             .build())
                     .addOnSuccessListener(r -> presenter.showPlaceAddress(r))
-                    .addOnFailureListener(Throwable::printStackTrace);
+                    .addOnFailureListener(e -> {
+                        e.printStackTrace();
+                        presenter.getView().setContinuePlace(prediction.getPrimaryText(null) + " ");
+                    });
         } else {
             // The trailing space leaves the cursor after the street name so the user can go on
             // typing. A null style returns the primary text unformatted.

@@ -67,7 +67,12 @@ public class AddressPredictionListener implements CompoundFindAddressView.Addres
             // Only the ADDRESS field is requested.
             Task<FetchPlaceResponse> task = placesClient.fetchPlace(request);
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, presenter::onPlaceFetched);
-            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, Throwable::printStackTrace);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> {
+                e.printStackTrace();
+                if (presenter.isViewAttached()) {
+                    presenter.getView().setContinuePlace(place.getPrimaryText(null) + " ");
+                }
+            });
         } else if (presenter.isViewAttached()) {
             // The trailing space lets the user keep typing after the street name. Nothing happens
             // when no view is attached.

@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.UUID;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -35,12 +37,22 @@ public class ScanDocumentDescriptionFragment extends PresenterFragment implement
     public StepDescriptionScanDocumentPresenter presenter;
     public View signButton;
     public View loadingView;
+    private String authState;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         presenter = ((ActivationComponentImpl.SimFlowComponent) Globals.getFirstSubcomponent()).descriptionScanPresenter.get();
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            authState = savedInstanceState.getString("auth_state");
+        }
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("auth_state", authState);
     }
 
     @Override
@@ -101,7 +113,8 @@ public class ScanDocumentDescriptionFragment extends PresenterFragment implement
             ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info != null) {
                 intent.putExtra("ru.sberbank.mobile.extra.EXTRA_CLIENT_ID", "YOUR_CLIENT_ID");
-                intent.putExtra("ru.sberbank.mobile.extra.EXTRA_STATE", "af0ifjsldkj");
+                authState = UUID.randomUUID().toString();
+                intent.putExtra("ru.sberbank.mobile.extra.EXTRA_STATE", authState);
                 intent.putExtra("ru.sberbank.mobile.extra.EXTRA_NONCE", "n-0S6_WzA2Mj");
                 intent.putExtra("ru.sberbank.mobile.extra.EXTRA_REDIRECT_URI", "redirect.example/sber-auth");
                 intent.putExtra("ru.sberbank.mobile.extra.EXTRA_SCOPE", "openid maindoc name birthdate place_of_birth gender citizenship address_reg");
@@ -131,6 +144,11 @@ public class ScanDocumentDescriptionFragment extends PresenterFragment implement
                 if (result != null) {
                     switch (result) {
                         case "SUCCESS":
+                            String expectedState = authState;
+                            authState = null;
+                            if (expectedState == null || !expectedState.equals(extras.getString("ru.sberbank.mobile.extra.EXTRA_STATE"))) {
+                                break;
+                            }
                             String code = extras.getString("ru.sberbank.mobile.extra.AUTHORIZATION_CODE");
                             StepDescriptionScanDocumentPresenter presenter = this.presenter;
                             presenter.resources.authorize(code, new AuthCodeCallback(presenter, hostActivity));

@@ -134,12 +134,12 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
         this.resultAdapter.addItems(q.a(data));
         this.continueView.setOnClickListener(view -> {
             StepServiceResultScanDocumentPresenter presenter = this.presenter;
-            // The threshold uses integer division. With 7 fields, 3 empty ones already trigger the
-            // error (7 / 2 = 3). With no fields, 0 >= 0, so the error always shows.
+            // With 7 fields, 4 empty ones trigger the error. With no fields, 0 >= 0, so the error
+            // always shows.
             List fields = data.fieldsDocument;
             // At least half of the recognized fields are empty
             if (e_2.c(fields).a((c_2<Field>) StepServiceResultScanDocumentPresenter::isTextEmpty).a()
-                    >= fields.size() / 2) {
+                    * 2 >= fields.size()) {
                 presenter.getView().showEmptyDataError();
             } else if (!data.isAuthorizationData) {
                 presenter.getView().loadResult(data);

@@ -140,7 +140,7 @@ public class ScanResultFragment extends PresenterFragment implements ScanResultV
             // With null or empty fields the tap does nothing.
             if (fields != null && !fields.isEmpty()) {
                 // At least half of the recognized fields are empty
-                if (c.b.a.e_2.c(fields).a((c_2<Field>) StepResultScanDocumentPresenter::isValueEmpty).a() >= fields.size() / 2) {
+                if (c.b.a.e_2.c(fields).a((c_2<Field>) StepResultScanDocumentPresenter::isValueEmpty).a() * 2 >= fields.size()) {
                     this.presenter.getView().showEmptyDataError();
                 } else if (!model.isAuthorizationData) {
                     this.presenter.getView().loadResult(model);

@@ -115,6 +115,16 @@ public class DocumentCaptureTest {
     }
 
     @Test
+    public void fewerThanHalfTheFieldsEmptyIsSent() throws Exception {
+        // four of nine: the passport's five read, four more not
+        ScanResultFragment result = scanned(field("LastName", "Petrova"), field("FirstName", "Maria"),
+                field("Series", "4501"), field("Number", "654321"), field("DateOfBirth", "03.04.1991"),
+                field("MiddleName", ""), field("PlaceOfBirth", ""), field("DateOfIssue", ""), field("DepartmentCode", ""));
+        result.continueView.performClick();
+        until(() -> fragment(PhotoDocumentFragment.TAG) != null && ((PhotoDocumentFragment) fragment(PhotoDocumentFragment.TAG)).isResumed());
+    }
+
+    @Test
     public void underageHolderIsDeclinedAndTheDialogClosesTheFlow() throws Exception {
         ScanResultFragment result = scanned(passport("01.01.2020"));
         result.continueView.performClick();

@@ -120,7 +120,7 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
     @Override
     public void hideLoading() {
         loadingView.setVisibility(View.GONE);
-        // This is the only place that re-enables the ready button after sendSignature disables it.
+        // This re-enables the ready button after a send started by sendSignature finishes.
         readyView.setEnabled(true);
     }
 
@@ -141,6 +141,8 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
         if (file != null && info != null) {
             List<ActivationInfo.ContractItem> attachments = info.attachments;
             presenter.router.send(file, attachments, new SignatureCallback(presenter, hostActivity));
+        } else {
+            readyView.setEnabled(true);
         }
     }
 

@@ -68,6 +68,8 @@ public abstract class CameraPreview<S extends SurfaceView> extends ViewGroup imp
                 startSession();
             } catch (IOException e) {
                 e.printStackTrace();
+                started = false;
+                releaseSession();
             }
         }
     }

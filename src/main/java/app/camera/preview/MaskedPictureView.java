@@ -139,10 +139,9 @@ public abstract class MaskedPictureView extends View {
     @Override
     public void onMeasure(final int widthSpec, final int heightSpec)
     {
-        // For wrap_content or unspecified specs, the last rendered size is used, which is 0 before
-        // the first onSizeChanged.
-        int width = drawnWidth;
-        int height = drawnHeight;
+        // For wrap_content or unspecified specs, the picture's intrinsic size is used.
+        int width = Math.max(0, pictureDrawable.getIntrinsicWidth());
+        int height = Math.max(0, pictureDrawable.getIntrinsicHeight());
         int widthMode = MeasureSpec.getMode(widthSpec);
         int widthSize = MeasureSpec.getSize(widthSpec);
         int heightMode = MeasureSpec.getMode(heightSpec);

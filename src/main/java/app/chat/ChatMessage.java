@@ -42,10 +42,10 @@ public class ChatMessage implements Serializable {
     public Officer officer;
 
     /**
-     * Non-static and not Serializable, unlike the enclosing class.
+     * Non-static and Serializable, like the enclosing class.
      */
     @SuppressWarnings("unused")
-    public class Officer {
+    public class Officer implements Serializable {
 
         @b_2("name")
         public String name;

@@ -115,7 +115,8 @@ public class u {
         });
     }
 
-    void cancel(Object target) {
+    /** cancelRequest(ImageView), also for the real-named Picasso. */
+    public void cancel(Object target) {
         synchronized (pending) {
             pending.remove(target);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Picasso's com.squareup.picasso.Picasso (real-named entry, get().load(path).into(view, callback)),
+// Stand-in for Picasso's com.squareup.picasso.Picasso (real-named entry, get().load(path).into(view, callback), cancelRequest(view)),
 // handing on to the obfuscated Picasso stand-in c.h.a.u, which loads the image with BitmapFactory.
 package com.squareup.picasso;
 
@@ -13,6 +13,10 @@ public class Picasso {
 
     public RequestCreator load(String path) {
         return new RequestCreator(c.h.a.u.a().a(path));
+    }
+
+    public void cancelRequest(ImageView view) {
+        c.h.a.u.a().cancel(view);
     }
 
     /** RequestCreator (its name is not written in the sources). */

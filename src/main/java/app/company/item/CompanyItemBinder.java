@@ -38,6 +38,9 @@ public class CompanyItemBinder implements ItemBinder<Company, ItemCompanyService
         // Companies without a logo file skip image loading.
         if (!TextUtils.isEmpty(logoFile)) {
             Picasso.get().load(logoFile).into(view.logoView, null);
+        } else {
+            Picasso.get().cancelRequest(view.logoView);
+            view.logoView.setImageDrawable(null);
         }
     }
 

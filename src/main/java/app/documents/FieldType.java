@@ -96,6 +96,9 @@ public enum FieldType {
             case "Series": {
                 return SERIES;
             }
+            case "Series_MRZ": {
+                return SERIES_MRZ;
+            }
             case "Address": {
                 return ADDRESS;
             }

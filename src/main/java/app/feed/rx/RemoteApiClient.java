@@ -144,11 +144,11 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
                             .a(field -> {
                                 String fieldValue = field.type.getNameField();
 
-                                // The markers are searched anywhere in the name. When one is
-                                // found, everything from the first underscore on is dropped, e.g.
+                                // The markers are matched only at the end of the name. When one is
+                                // found, the marker suffix is dropped, e.g.
                                 // "SURNAME_MRZ" becomes "SURNAME".
-                                if (fieldValue.contains("_MRZ") || fieldValue.contains("_FORMATTED") || fieldValue.contains("_EX")) {
-                                    fieldValue = fieldValue.substring(0, fieldValue.indexOf("_"));
+                                if (fieldValue.endsWith("_MRZ") || fieldValue.endsWith("_FORMATTED") || fieldValue.endsWith("_EX")) {
+                                    fieldValue = fieldValue.substring(0, fieldValue.lastIndexOf("_"));
                                 }
                                 uploadFields.put(fieldValue, field.value);
                             });

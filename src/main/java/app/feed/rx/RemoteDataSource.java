@@ -418,14 +418,14 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
                                 String name = field.type.getNameField();
 
                                 // Names containing "_MRZ", "_FORMATTED" or "_EX" are cut at their
-                                // first underscore. For example, "DATE_MRZ" becomes "DATE" and
-                                // "LAST_NAME_EX" becomes "LAST". The test uses contains, so
+                                // last underscore. For example, "DATE_MRZ" becomes "DATE" and
+                                // "LAST_NAME_EX" becomes "LAST_NAME". The test uses contains, so
                                 // "A_EXPIRY" also becomes "A". A name without an underscore cannot
-                                // contain these tokens, so indexOf never returns -1 here.
+                                // contain these tokens, so lastIndexOf never returns -1 here.
                                 String key = name.contains("_MRZ")
                                             || (name.contains("_FORMATTED"))
                                             || (name.contains("_EX"))
-                                            ? name.substring(0, name.indexOf("_"))
+                                            ? name.substring(0, name.lastIndexOf("_"))
                                             : name;
 
                             // Different fields can map to the same key, for example "DATE" and

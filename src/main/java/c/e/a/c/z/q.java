@@ -504,7 +504,7 @@ public final class q {
 
     /**
      * The rows shown for a scanned document: one per field name as it is uploaded (a name with
-     * _MRZ, _EX or _FORMATTED counts as the part before its first underscore), the later field of
+     * _MRZ, _EX or _FORMATTED counts as the part before its last underscore), the later field of
      * a name winning as in the upload, in the order the names first appear.
      */
     public static List<Field> a(ScannedDocumentData data) {
@@ -519,7 +519,7 @@ public final class q {
             }
             String name = field.type.nameField;
             String key = name.contains("_MRZ") || name.contains("_FORMATTED") || name.contains("_EX")
-                    ? name.substring(0, name.indexOf('_'))
+                    ? name.substring(0, name.lastIndexOf('_'))
                     : name;
             byName.put(key, field);
         }

@@ -35,6 +35,9 @@ public class ChatPhotoHandler implements ContactsLoadCallback {
         if (intent.resolveActivity(fragment.hostActivity.getPackageManager()) != null) {
             // 730 must match the request code checked in SupportChatFragment.onActivityResult.
             fragment.startActivityForResult(intent, 730);
+        } else if (fragment.photoUri != null) {
+            fragment.hostActivity.getContentResolver().delete(fragment.photoUri, null, null);
+            fragment.photoUri = null;
         }
     }
 

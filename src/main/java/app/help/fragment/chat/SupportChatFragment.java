@@ -231,7 +231,7 @@ public class SupportChatFragment extends PresenterFragment implements SupportCha
     @Override
     public void addMessage(ChatMessage message) {
         if (messageAdapter.items.add(message)) {
-            messageAdapter.notifyItemInserted(messageAdapter.getItemCount());
+            messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
         }
         layoutManager.h(messageAdapter.getItemCount() - 1);
     }

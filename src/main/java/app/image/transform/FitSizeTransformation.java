@@ -17,14 +17,16 @@ public class FitSizeTransformation implements f0 {
     @Override
     public Bitmap a(Bitmap source) {
         // Fits the target while keeping the source ratio: 400x200 into 300x300 gives 300x150,
-        // which is written back into the fields.
+        // and the fields keep the original target.
         float ratio = (float) source.getWidth() / source.getHeight();
-        if ((float) targetWidth / targetHeight > ratio) {
-            targetWidth = (int) (targetHeight * ratio);
+        int width = targetWidth;
+        int height = targetHeight;
+        if ((float) width / height > ratio) {
+            width = (int) (height * ratio);
         } else {
-            targetHeight = (int) (targetWidth / ratio);
+            height = (int) (width / ratio);
         }
-        Bitmap result = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, false);
+        Bitmap result = Bitmap.createScaledBitmap(source, width, height, false);
         // createScaledBitmap can return the source itself, and recycling it then would break the
         // result.
         if (result != source) {

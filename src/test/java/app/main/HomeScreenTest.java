@@ -15,6 +15,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity.ActivationActivity;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
+import ru.obmetra.idabonent.presentation.feature.replenishment.activity.ReplenishActivity;
 import tele2.id.abonent.R;
 
 import org.junit.Test;
@@ -44,8 +45,10 @@ public class HomeScreenTest extends ServerTestBase {
         until(() -> fragment.registrationSimView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fragment.registrationServiceGroupView.getVisibility());
         assertEquals(View.GONE, fragment.continueSimView.getVisibility());
-        // no balance to top up at the defaults
-        assertEquals(View.GONE, fragment.replenishView.getVisibility());
+        // the top-up stays on offer once the status has loaded
+        assertEquals(View.VISIBLE, fragment.replenishView.getVisibility());
+        fragment.replenishView.performClick();
+        assertEquals(ReplenishActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         until(() -> fragment.loadingView.getVisibility() == View.GONE);
     }
 

@@ -261,12 +261,13 @@ public class MainFragment extends PresenterFragment implements MainView {
     }
 
     /**
-     * Hides only the progress view. The SIM and service buttons come back through the status
-     * result.
+     * Hides the progress view and shows the replenish button again. The SIM and service buttons
+     * come back through the status result.
      */
     @Override
     public void hideProgressActions() {
         progressActionsView.setVisibility(View.GONE);
+        replenishView.setVisibility(View.VISIBLE);
     }
 
     @Override

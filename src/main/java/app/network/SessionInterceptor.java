@@ -26,7 +26,7 @@ public class SessionInterceptor implements z {
         String cookie = context.getSharedPreferences("APP_SESSION_PREFERENCES", 0).getInt("APP_SESSION_ID_KEY", -1) + " " +
                 context.getSharedPreferences("APP_SESSION_PREFERENCES", 0).getString("APP_SESSION_TOKEN_KEY", null);
 
-        if (!TextUtils.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(context.getSharedPreferences("APP_SESSION_PREFERENCES", 0).getString("APP_SESSION_TOKEN_KEY", null))) {
             // A rebuilt copy of the request carries the header, and that copy is what goes down
             // the chain.
             f0.a_2 builder = new f0.a_2(request);

@@ -68,6 +68,8 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
 
     public View loadingView;
 
+    private ExtendedTextWatcher commissionWatcher;
+
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedarguments) {
         return inflater.inflate(R.layout.fragment_replenish_balance_layout, container, false);
@@ -211,7 +213,10 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
     public void showLimits(Commission commission) {
         // Recomputes the total with commission on every amount edit. It runs alongside
         // AmountTextWatcher.
-        sumField.addTextChangedListener(new ExtendedTextWatcher() {
+        if (commissionWatcher != null) {
+            sumField.removeTextChangedListener(commissionWatcher);
+        }
+        commissionWatcher = new ExtendedTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 String amountText = editable.toString();
@@ -244,7 +249,8 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
                     presenter.getView().clearCommission();
                 }
             }
-        });
+        };
+        sumField.addTextChangedListener(commissionWatcher);
         String hint;
         // A zero limit sets the hint to null, which leaves it empty.
         if (commission.balanceReplenishmentLimit != 0) {

@@ -41,6 +41,7 @@ public class TariffListAdapter extends ListAdapter {
         tariffView.moreView.setOnClickListener(v -> ItemTariffView.openTariffFragment(handler, item, v));
         tariffView.setOnClickListener(v -> ItemTariffView.selectTariff(handler, item, v));
         final List options = item.socialNetworks;
+        tariffView.socialGroupView.removeAllViews();
         // A null or empty options list hides both the options title and its container.
         if (options != null && !options.isEmpty()) {
             tariffView.socialDescriptionView.setVisibility(View.VISIBLE);

@@ -38,6 +38,7 @@ public class ContractOptionsAdapter extends ListAdapter<ActivationInfo.ContractI
         ActivationInfo.ContractItem model = items.get(position);
         ItemContractOptionsView view = holder.optionsView;
         //init state of checkbox
+        view.checkBox.setOnCheckedChangeListener(null);
         view.checkBox.setChecked(model.checked);
         //init compliance text
         view.complianceView.setText(model.text);

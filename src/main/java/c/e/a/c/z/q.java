@@ -1,6 +1,7 @@
 package c.e.a.c.z;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.Selection;
@@ -611,13 +613,51 @@ public final class q {
                 }
                 return;
             }
-            manager.requestLocationUpdates(provider, 0L, 0f, new LocationListener() {
+            final Application application = activity.getApplication();
+            final LocationListener[] listener = new LocationListener[1];
+            final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        manager.removeUpdates(listener[0]);
+                        application.unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            };
+            listener[0] = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     manager.removeUpdates(this);
+                    application.unregisterActivityLifecycleCallbacks(lifecycle);
                     callback.onLocationChanged(new LatLng(location.getLatitude(), location.getLongitude()));
                 }
-            }, Looper.getMainLooper());
+            };
+            manager.requestLocationUpdates(provider, 0L, 0f, listener[0], Looper.getMainLooper());
+            application.registerActivityLifecycleCallbacks(lifecycle);
         } catch (SecurityException | IllegalArgumentException e) {
             callback.onError(e);
         }

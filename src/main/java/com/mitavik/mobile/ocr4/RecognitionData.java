@@ -39,11 +39,13 @@ public class RecognitionData {
             _patternsData.clear();
             if (_userPatternsData != null) {
                 _userPatternsData.free();
+                _userPatternsData = null;
             }
         }
         synchronized (_findTextLock) {
             if (_adaBoostPatternData != null){
                 _adaBoostPatternData.free();
+                _adaBoostPatternData = null;
             }
         }
         synchronized (_dictionariesLock) {

@@ -128,7 +128,7 @@ public final class MocrCharacter implements Cloneable, Serializable
 	@Override
 	public Object clone()
 	{
-		return new MocrCharacter(unicode, smallLetterHeight, charRect, attributes, color, bgColor);
+		return new MocrCharacter(unicode, smallLetterHeight, new Rect(charRect), attributes, color, bgColor);
 	}
 
 	/**

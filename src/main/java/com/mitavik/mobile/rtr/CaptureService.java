@@ -291,7 +291,9 @@ public abstract class CaptureService implements IRecognitionService, IRecognitio
             ByteBuffer buffer = buffers.poll(); // buffers.size equals workers amount
             if (buffer != null) {
                 nativeFillBufferFromYUV(buffer, image.getPlanes()[0].getBuffer(), image.getPlanes()[1].getBuffer(), image.getPlanes()[2].getBuffer(), image.getWidth() * image.getHeight());
-                queuesMap.get(buffer.array()).offer(buffer.array());
+                BlockingQueue<byte[]> queue = queuesMap.get(buffer.array());
+                if (queue != null)
+                    queue.offer(buffer.array());
             }
         }
     }
@@ -353,7 +355,7 @@ public abstract class CaptureService implements IRecognitionService, IRecognitio
     public void setAreaOfInterest(Rect rect) {
         if(rect != null && (rect.left > rect.right || rect.top > rect.bottom))
             throw new IllegalArgumentException("Illegal area of interest");
-        this.areaOfInterest = new Rect(rect);
+        this.areaOfInterest = copyIntersectAreaOfInterest(rect, width, height, orientation);
         invalidate();
     }
 

@@ -457,6 +457,7 @@ public class DataCaptureCoreAPI implements
             if (value == null) {
                userLanguagesPatternFilename = null;
                userLanguages = null;
+               invalidate();
             } else {
                if (!(value instanceof String))
                   throw new IllegalArgumentException("'Value' argument should be string for 'languages' property");

@@ -16,6 +16,8 @@ public class ImageCaptureService extends CaptureService implements IImageCapture
     IImageCaptureService.ExtendedSettings {
   // Native components
   public volatile boolean nativeImageCaptureServiceInitialized = false;
+  // True while the native service is actually open, independent of the invalidation flag above
+  private volatile boolean nativeImageCaptureServiceOpen = false;
 
   // Help information
   public Context context;
@@ -85,8 +87,9 @@ public class ImageCaptureService extends CaptureService implements IImageCapture
   private void releaseNativeImageCaptureService() {
     // The flag guard makes repeated calls close the native service at most once per
     // initialization.
-    if (nativeImageCaptureServiceInitialized) {
+    if (nativeImageCaptureServiceOpen) {
       nativeImageCaptureServiceClose();
+      nativeImageCaptureServiceOpen = false;
       nativeImageCaptureServiceInitialized = false;
     }
   }
@@ -116,7 +119,7 @@ public class ImageCaptureService extends CaptureService implements IImageCapture
           default:
             qa[i] = new QualityAssessmentForOcrBlock(
                             QualityAssessmentForOcrBlockType.Unknown,
-                            internalBlock.Type,
+                            internalBlock.Quality,
                             internalBlock.Rect);
         }
       }
@@ -406,6 +409,7 @@ public class ImageCaptureService extends CaptureService implements IImageCapture
                   // Set only after initialization returns. If checkArguments or initialization
                   // throws, the flag stays false, and the next pass retries and reports the error
                   // again.
+                  nativeImageCaptureServiceOpen = true;
                   nativeImageCaptureServiceInitialized = true;
                 }
               }

@@ -42,6 +42,7 @@ public class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCore
 
 	public RecognitionManager recognitionManager;
 	public MocrImageRegion imageRegion;
+	private boolean translationOnlyManager;
 	public static final String PATTERN_FILE_EXTENSION = ".rom";
 
 	public RecognitionCoreAPI(EngineImpl engine) {
@@ -136,8 +137,12 @@ public class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCore
 		// reaching callback.onError.
 		checkAreaOfInterest(image.getWidth(), image.getHeight());
 		try {
-			// An existing manager is reused as is. Only a null manager, after invalidate() or
-			// close(), triggers a rebuild from the current settings.
+			// A manager built by translate is dropped. Any other existing manager is reused as is.
+			// Only a null manager, after invalidate() or close(), triggers a rebuild from the
+			// current settings.
+			if (translationOnlyManager) {
+				invalidate();
+			}
 			if (recognitionManager == null) {
 				RecognitionConfiguration config = new RecognitionConfiguration();
 
@@ -290,6 +295,7 @@ public class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCore
 	}
 
 	public void invalidate() {
+		translationOnlyManager = false;
 		if (recognitionManager != null) {
 			recognitionManager.close();
 			recognitionManager = null;
@@ -325,6 +331,7 @@ public class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCore
 				if (value == null) {
 					userLanguagesPatternFilename = null;
 					userLanguages = null;
+					invalidate();
 				} else {
 					if (!(value instanceof String))
 						throw new IllegalArgumentException("'Value' argument should be string for 'languages' property");
@@ -426,6 +433,7 @@ public class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCore
 			RecognitionConfiguration config = new RecognitionConfiguration();
 			recognitionManager = engine.instance().getRecognitionManager(config);
 			recognitionManager.setDictionary(translationDictionaryName);
+			translationOnlyManager = true;
 		}
 		RecognitionManager.InternalTranslationResult res = new RecognitionManager.InternalTranslationResult();
 		String translation = recognitionManager.translate(textToTranslate, res);

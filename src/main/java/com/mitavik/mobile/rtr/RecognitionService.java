@@ -636,7 +636,10 @@ public abstract class RecognitionService implements IRecognitionService, IRecogn
                 nativeFillBufferFromYUV(latestBuffer, y, u, v, numBytes);
                 // The array goes to the queue of the worker that returned this buffer, waking it
                 // in getNextBuffer.
-                queuesMap.get(latestBuffer.array()).offer(latestBuffer.array());
+                BlockingQueue<byte[]> queue = queuesMap.get(latestBuffer.array());
+                if (queue != null) {
+                    queue.offer(latestBuffer.array());
+                }
             }
         }
     }

@@ -181,6 +181,7 @@ final public class IdCaptureService implements IDataCaptureService {
 		// This maps any multiple of 90, negatives included, into 0..270. For example, -90 becomes
 		// (-90 + 360) % 360 = 270, and 450 becomes 90.
 		videoOrientation = (videoOrientation % 360 + 360) % 360;
+		stop();
 		task = new RecognitionTask(profile, context, videoWidth, videoHeight,
 				videoOrientation, areaOfInterest);
 
@@ -365,7 +366,10 @@ final public class IdCaptureService implements IDataCaptureService {
 		}
 
 		public void setAreaOfInterest(Rect areaOfInterest) {
-			session.setAreaOfInterest(areaOfInterest);
+			this.areaOfInterest = areaOfInterest;
+			if (session != null) {
+				session.setAreaOfInterest(areaOfInterest);
+			}
 		}
 
 		final IdCaptureService getService() {

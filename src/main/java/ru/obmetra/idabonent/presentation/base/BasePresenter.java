@@ -42,6 +42,6 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
 
   @Nullable public final V getView() {
     // Null before attachView or after detachView, or once the view has been collected.
-    return view.get();
+    return view == null ? null : view.get();
   }
 }

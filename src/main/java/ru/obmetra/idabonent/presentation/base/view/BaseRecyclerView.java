@@ -73,6 +73,10 @@ public class BaseRecyclerView extends RecyclerView {
     }
 
     @Override public void setAdapter(g_2 adapter) {
+        g_2 oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);

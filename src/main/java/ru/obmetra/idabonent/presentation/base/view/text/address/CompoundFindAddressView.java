@@ -55,19 +55,24 @@ public class CompoundFindAddressView extends ConstraintLayout {
 
         resultView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // Registered here and unregistered in onDetachedFromWindow; these two calls must stay
-        // paired.
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow; these two
+        // calls must stay paired.
         dividerObserver = new AddressListEmptyObserver(this, resultView, divider);
         adapter = new AddressListAdapter();
         // The lambda reads the listener field when a click happens, so a listener set later still
         // receives selections.
         adapter.listener = d_2.a((AddressListAdapter.OnAddressClickListener) prediction -> listener.a(l -> l.onPlaceSelected(prediction)));
-        adapter.registerAdapterDataObserver(dividerObserver);
         resultView.setAdapter(adapter);
 
         inputView = findViewById(R.id.input_address_search_view);
         inputView.getInputView().setHint(R.string.address);
         inputView.setListener(new AddressInputListener(this));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        adapter.registerAdapterDataObserver(dividerObserver);
     }
 
     @Override

@@ -52,7 +52,8 @@ public class MnpActivity extends BaseActivity {
         fragmentManager.d();
         // pop the back stack down to and including the code step
         if (!fragmentManager.a(tag, -1, 1)) {
-            super.onBackPressed();
+            // only the first step is on the stack, so close the screen
+            finish();
         }
     }
 

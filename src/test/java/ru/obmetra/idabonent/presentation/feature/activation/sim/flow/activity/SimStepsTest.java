@@ -112,6 +112,11 @@ public class SimStepsTest extends SimFlowTestBase {
         until(() -> flow.get().isFragmentVisible(StepUserAgreementFragment.TAG));
         String json = server.activationJson(server.lastActivationId(false));
         assertTrue(json, json.contains("\"tariffID\":13"));
+
+        // back on the first step closes the transfer screen instead of leaving it blank
+        MnpActivity again = Robolectric.buildActivity(MnpActivity.class, asked.intent).setup().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test

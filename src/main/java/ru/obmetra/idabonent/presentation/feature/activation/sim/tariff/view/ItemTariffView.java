@@ -133,12 +133,12 @@ public class ItemTariffView extends ConstraintLayout {
         socialGroupView = findViewById(R.id.item_tariff_social_group_view);
         moreView = findViewById(R.id.item_tariff_more_view);
 
-        // Density is truncated before use. At 2.75 it becomes 2, giving 40 px icons with 8 px
-        // margins instead of 55 and 11.
-        int density = (int) getResources().getDisplayMetrics().density;
+        // Density is used as is and only the scaled results are truncated. At 2.75 this gives
+        // 55 px icons with 11 px margins.
+        float density = getResources().getDisplayMetrics().density;
 
-        imageSize = 5 * 4 * density;
-        imageMargin = density * 4;
+        imageSize = (int) (5 * 4 * density);
+        imageMargin = (int) (density * 4);
 
     }
 }

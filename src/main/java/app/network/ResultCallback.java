@@ -11,5 +11,5 @@ public interface ResultCallback<T extends BaseResponse> {
 
     void onError(final Throwable throwable);
 
-    void onState(final boolean isIdle);
+    void onState(final boolean loading);
 }

@@ -15,9 +15,9 @@ public class TariffLoadCallback extends ErrorHandler {
     public final StepServiceTariffPresenter presenter;
 
     @Override
-    public void onState(boolean impossible) {
+    public void onState(boolean loading) {
         if (presenter.isViewAttached()) {
-            if (impossible) {
+            if (loading) {
                 presenter.getView().enableTariffAction();
             } else {
                 presenter.getView().resetTariffView();

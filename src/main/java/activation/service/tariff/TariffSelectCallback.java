@@ -16,10 +16,10 @@ public class TariffSelectCallback extends ErrorHandler {
     public final StepServiceTariffPresenter presenter;
 
     @Override
-    public void onState(boolean impossible) {
+    public void onState(boolean loading) {
         // State changes that arrive after the view detaches are dropped.
         if (presenter.isViewAttached()) {
-            if (impossible) {
+            if (loading) {
                 presenter.getView().showLoading();
             } else {
                 presenter.getView().hideLoading();

@@ -21,11 +21,11 @@ public class SignatureResultCallback extends ErrorHandler<ExtendedInfoResponse> 
     }
 
     @Override
-    public void onState(boolean enabled) {
+    public void onState(boolean loading) {
         // Both callbacks return early when presenter.isViewAttached() is false, so getView() is
         // not reached in that case.
         if (!presenter.isViewAttached()) return;
-        if (enabled) presenter.getView().showLoading();
+        if (loading) presenter.getView().showLoading();
         else presenter.getView().hideLoading();
     }
 

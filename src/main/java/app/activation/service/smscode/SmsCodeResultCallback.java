@@ -21,8 +21,8 @@ public class SmsCodeResultCallback extends ErrorHandler<ExtendedInfoResponse> {
     }
 
     @Override
-    public void onState(boolean enabled) {
-        if (enabled) presenter.getView().showLoading();
+    public void onState(boolean loading) {
+        if (loading) presenter.getView().showLoading();
         else presenter.getView().hideLoading();
     }
 

@@ -21,6 +21,6 @@ public class SmsCodeSendCallback extends ErrorHandler<BaseResponse> {
     }
 
     @Override
-    public void onState(boolean enabled) {
+    public void onState(boolean loading) {
     }
 }

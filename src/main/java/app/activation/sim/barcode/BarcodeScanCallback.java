@@ -35,8 +35,8 @@ public class BarcodeScanCallback extends ErrorHandler {
     }
 
     @Override
-    public void onState(boolean z) {
-        if (z) {
+    public void onState(boolean loading) {
+        if (loading) {
             this.presenter.getView().showLoading();
         } else {
             this.presenter.getView().hideLoading();

@@ -8,31 +8,31 @@ import ru.obmetra.idabonent.presentation.base.view.text.address.CompoundFindAddr
 
 public class AddressListEmptyObserver extends RecyclerView.AdapterDataObserver {
 
-    public final View emptyView;
+    public final View dividerView;
     public final RecyclerView recyclerView;
     public final CompoundFindAddressView addressView;
 
-    public AddressListEmptyObserver(CompoundFindAddressView addressView, RecyclerView recyclerView, View emptyView) {
+    public AddressListEmptyObserver(CompoundFindAddressView addressView, RecyclerView recyclerView, View dividerView) {
         this.addressView = addressView;
         this.recyclerView = recyclerView;
-        this.emptyView = emptyView;
+        this.dividerView = dividerView;
     }
 
     @Override
     public void onChanged() {
         // Reads the adapter's count at notification time.
         int adapterCount = addressView.adapter.getItemCount();
-        int emptyVisibility;
+        int visibility;
         if (adapterCount != 0) {
-            emptyVisibility = View.VISIBLE;
+            visibility = View.VISIBLE;
         } else {
-            emptyVisibility = View.GONE;
+            visibility = View.GONE;
         }
 
         // All three views receive the same visibility: VISIBLE when the count is non-zero,
         // otherwise GONE.
-        addressView.poweredByView.setVisibility(emptyVisibility);
-        recyclerView.setVisibility(emptyVisibility);
-        emptyView.setVisibility(emptyVisibility);
+        addressView.poweredByView.setVisibility(visibility);
+        recyclerView.setVisibility(visibility);
+        dividerView.setVisibility(visibility);
     }
 }

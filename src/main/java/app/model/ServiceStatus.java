@@ -24,7 +24,7 @@ public class ServiceStatus {
     /**
      * A status message is present (read as error after the call).
      */
-    public boolean isSuccess() {
+    public boolean hasStatusMessage() {
         return error != null;
     }
 

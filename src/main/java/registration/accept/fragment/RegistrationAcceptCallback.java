@@ -44,7 +44,7 @@ public class RegistrationAcceptCallback extends ErrorHandler {
         ActivationService activation = presenter.stateHolder.activationService;
 
         // Если все хорошо, двигаемся дальше
-        if (activation != null && statusEntity.isSuccess()) {
+        if (activation != null && statusEntity.hasStatusMessage()) {
             BasePresenter basePresenter = presenter;
             int errorCode = statusEntity.error.code;
             String phone = activation.phone;

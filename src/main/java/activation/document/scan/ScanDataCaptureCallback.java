@@ -51,8 +51,8 @@ public class ScanDataCaptureCallback extends DataCaptureCallback {
         if (scenarioName.contains("MRZ")) {
             String mrzText = presenter.findDocumentType(fields);
             // The key text comes from the first field that passes isIssuerField.
-            String keyText = ((IDataCaptureService.DataField) e_2.a(fields)
-                    .a((c_2<IDataCaptureService.DataField>) StepServiceScanDocumentPresenter::isIssuerField).b().a()).Text;
+            String keyText = e_2.a(fields)
+                    .a((c_2<IDataCaptureService.DataField>) StepServiceScanDocumentPresenter::isIssuerField).b().a().Text;
             presenter.scanState.scannedDocumentData.mrzCode = c.a.a.a.a_2.a(mrzText, keyText);
             String detectedType = q.b(mrzText, keyText);
             // When the MRZ yields a type, recognition is restarted for that type after a delay.

@@ -30,7 +30,7 @@ public class TariffLoadCallback extends ErrorHandler {
         ExtendedItemResponse response = (ExtendedItemResponse) baseResponse;
 
         if (presenter.isViewAttached()) {
-            Tariff tariff = (Tariff) response.data;
+            Tariff tariff = response.data;
             ServiceTariffView view = presenter.getView();
 
             // A null tariff means none has been chosen yet, so the action view prompts for a

@@ -2,7 +2,6 @@ package app.activation.address2;
 
 import app.model.ActivationInfo;
 import app.model.activation.request.ActivationDetails;
-import app.model.activation.request.ActivationParams;
 import app.mvp.android.BaseActivity;
 import app.network.ErrorHandler;
 import app.session.response.BaseResponse;
@@ -26,8 +25,8 @@ public class AddressSubmitCallback extends ErrorHandler {
     public void onResult(BaseResponse data) {
         // Assumes an ExtendedSummaryResponse carrying an ActivationSummary. Any other response
         // type throws ClassCastException.
-        ActivationDetails activation = ((ActivationParams) ((ExtendedSummaryResponse) data)
-                .data).activation;
+        ActivationDetails activation = ((ExtendedSummaryResponse) data)
+                .data.activation;
         ActivationInfo operator = activation.operator;
         // A result arriving after the view detaches is dropped.
         if (presenter.isViewAttached()) {

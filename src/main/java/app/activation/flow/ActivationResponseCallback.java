@@ -1,6 +1,5 @@
 package app.activation.flow;
 
-import app.model.activation.request.ActivationParams;
 import app.network.ResultCallback;
 import app.session.response.BaseResponse;
 import app.session.response.extended.c.ExtendedSummaryResponse;
@@ -28,7 +27,7 @@ public class ActivationResponseCallback implements ResultCallback {
         int requestId = this.requestId;
         // -1 означает отсутствие идентификатора запроса
         if (requestId != -1) {
-            this.presenter.handleActivation((ActivationParams) data.data, requestId);
+            this.presenter.handleActivation(data.data, requestId);
         }
     }
 

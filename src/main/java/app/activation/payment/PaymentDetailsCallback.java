@@ -1,6 +1,5 @@
 package app.activation.payment;
 
-import app.model.base.InvoiceData;
 import app.mvp.android.BaseActivity;
 import app.network.ErrorHandler;
 import app.session.response.extended.a.ExtendedDetailResponse;
@@ -27,9 +26,7 @@ public class PaymentDetailsCallback extends ErrorHandler<ExtendedDetailResponse>
 	{
 		if (presenter.isViewAttached())
 		{
-			// The response is raw here, so data is cast. A different payload type throws
-			// ClassCastException.
-			presenter.getView().showOption((InvoiceData) extendedDetailResponse.data);
+			presenter.getView().showOption(extendedDetailResponse.data);
 		}
 	}
 

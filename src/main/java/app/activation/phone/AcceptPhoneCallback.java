@@ -25,8 +25,7 @@ public class AcceptPhoneCallback extends ErrorHandler<ExtendedInfoResponse>
 	@Override
 	public void onResult(final ExtendedInfoResponse extendedInfoResponse)
 	{
-		// The response is raw here, so data is cast to ActivationService.
-		ActivationService activationService = (ActivationService) extendedInfoResponse.data;
+		ActivationService activationService = extendedInfoResponse.data;
 		presenter.router.activationService = activationService;
 		presenter.interactor.saveHashes(
 				activationService.wsHashManualStateChangeRoom,

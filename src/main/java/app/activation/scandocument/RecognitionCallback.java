@@ -35,8 +35,8 @@ public class RecognitionCallback extends DataCaptureCallback {
         if (type.contains("MRZ")) {
             String mrz = presenter.getDocumentType(fields);
             // The key text comes from the field that the presenter's isKeyField accepts.
-            String keyText = ((IDataCaptureService.DataField) e_2.a(fields)
-                    .a((c_2<IDataCaptureService.DataField>) StepScanDocumentPresenter::isIssuerField).b().a()).Text;
+            String keyText = e_2.a(fields)
+                    .a((c_2<IDataCaptureService.DataField>) StepScanDocumentPresenter::isIssuerField).b().a().Text;
             presenter.router.scannedDocumentData.mrzCode = c.a.a.a.a_2.a(mrz, keyText);
             String profile = q.b(mrz, keyText);
             if (!TextUtils.isEmpty(profile)) {

@@ -4,7 +4,6 @@ import app.network.ErrorHandler;
 import app.session.response.BaseResponse;
 import app.session.response.extended.c.ExtendedSummaryResponse;
 import app.model.activation.request.ActivationDetails;
-import app.model.activation.request.ActivationParams;
 import app.model.activation.request.ActivationState;
 import app.mvp.android.BaseActivity;
 
@@ -39,9 +38,9 @@ public class ScanResultCallback extends ErrorHandler {
         ExtendedSummaryResponse summaryResponse = (ExtendedSummaryResponse) response;
         // Stored before the attach check, so the flow keeps the activation params even when no
         // view is attached.
-        this.presenter.router.activation = (ActivationParams) summaryResponse.data;
+        this.presenter.router.activation = summaryResponse.data;
         if (this.presenter.isViewAttached()) {
-            ActivationDetails details = ((ActivationParams) summaryResponse.data).activation;
+            ActivationDetails details = summaryResponse.data.activation;
             ActivationState state = ActivationState.getState(details.activationStateId);
             ScanResultView view = this.presenter.getView();
             // Only CONTRACT_FAILED ends in an error. Every other state opens the activation step.

@@ -1,7 +1,6 @@
 package app.activation.smscode;
 
 import app.mvp.android.BaseActivity;
-import app.model.activation.request.ActivationParams;
 import app.network.ErrorHandler;
 import app.session.response.extended.c.ExtendedSummaryResponse;
 
@@ -24,7 +23,7 @@ public class SmsCodeCallback extends ErrorHandler<ExtendedSummaryResponse> {
     @Override
     public void onResult(ExtendedSummaryResponse response) {
         // Stored before goToNextStep so the parameters are in place when the flow advances.
-        presenter.interactor.activation = (ActivationParams) response.data;
+        presenter.interactor.activation = response.data;
         presenter.getView().goToNextStep();
     }
 

@@ -27,8 +27,7 @@ public class TariffDataCallback extends ErrorHandler<ExtendedSummaryDetailRespon
     @Override
     public void onResult(ExtendedSummaryDetailResponse response) {
         if (presenter.isViewAttached()) {
-            // The payload must be a ChoiceTariff, otherwise the cast throws.
-            ChoiceTariff data = (ChoiceTariff) response.data;
+            ChoiceTariff data = response.data;
             Tariff tariff = data.tariff;
             if (tariff != null) {
                 presenter.getView().showTariff(tariff);

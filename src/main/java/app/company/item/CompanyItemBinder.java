@@ -21,14 +21,14 @@ public class CompanyItemBinder implements ItemBinder<Company, ItemCompanyService
      */
     @Override
     public boolean matches(Company item, String value) {
-        Company company = (Company) item;
+        Company company = item;
         return company.title.toLowerCase(Locale.getDefault()).contains(value.toLowerCase());
     }
 
     @Override
     public void bind(ItemCompanyServiceView itemView, Company item, boolean isLast) {
-        ItemCompanyServiceView view = (ItemCompanyServiceView) itemView;
-        Company company = (Company) item;
+        ItemCompanyServiceView view = itemView;
+        Company company = item;
 
         view.nameView.setText(company.title);
         // The last row hides its divider.

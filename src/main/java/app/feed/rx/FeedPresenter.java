@@ -9,11 +9,8 @@ import java.util.Locale;
 
 import app.network.ErrorHandler;
 import app.network.ResultCallback;
-import app.model.ServiceStatus;
 import app.model.SessionInfo;
 import app.model.UserProfile;
-import app.model.activation.request.ActivationParams;
-import app.model.activation.ActivationService;
 import app.session.api.ActivationApi;
 import app.session.api.ServiceApi;
 import app.session.api.SessionApi;
@@ -24,7 +21,6 @@ import app.session.response.BaseResponse;
 import app.session.response.DetailResponse;
 import app.service.ConfigService;
 import app.main.fragment.MainFailureCallback;
-import app.main.fragment.MainView;
 
 /**
  * loadItems, loadByLanguage and fetchLanguageData register their subscriptions with disposables,
@@ -59,7 +55,7 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
         // holds, the mapper emits an empty BaseResponse.
         e.c.q.e_2 mapper = (e.c.q.e_2<AccountResponse, i_2>) response -> {
             if (listener != null) {
-                UserProfile profile = (UserProfile) response.data;
+                UserProfile profile = response.data;
                 MainFailureCallback callback = (MainFailureCallback) listener;
                 // While the view is detached, the profile is dropped and the account sync is skipped.
                 if (callback.presenter.isViewAttached()) {
@@ -97,7 +93,7 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
                 e.c.t.a_2<Object> retrySubject = pending;
                 MainFailureCallback callback = (MainFailureCallback) listener;
                 if (callback.presenter.isViewAttached()) {
-                    ((MainView) callback.presenter.getView()).showNetworkError(retrySubject);
+                    callback.presenter.getView().showNetworkError(retrySubject);
                 }
             }
             // The state is set to false before the error is forwarded, so the handler sees loading
@@ -173,17 +169,17 @@ public class FeedPresenter extends BaseApiClient implements ConfigService {
 
         disposables.c(remoteSource.loadVariables(language)
                 .a(serviceStatusBaseResponse -> {
-                    info.serviceStatus = (ServiceStatus) serviceStatusBaseResponse.data;
+                    info.serviceStatus = serviceStatusBaseResponse.data;
                     return d_2.b(info);
                 })
                 .a(info)
                 .a(datum -> cacheSource.loadActivation(language).a(response -> {
-                    info.activationParams = (ActivationParams) response.data;
+                    info.activationParams = response.data;
                     return d_2.b(info);
                 }))
                 .a(info)
                 .a(datum -> localSource.loadService(language).a(response -> {
-                    info.activationService = (ActivationService) response.data;
+                    info.activationService = response.data;
                     return d_2.b(info);
                 }))
                 .a(info)

@@ -237,11 +237,10 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
                     // tariffId is found below.
                     ExtendedItemResponse extendedTariffResponse = new ExtendedItemResponse();
 
-                    // This local shadows the service field inside the lambda. data must be an
-                    // ActivationService, or the cast throws.
-                    ActivationService service = (ActivationService) extendedActivationResponse.data;
+                    // This local shadows the service field inside the lambda.
+                    ActivationService service = extendedActivationResponse.data;
 
-                    e_2.c((List<Tariff>) extendedTariffListResponse.data)
+                    e_2.c(extendedTariffListResponse.data)
                             .a((c.b.a.f.c_2<Tariff>) item -> item.tariffId == service.tariffId)
                             .b().a(item -> {
                         extendedTariffResponse.status = "success";

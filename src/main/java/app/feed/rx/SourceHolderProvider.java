@@ -17,6 +17,6 @@ public final class SourceHolderProvider implements b_2 {
      */
     @Override
     public Object get() {
-        return new SourceHolder((ValidationApi) this.provider.get());
+        return new SourceHolder(this.provider.get());
     }
 }

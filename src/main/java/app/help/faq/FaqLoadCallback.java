@@ -35,11 +35,10 @@ public class FaqLoadCallback extends ErrorHandler {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onResult(final BaseResponse response) {
         // The response must be a SessionListResponse. A null or empty list leaves the current
         // items as they are.
-        final List<Quiz> items = (List<Quiz>) ((SessionListResponse) response).data;
+        final List<Quiz> items = ((SessionListResponse) response).data;
         if (items != null && !items.isEmpty()) {
             presenter.getView().showItems(items);
         }

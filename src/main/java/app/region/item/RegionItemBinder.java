@@ -17,13 +17,13 @@ public class RegionItemBinder implements ItemBinder<Region, ItemRegionView> {
     public boolean matches(Region item, String query) {
         // Case-insensitive substring match on the title: "mos" matches "Moscow". An empty query
         // matches every region.
-        return ((Region) item).title.toLowerCase(Locale.getDefault()).contains(query.toLowerCase());
+        return item.title.toLowerCase(Locale.getDefault()).contains(query.toLowerCase());
     }
 
     @Override
     public void bind(ItemRegionView view, Region data, boolean last) {
-        Region item = (Region) data;
-        ItemRegionView itemView = (ItemRegionView) view;
+        Region item = data;
+        ItemRegionView itemView = view;
         itemView.textView.setText(item.title);
         // The last row hides its divider, so no line is drawn under the final region.
         itemView.dividerView.setVisibility(last ? View.GONE : View.VISIBLE);

@@ -1,8 +1,6 @@
 package app.region.list;
 
-import java.util.List;
 
-import app.activation.choice.Region;
 import app.mvp.android.BaseActivity;
 import app.network.ErrorHandler;
 import app.session.response.BaseResponse;
@@ -39,7 +37,7 @@ public class RegionsObserver extends ErrorHandler {
         // before the attach check.
         final ExtendedSummaryListResponse regionsResponse = (ExtendedSummaryListResponse) response;
         if (presenter.isViewAttached()) {
-            ((RegionsView) presenter.getView()).showRegions((List<Region>) regionsResponse.data);
+            presenter.getView().showRegions(regionsResponse.data);
         }
     }
 }

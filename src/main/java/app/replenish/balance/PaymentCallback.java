@@ -26,7 +26,7 @@ public class PaymentCallback extends ErrorHandler {
         // Expects a MemberListResponse whose data is an ActivationInvoice. Any other type throws
         // ClassCastException.
         MemberListResponse response = (MemberListResponse) baseResponse;
-        ActivationInvoice invoice = (ActivationInvoice) response.data;
+        ActivationInvoice invoice = response.data;
         presenter.getView().showConfirmation(invoice);
     }
 

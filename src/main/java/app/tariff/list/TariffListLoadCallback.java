@@ -36,7 +36,7 @@ public class TariffListLoadCallback extends ErrorHandler {
             final List<Tariff> list = (List<Tariff>) tariffsResponse.data;
             // An empty result opens the empty-region dialog instead of showing an empty list.
             if (!list.isEmpty()) {
-                ((TariffListView) presenter.getView()).showTariffs(list);
+                presenter.getView().showTariffs(list);
             } else {
                 presenter.getView().showEmpty();
             }

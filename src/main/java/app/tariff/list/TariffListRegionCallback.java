@@ -31,7 +31,7 @@ public class TariffListRegionCallback extends ErrorHandler {
         if (presenter.isViewAttached()) {
             final List<Tariff> list = (List<Tariff>) tariffsResponse.data;
             if (!list.isEmpty()) {
-                ((TariffListView) presenter.getView()).showTariffs(list);
+                presenter.getView().showTariffs(list);
             } else {
                 presenter.getView().showEmpty();
             }

@@ -37,8 +37,8 @@ public class StepRegistrationAcceptCallback extends ErrorHandler {
             // showError.
             int status = reviewData.details.code;
             String phone = registrationData.activation.phone;
-            ((StepRegistrationAcceptView) presenter.getView()).showError(status, phone);
-            ((StepRegistrationAcceptView) presenter.getView()).showSuccess();
+            presenter.getView().showError(status, phone);
+            presenter.getView().showSuccess();
         }
     }
 

@@ -44,9 +44,9 @@ public class AlivenessCaptureCallback extends FaceLivenessDetector {
         if (presenter.isViewAttached()) {
             // INIT shows the detect prompt. Every other state is shown as a hint.
             if (state == LivenessState.INIT) {
-                ((AlivenessPhotoView) presenter.getView()).showDetectStage();
+                presenter.getView().showDetectStage();
             } else {
-                ((AlivenessPhotoView) presenter.getView()).showHint(state);
+                presenter.getView().showHint(state);
             }
         }
     }
@@ -56,7 +56,7 @@ public class AlivenessCaptureCallback extends FaceLivenessDetector {
         // Detector errors are logged and, while a view is attached, the detect prompt is shown again.
         exception.printStackTrace();
         if (fragment.presenter.isViewAttached()) {
-            ((AlivenessPhotoView) fragment.presenter.getView()).showDetectStage();
+            fragment.presenter.getView().showDetectStage();
         }
     }
 }

@@ -32,7 +32,7 @@ public class AlivenessPhotoCallback extends ErrorHandler {
         final ExtendedSummaryResponse responseData = (ExtendedSummaryResponse) response;
         // Assumes an ExtendedSummaryResponse whose data is ActivationParams with a non-null
         // activation. Only user may be null.
-        final ActivationUser userData = ((ActivationParams) responseData.data).activation.user;
+        final ActivationUser userData = responseData.data.activation.user;
         final ScannedDocumentData documentData = new ScannedDocumentData();
         // With no user, nothing is stored and no navigation happens. Loading is still hidden
         // through onState.

@@ -89,9 +89,9 @@ public class AlivenessPhotoFragment extends PresenterFragment
         // A fresh camera source is created on every resume. It pairs with the stop and release in
         // onPause.
         if (presenter.isViewAttached()) {
-            final CameraSource cameraSource = ((AlivenessPhotoView) presenter.getView()).createCamera();
+            final CameraSource cameraSource = presenter.getView().createCamera();
             if (cameraSource != null) {
-                ((AlivenessPhotoView) presenter.getView()).showCamera(cameraSource);
+                presenter.getView().showCamera(cameraSource);
             }
         }
     }

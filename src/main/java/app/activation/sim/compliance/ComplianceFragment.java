@@ -90,7 +90,7 @@ public class ComplianceFragment extends PresenterFragment implements ComplianceC
             // A null or empty options list is skipped, so the adapter is never cleared in that
             // case.
             if (list != null && !list.isEmpty()) {
-                ((ComplianceContract) stepCompliancePresenter.getView())
+                stepCompliancePresenter.getView()
                         .showOptions(list);
             }
         }

@@ -21,7 +21,7 @@ public class ChatHistoryCallback extends ErrorHandler<ItemListResponse> {
 
     @Override
     public void onResult(ItemListResponse result) {
-        ((SupportChatView) presenter.getView()).setMessages(result.data);
+        presenter.getView().setMessages(result.data);
         // After display, history is requested once more with a callback that ignores the result
         // and only reports errors.
         presenter.interactor.loadHistory(new EmptyChatCallback(presenter));

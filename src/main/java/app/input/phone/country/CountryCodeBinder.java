@@ -39,7 +39,7 @@ public class CountryCodeBinder implements ItemBinder<CountryCode, ItemCountryCod
      */
     @Override
     public boolean matches(CountryCode item, String query) {
-        CountryCode countryCode = (CountryCode) item;
+        CountryCode countryCode = item;
 
         String phoneStr = String.format(Locale.getDefault(), "%s %d ", context.getString(R.string.code), countryCode.code);
         String countryName = countryCode.name;
@@ -50,8 +50,8 @@ public class CountryCodeBinder implements ItemBinder<CountryCode, ItemCountryCod
 
     @Override
     public void bind(ItemCountryCodeView view, CountryCode item, boolean isFirstItem) {
-        ItemCountryCodeView codeView = (ItemCountryCodeView) view;
-        CountryCode countryCode = (CountryCode) item;
+        ItemCountryCodeView codeView = view;
+        CountryCode countryCode = item;
 
         TextView codeText = codeView.codeText;
         SpannableStringBuilder spannableStr = new SpannableStringBuilder();

@@ -220,7 +220,7 @@ public final class IdCaptureSession extends NativeObject {
 			try (SizedInputStream stream = context.openDataFile(fileName)) {
 				// The array is sized from the reported stream size and filled in 10 KiB chunks
 				// until read returns -1.
-				bundle = new byte[(int) stream.getSize()];
+				bundle = new byte[stream.getSize()];
 				int offset = 0;
 
 				byte[] buffer = new byte[10 * 1024];

@@ -47,7 +47,7 @@ public class CompoundInputPhoneView extends ConstraintLayout {
     /**
      * setListener replaces this holder; validate reports every result through it.
      */
-    public d_2<ValidityListener> listener = (d_2) d_2.b;
+    public d_2<ValidityListener> listener = d_2.b;
 
     public FilterPopup countryPopup;
     public String hint;

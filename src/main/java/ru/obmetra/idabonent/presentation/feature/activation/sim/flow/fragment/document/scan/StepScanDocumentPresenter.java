@@ -161,9 +161,9 @@ public class StepScanDocumentPresenter extends BasePresenter<ScanDocumentView> {
 
     public final String getDocumentType(IDataCaptureService.DataField[] fields) {
         // Uses the Text of the field whose Name contains DocumentType.
-        return ((IDataCaptureService.DataField) e_2.a(fields).a((c.b.a.f.c_2<IDataCaptureService.DataField>) field -> {
+        return e_2.a(fields).a((c.b.a.f.c_2<IDataCaptureService.DataField>) field -> {
             return field.Name.contains("DocumentType");
-        }).b().a()).Text;
+        }).b().a().Text;
     }
 
     public void selectDocumentType(String type) {

@@ -150,9 +150,9 @@ public class StepServiceScanDocumentPresenter extends BasePresenter<ScanDocument
     }
 
     public final String findDocumentType(IDataCaptureService.DataField[] fields) {
-        return ((IDataCaptureService.DataField) e_2.a(fields)
+        return e_2.a(fields)
                 .a((c.b.a.f.c_2<IDataCaptureService.DataField>) field -> field.Name.contains("DocumentType"))
-                .b().a()).Text;
+                .b().a().Text;
     }
 
     public void setDocumentType(String documentType) {

@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Service side of issue 17's document capture and registration page steps (the liveness photo: ServiceStepsTest's walk). */
+/** Service side of the document capture and registration page steps (the liveness photo: ServiceStepsTest's walk). */
 @RunWith(AppTestRunner.class)
 public class ServiceDocumentStepsTest extends ServiceFlowTestBase {
     private int id;

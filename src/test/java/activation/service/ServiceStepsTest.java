@@ -93,7 +93,7 @@ public class ServiceStepsTest extends ServiceFlowTestBase {
         return f != null && f.isAdded() && f.getView() != null;
     }
 
-    /** The whole flow from the home screen with the server stand-in at its defaults (issue 21). */
+    /** The whole flow from the home screen with the server stand-in at its defaults. */
     @Test
     public void livenessBankSignInContractSignatureThenUnpaidAndPaidPaymentEndOnTheResult() throws Exception {
         signInWithTheBank();

@@ -39,7 +39,7 @@ import ru.sberbank.mobile.external.SberbankLoginActivity;
 import ru.tinkoff.acquiring.sdk.PayFormActivity;
 import tele2.id.abonent.R;
 
-/** The whole SIM activation from the home screen, with the server stand-in at its defaults (issue 21). */
+/** The whole SIM activation from the home screen, with the server stand-in at its defaults. */
 @RunWith(AppTestRunner.class)
 public class SimWalkTest extends SimFlowTestBase {
     private ActivityController<ActivationActivity> flow;

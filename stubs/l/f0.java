@@ -2,7 +2,7 @@
 // annotations of the API interface, makes the HTTP request with the app's own okhttp3 client (i.c0, so its
 // interceptors run), converts the JSON answer with the Gson of l.l0.a.a_2 into the declared type and returns it as
 // e.c.d_2 (Flowable, backpressure LATEST) or e.c.h_2 (Observable), subscribed on the scheduler of l.k0.a.h_2.
-// A non-2xx answer is an l.l_2; unparsable JSON is a c.e.c.y; transport failures are the okhttp3 IOException.
+// A non-2xx answer is an l.l_2; unparsable JSON is Gson's JsonSyntaxException; transport failures are the okhttp3 IOException.
 package l;
 
 import java.lang.annotation.Annotation;
@@ -32,14 +32,14 @@ public class f0 {
 
     private final i.c0 client;
     private final i.y baseUrl;
-    private final c.e.c.k_2 gson;
+    private final com.google.gson.Gson gson;
     private final e.c.k_2 scheduler;
 
     public f0(i.c0 callFactory, i.y baseUrl, List<j_2.a_2> converterFactories, List<e_2.a_2> callAdapterFactories,
             Executor callbackExecutor, boolean validateEagerly) {
         this.client = callFactory;
         this.baseUrl = baseUrl;
-        c.e.c.k_2 foundGson = null;
+        com.google.gson.Gson foundGson = null;
         for (j_2.a_2 factory : converterFactories) {
             if (factory instanceof l.l0.a.a_2) {
                 foundGson = ((l.l0.a.a_2) factory).gson;
@@ -208,7 +208,7 @@ public class f0 {
                         throw new IllegalArgumentException("Unsupported @Part value " + value.getClass() + " (" + method + ")");
                     }
                 } else if (annotation instanceof l.m0.a_2) {
-                    body = RequestBody.create(JSON, gson.a(value));
+                    body = RequestBody.create(JSON, gson.toJson(value));
                 }
             }
         }

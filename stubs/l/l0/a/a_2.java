@@ -3,9 +3,9 @@
 package l.l0.a;
 
 public final class a_2 extends l.j_2.a_2 {
-    public final c.e.c.k_2 gson;
+    public final com.google.gson.Gson gson;
 
-    public a_2(c.e.c.k_2 gson) {
+    public a_2(com.google.gson.Gson gson) {
         this.gson = gson;
     }
 }

@@ -1,44 +1,44 @@
 package app.chat;
 
-import c.e.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
 
 public class ChatMessage implements Serializable {
 
-    @b_2("chatMessageId")
+    @SerializedName("chatMessageId")
     public int chatMessageId;
 
     /**
      * The annotation string differs from the field name. Renaming the field does not change the
      * string.
      */
-    @b_2("appSessionIDInit")
+    @SerializedName("appSessionIDInit")
     public int appSessionId;
 
-    @b_2("createDate")
+    @SerializedName("createDate")
     public Date createDate;
 
-    @b_2("body")
+    @SerializedName("body")
     public String body;
 
     /**
      * The field is called attachment, but the annotation string is "file".
      */
-    @b_2("file")
+    @SerializedName("file")
     public String attachment;
 
-    @b_2("officerIdInit")
+    @SerializedName("officerIdInit")
     public int officerId;
 
     /**
      * This is an int, not a boolean, so any value may arrive here.
      */
-    @b_2("systemMessage")
+    @SerializedName("systemMessage")
     public int systemMessage;
 
-    @b_2("officerInit")
+    @SerializedName("officerInit")
     public Officer officer;
 
     /**
@@ -47,7 +47,7 @@ public class ChatMessage implements Serializable {
     @SuppressWarnings("unused")
     public class Officer implements Serializable {
 
-        @b_2("name")
+        @SerializedName("name")
         public String name;
     }
 

@@ -1,5 +1,7 @@
 package app.documents;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 @SuppressWarnings("unused")
@@ -8,12 +10,12 @@ public class DocumentType implements Serializable {
     /**
      * Set field by field with no constructor. Unassigned fields stay at 0 or null.
      */
-    @c.e.c.d0.b_2("documentTypeId")
+    @SerializedName("documentTypeId")
     public int documentTypeId;
 
-    @c.e.c.d0.b_2("title")
+    @SerializedName("title")
     public String title;
 
-    @c.e.c.d0.b_2("ident")
+    @SerializedName("ident")
     public String ident;
 }

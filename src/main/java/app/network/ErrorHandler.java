@@ -2,7 +2,8 @@ package app.network;
 
 import c.b.a.e_2;
 import c.e.a.c.z.q;
-import c.e.c.y;
+
+import com.google.gson.JsonParseException;
 
 import i.m0;
 
@@ -52,16 +53,16 @@ public abstract class ErrorHandler<T extends BaseResponse> implements ResultCall
             if (throwable instanceof l_2) {
                 m0 errorBody = ((l_2) throwable).a.c;
                 if (errorBody != null)
-                    baseResponse = q.a().a(errorBody.e(), BaseResponse.class);
+                    baseResponse = q.a().fromJson(errorBody.e(), BaseResponse.class);
             } else
-                if (throwable instanceof y) {
+                if (throwable instanceof JsonParseException) {
                     String errorMessage = throwable.getMessage();
                     BaseResponse.Error innerError = new BaseResponse.Error();
                     innerError.code = -1;
                     innerError.message = errorMessage;
                     baseResponse.error = innerError;
                 }
-        } catch (y e) {
+        } catch (JsonParseException e) {
             String errorMessage = e.getMessage();
             BaseResponse.Error innerError = new BaseResponse.Error();
             innerError.code = -1;

@@ -1,5 +1,7 @@
 package app.activation.choice;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,10 +9,10 @@ import java.io.Serializable;
  */
 public class Region implements Serializable {
 
-    @c.e.c.d0.b_2("regionID")
+    @SerializedName("regionID")
     public int id;
 
-    @c.e.c.d0.b_2("title")
+    @SerializedName("title")
     public String title;
 
 }

@@ -1,5 +1,7 @@
 package app.activation.choice;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,53 +10,53 @@ import java.util.List;
  */
 public class Tariff implements Serializable {
 
-    @c.e.c.d0.b_2("tariffID")
+    @SerializedName("tariffID")
     public int id;
 
-    @c.e.c.d0.b_2("operatorID")
+    @SerializedName("operatorID")
     public int operatorId;
 
-    @c.e.c.d0.b_2("regionID")
+    @SerializedName("regionID")
     public int regionId;
 
-    @c.e.c.d0.b_2("title")
+    @SerializedName("title")
     public String title;
 
-    @c.e.c.d0.b_2("description")
+    @SerializedName("description")
     public String description;
 
     /**
      * A float cannot hold most decimal prices exactly. For example, 0.1 is stored as an
      * approximation.
      */
-    @c.e.c.d0.b_2("price")
+    @SerializedName("price")
     public float price;
 
     /**
      * Counters are 0 when never assigned, so 0 cannot be told apart from "not set".
      */
-    @c.e.c.d0.b_2("internetCounter")
+    @SerializedName("internetCounter")
     public int internetCounter;
 
-    @c.e.c.d0.b_2("minutesCounter")
+    @SerializedName("minutesCounter")
     public int minutesCounter;
 
-    @c.e.c.d0.b_2("smsCounter")
+    @SerializedName("smsCounter")
     public int smsCounter;
 
-    @c.e.c.d0.b_2("internetDescription")
+    @SerializedName("internetDescription")
     public String internetDescription;
 
-    @c.e.c.d0.b_2("minutesDescription")
+    @SerializedName("minutesDescription")
     public String minutesDescription;
 
-    @c.e.c.d0.b_2("smsDescription")
+    @SerializedName("smsDescription")
     public String smsDescription;
 
-    @c.e.c.d0.b_2("file")
+    @SerializedName("file")
     public String file;
 
-    @c.e.c.d0.b_2("socialNetworks")
+    @SerializedName("socialNetworks")
     public List<SocialNetwork> socialNetworks;
 
     /**
@@ -64,10 +66,10 @@ public class Tariff implements Serializable {
     @SuppressWarnings("unused")
     public class SocialNetwork implements Serializable {
 
-        @c.e.c.d0.b_2("title")
+        @SerializedName("title")
         public String title;
 
-        @c.e.c.d0.b_2("icon")
+        @SerializedName("icon")
         public String icon;
     }
 }

@@ -2,6 +2,8 @@ package app.di.activation2;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import i.c0;
 
 import java.util.ArrayList;
@@ -67,7 +69,7 @@ public final class RetrofitFactory implements d.a.b_2 {
             throw new NullPointerException("scheduler == null");
         }
         callAdapterFactories.add((l.e_2.a_2) Objects.requireNonNull(new l.k0.a.h_2(scheduler, false), "factory == null"));
-        c.e.c.k_2 gson = c.e.a.c.z.q.a();
+        Gson gson = c.e.a.c.z.q.a();
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }

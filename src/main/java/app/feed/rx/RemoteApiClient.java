@@ -98,9 +98,9 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
     }
 
     @Override public void uploadFiles(File file, List<ActivationInfo.ContractItem> contractItems, ErrorHandler<ExtendedInfoResponse> emitter) {
-        // A null or empty list is replaced by Collections.emptyList() before reaching q.a().b, so
+        // A null or empty list is replaced by Collections.emptyList() before reaching toJsonTree, so
         // null is never passed on.
-        j0 contractBody = j0.a(i.b0.f, q.a().b(contractItems == null || contractItems.isEmpty() ? Collections.emptyList() : contractItems).c().toString());
+        j0 contractBody = j0.a(i.b0.f, q.a().toJsonTree(contractItems == null || contractItems.isEmpty() ? Collections.emptyList() : contractItems).getAsJsonArray().toString());
         j0 languageBody = j0.a(i.b0.f, Locale.getDefault().getLanguage());
 
         // A null file throws NullPointerException here, before any request starts.
@@ -153,7 +153,7 @@ public class RemoteApiClient extends BaseApiClient implements LocationService {
                                 uploadFields.put(fieldValue, field.value);
                             });
 
-                    j0 loadFieldsBody = j0.a(i.b0.f, q.a().a(uploadFields));
+                    j0 loadFieldsBody = j0.a(i.b0.f, q.a().toJson(uploadFields));
                     j0 loadTypeBody = j0.a(i.b0.f, String.valueOf(type));
                     j0 loadLanguageBody = j0.a(i.b0.f, Locale.getDefault().getLanguage());
 

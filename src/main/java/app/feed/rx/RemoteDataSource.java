@@ -434,7 +434,7 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
                             documentJsonObject.put(key, field.value);
                         });
 
-                    j0 stepScannedData = j0.a(i.b0.f, q.a().a(documentJsonObject));
+                    j0 stepScannedData = j0.a(i.b0.f, q.a().toJson(documentJsonObject));
                     // isSdk is always sent as "0" from this path.
                     j0 isSdk = j0.a(i.b0.f, "0");
                     j0 documentTypeId = j0.a(i.b0.f, String.valueOf(document_id));
@@ -488,7 +488,7 @@ public class RemoteDataSource extends BaseApiClient implements DataService {
         final List<ActivationInfo.ContractItem> items = contractItems == null || contractItems.isEmpty()
                 ? Collections.emptyList()
                 : contractItems;
-        j0 stepScannedData = j0.a(i.b0.f, q.a().b(items).c().toString());
+        j0 stepScannedData = j0.a(i.b0.f, q.a().toJsonTree(items).getAsJsonArray().toString());
         j0 rbLanguage = j0.a(i.b0.f, Locale.getDefault().getLanguage());
         i.b0.b_2 part = createFilePart("signature", signature);
 

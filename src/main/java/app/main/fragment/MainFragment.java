@@ -15,8 +15,9 @@ import androidx.annotation.Nullable;
 
 import c.b.a.e_2;
 import c.e.a.c.z.q;
-import c.e.c.k_2;
-import c.e.c.t;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.Locale;
 import java.util.TreeMap;
@@ -143,13 +144,13 @@ public class MainFragment extends PresenterFragment implements MainView {
         final AppSessionRequest request = new AppSessionRequest(model, osVersion, networkType, language, 192, partnerId, null);
 
         // sign the request fields, sorted by key, with the app secret
-        final k_2 gson = q.a();
-        final t json = gson.b(request).d();
+        final Gson gson = q.a();
+        final JsonObject json = gson.toJsonTree(request).getAsJsonObject();
         // The TreeMap orders fields by key, so the signed string does not depend on field
         // declaration order.
         final TreeMap map = new TreeMap<>();
-        e_2.c(json.h()).a(entry -> q.a(map, entry));
-        final String payload = gson.b(map).toString();
+        e_2.c(json.entrySet()).a(entry -> q.a(map, entry));
+        final String payload = gson.toJsonTree(map).toString();
         if (!TextUtils.isEmpty(payload)) {
             String signature;
             // HMAC-SHA256 over the sorted payload, keyed with the app_secret string. NO_WRAP keeps

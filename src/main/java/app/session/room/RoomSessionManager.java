@@ -54,7 +54,7 @@ public class RoomSessionManager implements RoomSessionContract {
             d_2<JSONObject> source = d_2.b((JSONObject) args[0]).a(e.c.n.a.a_2.a());
             e.c.q.e_2<JSONObject, ChatMessage> mapper = object -> {
                 JSONObject params = object.getJSONObject("params");
-                return q.a().a(params.toString(), ChatMessage.class);
+                return q.a().fromJson(params.toString(), ChatMessage.class);
             };
             b_2.a(mapper, "mapper is null");
             client.c(new l_2<>(source, mapper)

@@ -29,6 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 
@@ -88,7 +89,7 @@ public final class q {
     /** Shared dispose bag of the scan presenters; they recreate it when it is null or disposed. */
     public static e.c.o.a_2 d;
 
-    private static c.e.c.k_2 gson;
+    private static Gson gson;
 
     private q() {
     }
@@ -96,9 +97,9 @@ public final class q {
     // ---------------------------------------------------------------- Gson and Dagger checks
 
     /** The one Gson instance of the app (Retrofit converter, request bodies, socket messages). */
-    public static synchronized c.e.c.k_2 a() {
+    public static synchronized Gson a() {
         if (gson == null) {
-            gson = new c.e.c.k_2();
+            gson = new Gson();
         }
         return gson;
     }

@@ -12,6 +12,7 @@ import app.main.fragment.MainFragment;
 import app.ui.dialog.ErrorDialog;
 import c.e.a.c.z.q;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import ru.obmetra.idabonent.presentation.feature.activation.service.network.flow.activity.ActivationServiceActivity;
 import ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity.ActivationActivity;
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity;
@@ -58,7 +59,7 @@ public class HomeScreenTest extends ServerTestBase {
         int before = server.lastSessionId();
         MainFragment fragment = start(Robolectric.buildActivity(MainActivity.class));
         until(() -> server.lastSessionId() > before && server.pushToken(server.lastSessionId()) != null);
-        assertEquals(((c.e.b.k.a_2) FirebaseInstanceId.i().b().b()).a(), server.pushToken(server.lastSessionId()));
+        assertEquals(((InstanceIdResult) FirebaseInstanceId.getInstance().getInstanceId().b()).getToken(), server.pushToken(server.lastSessionId()));
         until(fragment::isAppVersionCurrent);
     }
 

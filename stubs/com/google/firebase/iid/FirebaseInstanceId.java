@@ -1,6 +1,6 @@
-// Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId (real-named class, obfuscated members:
-// i() = getInstance, b() = getInstanceId). Plain stand-in for the push service: one random token per install,
-// kept in the app's SharedPreferences ("firebase-iid-stand-in"); b() returns an already completed task with it.
+// Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId. Plain stand-in for the push service: one
+// random token per install, kept in the app's SharedPreferences ("firebase-iid-stand-in"); getInstanceId()
+// returns an already completed task with it.
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -15,15 +15,15 @@ public class FirebaseInstanceId {
 
     private String memoryToken;
 
-    public static synchronized FirebaseInstanceId i() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public c.e.a.b.q.k_2<c.e.b.k.a_2> b() {
-        c.e.a.b.q.j0<c.e.b.k.a_2> task = new c.e.a.b.q.j0<>();
+    public c.e.a.b.q.k_2<InstanceIdResult> getInstanceId() {
+        c.e.a.b.q.j0<InstanceIdResult> task = new c.e.a.b.q.j0<>();
         final String token = token();
         task.setResult(() -> token);
         return task;

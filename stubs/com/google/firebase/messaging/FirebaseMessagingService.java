@@ -40,7 +40,7 @@ public class FirebaseMessagingService extends Service {
             Application app = ActivityThread.currentApplication();
             Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-            if (info == null || !token.equals(FirebaseInstanceId.i().b().b().a())) {
+            if (info == null || !token.equals(FirebaseInstanceId.getInstance().getInstanceId().b().getToken())) {
                 return;
             }
             data.forEach(intent::putExtra);

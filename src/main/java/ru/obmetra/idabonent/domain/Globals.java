@@ -3,14 +3,17 @@ package ru.obmetra.idabonent.domain;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import c.e.a.c.z.q;
 
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.ndk.CrashlyticsNdk;
 import com.google.android.libraries.places.api.Places;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import e.a.a.a.f_2;
-
+import io.fabric.sdk.android.Fabric;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
@@ -50,7 +53,7 @@ public class Globals extends Application {
   @Override public void attachBaseContext(Context base) {
     super.attachBaseContext(base);
     // Runs after super so the base context is already attached, and before onCreate.
-    b.s.a_2.b(this);
+    MultiDex.install(this);
   }
 
   @Override public void onCreate() {
@@ -71,7 +74,7 @@ public class Globals extends Application {
     // onCreate throws a NullPointerException at the qualified new.
     component = new ActivationComponentImpl(appContextHolder, apiModule, networkModule, presentationModule, toolsModule, repositoryModule, activationModule, null);
 
-    f_2.a(this, new c.c.a.a_2(), new c.c.a.e.c_2());
+    Fabric.with(this, new Crashlytics(), new CrashlyticsNdk());
 
     // Must run before any Places client is created; the key comes from a string resource.
     Places.initialize(this, getString(R.string.google_api_app_key));

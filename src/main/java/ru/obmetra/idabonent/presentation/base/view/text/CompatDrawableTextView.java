@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 
 import tele2.id.abonent.R;
 
-import b.b.p.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view whose four compound drawables come from attributes and are all tinted with one colour.
  */
-public class CompatDrawableTextView extends x {
+public class CompatDrawableTextView extends AppCompatTextView {
 
     public int tintColor;
     public int topDrawableId;

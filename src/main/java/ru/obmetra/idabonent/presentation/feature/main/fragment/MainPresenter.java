@@ -4,6 +4,7 @@ import c.e.a.b.q.j0;
 import c.e.a.b.q.m_2;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import app.service.ConfigService;
 import app.mvp.android.BaseActivity;
@@ -25,12 +26,12 @@ public class MainPresenter extends BasePresenter<MainView> {
      * from.
      */
     public final void requestBalance(BaseActivity account) {
-        ((j0<c.e.b.k.a_2>) FirebaseInstanceId.i().b()).a(m_2.a, task -> {
+        ((j0<InstanceIdResult>) FirebaseInstanceId.getInstance().getInstanceId()).a(m_2.a, task -> {
             // When task.d() is false, fillDB is never called and the sync callback never runs.
             if (!task.d()) { return; }
             final String token;
             if (task.b() != null) {
-                token = task.b().a();
+                token = task.b().getToken();
                 interactor.fillDB(token, new MainSyncCallback(this, account));
             } else {
                 // No instance id result: fall back to the token the view provides

@@ -1,0 +1,7 @@
+// Stand-in for Firebase's InstanceIdResult.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    /** The push token. */
+    String getToken();
+}

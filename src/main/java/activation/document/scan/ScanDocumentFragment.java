@@ -17,8 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.o.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import c.e.a.c.z.q;
 
@@ -72,7 +71,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating through the camera-themed context applies that theme to this screen's views
         // only.
-        final c_2 contextThemeWrapper = new c_2(hostActivity, R.style.AppTheme_CameraTheme);
+        final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(hostActivity, R.style.AppTheme_CameraTheme);
         return inflater.cloneInContext(contextThemeWrapper).inflate(R.layout.fragment_step_scan_document_layout, container, false);
     }
 

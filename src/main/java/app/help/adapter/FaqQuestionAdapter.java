@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,7 @@ public class FaqQuestionAdapter extends ListAdapter {
                 isExpanded ? R.color.bg_expanded_arrow_question : R.color.bg_collapse_arrow_question,
                 questionView.expandArrow.getDrawable());
         final int textColor = isExpanded ? R.color.text_expanded_question : R.color.text_collapse_question;
-        questionView.titleView.setTextColor(b.h.f.a_2.a(questionView.getContext(), textColor));
+        questionView.titleView.setTextColor(ContextCompat.getColor(questionView.getContext(), textColor));
         // The listener is replaced on each bind so it refers to the question currently shown.
         questionHolder.questionView.setOnClickListener(v ->
                 questionHolder.onQuestionClicked(question, v));

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.input.phone.country.CountryCodeAdapter;
 
@@ -39,7 +40,7 @@ public class FilterPopup extends PopupWindow {
 
         // Focusable so the search field inside the popup can take keyboard input.
         setFocusable(true);
-        setBackgroundDrawable(b.b.l.a.a_2.c(context, R.drawable.bg_popup));
+        setBackgroundDrawable(AppCompatResources.getDrawable(context, R.drawable.bg_popup));
         setContentView(contentView);
     }
 

@@ -12,9 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import b.b.l.a.a_2;
 import b.v.g0;
 import b.v.z;
 
@@ -150,7 +151,7 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
         sumField.addTextChangedListener(new AmountTextWatcher(ReplenishBalanceFragment.this));
 
         conditionsView = view.findViewById(R.id.replenish_conditions_and_limits_view);
-        conditionsView.setLinkTextColor(b.h.f.a_2.a(hostActivity, R.color.color_primary));
+        conditionsView.setLinkTextColor(ContextCompat.getColor(hostActivity, R.color.color_primary));
         conditionsView.setTextIsSelectable(true);
         conditionsView.setCustomSelectionActionModeCallback(new NoActionModeCallback());
 
@@ -184,7 +185,7 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
 
     @Override
     public void showPhoneValid() {
-        Drawable icon = a_2.c(hostActivity, R.drawable.ic_check);
+        Drawable icon = AppCompatResources.getDrawable(hostActivity, R.drawable.ic_check);
         phoneField.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
     }
 
@@ -195,7 +196,7 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
 
     @Override
     public void showSumValid() {
-        Drawable icon = a_2.c(hostActivity, R.drawable.ic_check);
+        Drawable icon = AppCompatResources.getDrawable(hostActivity, R.drawable.ic_check);
         sumField.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
     }
 

@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.o.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import c.e.a.c.z.q;
 
@@ -148,7 +147,7 @@ public class AlivenessPhotoFragment extends PresenterFragment
 						     final ViewGroup container, final Bundle savedInstanceState) {
         // The layout is inflated with R.style.AppTheme_CameraTheme applied over the host's
         // context.
-        final c_2 contextInflater = new c_2(hostActivity, R.style.AppTheme_CameraTheme);
+        final ContextThemeWrapper contextInflater = new ContextThemeWrapper(hostActivity, R.style.AppTheme_CameraTheme);
         return inflater.cloneInContext(contextInflater).inflate(
                 R.layout.fragment_step_aliveness_photo_layout, container, false);
     }

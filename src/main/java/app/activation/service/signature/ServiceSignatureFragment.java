@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import c.e.a.c.z.q;
@@ -98,7 +99,7 @@ public class ServiceSignatureFragment extends PresenterFragment implements Signa
         // added only when details is non-empty; a null details is treated as empty.
         if (TextUtils.isEmpty(details)) return;
 
-        int linkColor = b.h.f.a_2.a(hostActivity, R.color.color_primary);
+        int linkColor = ContextCompat.getColor(hostActivity, R.color.color_primary);
         descriptionView.setLinkTextColor(linkColor);
         descriptionView.setTextIsSelectable(true);
         descriptionView.setCustomSelectionActionModeCallback(new NoActionModeCallback());

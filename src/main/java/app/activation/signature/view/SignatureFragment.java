@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -174,7 +175,7 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
         // With empty agreement text the description stays plain, with no link colour, selection or
         // click handling.
         if (!TextUtils.isEmpty(text)) {
-            descriptionView.setLinkTextColor(b.h.f.a_2.a(hostActivity, R.color.color_primary));
+            descriptionView.setLinkTextColor(ContextCompat.getColor(hostActivity, R.color.color_primary));
             descriptionView.setTextIsSelectable(true);
             descriptionView.setCustomSelectionActionModeCallback(new NoActionModeCallback());
 

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
 
 import b.l.a.v;
 
@@ -127,7 +128,7 @@ public class SupportChatFragment extends PresenterFragment implements SupportCha
         listView.setLayoutManager(layoutManager);
         messageAdapter = new MessageAdapter();
         messageAdapter.imageCallbackHolder = c.b.a.d_2.a((MessageAdapter.MessageImageCallback) (url, view1) -> {
-            String transitionName = b.h.m.m_2.p(view1);
+            String transitionName = ViewCompat.getTransitionName(view1);
             // Only a view with a transition name opens the viewer, since that name pairs the
             // thumbnail with the full image.
             if (!TextUtils.isEmpty(transitionName)) {
@@ -143,7 +144,7 @@ public class SupportChatFragment extends PresenterFragment implements SupportCha
                 String targetName = Objects.requireNonNull(transitionName);
                 // Shared element of the image transition
                 if (v.b_4 != null || v.c != null) {
-                    String sourceName = b.h.m.m_2.p(view1);
+                    String sourceName = ViewCompat.getTransitionName(view1);
                     if (sourceName == null) {
                         throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
                     }

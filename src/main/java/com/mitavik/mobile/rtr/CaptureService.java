@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Process;
 import android.util.Log;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -212,7 +212,7 @@ public abstract class CaptureService implements IRecognitionService, IRecognitio
         synchronized(externalLock) {
             stop();
             // A missing permission is only reported; start goes on anyway.
-            if (a_2.a(context, "android.permission.INTERNET") == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.INTERNET") == PackageManager.PERMISSION_DENIED) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

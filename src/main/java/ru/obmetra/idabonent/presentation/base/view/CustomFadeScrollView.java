@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 public class CustomFadeScrollView extends ScrollView {
 
@@ -31,6 +31,6 @@ public class CustomFadeScrollView extends ScrollView {
     @Override public int getSolidColor() {
         // android.R.color.transparent has colour value 0, so nothing is painted behind the fading
         // edges.
-        return a_2.a(getContext(), android.R.color.transparent);
+        return ContextCompat.getColor(getContext(), android.R.color.transparent);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import c.e.a.c.z.q;
 
@@ -43,7 +43,7 @@ public class ItemMenuSupportView extends CoordinatorLayout {
      * The same colour resource goes to the text and the drawables so they match.
      */
     public void setColorActionSupport(@ColorRes int resId) {
-        supportActionView.setTextColor(a_2.a(getContext(), resId));
+        supportActionView.setTextColor(ContextCompat.getColor(getContext(), resId));
         setColorSupportDrawable(resId);
     }
 

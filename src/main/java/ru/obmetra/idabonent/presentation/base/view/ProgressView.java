@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import tele2.id.abonent.R;
 
@@ -39,7 +39,7 @@ public class ProgressView extends FrameLayout {
         super.onFinishInflate();
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar_view);
         // SRC_IN keeps the spinner's shape and replaces its pixels with the bg_window colour.
-        progressBar.getIndeterminateDrawable().setColorFilter(a_2.a(getContext(), R.color.bg_window), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.bg_window), PorterDuff.Mode.SRC_IN);
         // Even a null listener makes the view clickable, so taps do not reach the views
         // underneath.
         setOnClickListener(null); // consume click/touch events

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import c.e.a.c.z.q;
 
@@ -106,7 +106,7 @@ public class StepsView extends LinearLayout {
      */
     public final void highlightStep(TextView stepView) {
         stepView.setAlpha(1.f);
-        stepView.setTextColor(a_2.a(getContext(), R.color.text_step_active));
+        stepView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_step_active));
         q.a(getContext(), R.color.bg_steps_active, stepView.getBackground());
     }
 

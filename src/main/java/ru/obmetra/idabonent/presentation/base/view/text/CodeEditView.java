@@ -17,6 +17,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import c.b.a.d_2;
@@ -116,7 +117,7 @@ public class CodeEditView extends AppCompatEditText implements ActionMode.Callba
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setStyle(Paint.Style.FILL);
-        backgroundPaint.setColor(b.h.f.a_2.a(getContext(), R.color.grey_F9));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.grey_F9));
         backgroundPaint.setPathEffect(new CornerPathEffect(10));
 
         // This is the view's own paint, so these settings also change how the EditText measures
@@ -124,7 +125,7 @@ public class CodeEditView extends AppCompatEditText implements ActionMode.Callba
         textPaint = getPaint();
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        textPaint.setColor(b.h.f.a_2.a(getContext(), R.color.black));
+        textPaint.setColor(ContextCompat.getColor(getContext(), R.color.black));
     }
 
     @Override

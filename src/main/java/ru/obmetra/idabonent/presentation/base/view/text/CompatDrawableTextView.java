@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import tele2.id.abonent.R;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Text view whose four compound drawables come from attributes and are all tinted with one colour.
@@ -53,7 +54,7 @@ public class CompatDrawableTextView extends AppCompatTextView {
 
     public final Drawable loadDrawable(int resId) {
         if (resId != -1) {
-            return b.b.l.a.a_2.c(getContext(), resId);
+            return AppCompatResources.getDrawable(getContext(), resId);
         }
 
         return null;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.h.m.m_2;
+import androidx.core.view.ViewCompat;
 
 import c.e.a.c.z.q;
 import c.h.a.u;
@@ -60,7 +60,7 @@ public class ItemMessageOfficerView extends DateHeaderView {
 
         if (!TextUtils.isEmpty(chatMessage.attachment)) {
             u.a().a(chatMessage.attachment).a(imageView, null);
-            m_2.a(imageView,
+            ViewCompat.setTransitionName(imageView,
                     String.valueOf(chatMessage.chatMessageId));
             imageView.setOnClickListener(v ->
                     imageListener.a(listener -> listener.load(chatMessage.attachment, imageView)));

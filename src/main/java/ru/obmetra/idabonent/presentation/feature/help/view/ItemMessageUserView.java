@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import b.h.m.m_2;
+import androidx.core.view.ViewCompat;
 
 import c.e.a.c.z.q;
 import c.h.a.u;
@@ -57,7 +57,7 @@ public class ItemMessageUserView extends DateHeaderView {
             u.a()
                     .a(chatMessage.attachment)
                     .a(imageView, null);
-            m_2.a(imageView,
+            ViewCompat.setTransitionName(imageView,
                     String.valueOf(chatMessage.chatMessageId));
             imageView.setOnClickListener(view -> imageListener.a(listener ->
                         listener.load(chatMessage.attachment, imageView)));

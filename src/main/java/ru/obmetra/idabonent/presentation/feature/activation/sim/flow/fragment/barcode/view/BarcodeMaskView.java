@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import b.b.l.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.camera.preview.MaskedPictureView;
 
@@ -47,7 +47,7 @@ public class BarcodeMaskView extends MaskedPictureView {
 
     @Override
     public Drawable getPicture() {
-        return a_2.c(getContext(), R.drawable.ic_mask_barcode);
+        return AppCompatResources.getDrawable(getContext(), R.drawable.ic_mask_barcode);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.text.HtmlCompat;
 
 import app.di.activation.ActivationComponentImpl;
 import app.id.abonent.domain.model.AgreementInfo;
@@ -121,7 +122,7 @@ public class AgreementFragment extends PresenterFragment implements AgreementVie
 	{
 		// The parameter receives the agreement text. It is converted to a CharSequence before
 		// display.
-		final CharSequence structure = a.a.a.a.a_2.a( tariff, 8);
+		final CharSequence structure = HtmlCompat.fromHtml( tariff, 8);
 
 		this.contentView.setText( structure);
 	}

@@ -53,7 +53,7 @@ public class ScanDataCaptureCallback extends DataCaptureCallback {
             // The key text comes from the first field that passes isIssuerField.
             String keyText = e_2.a(fields)
                     .a((c_2<IDataCaptureService.DataField>) StepServiceScanDocumentPresenter::isIssuerField).b().a().Text;
-            presenter.scanState.scannedDocumentData.mrzCode = c.a.a.a.a_2.a(mrzText, keyText);
+            presenter.scanState.scannedDocumentData.mrzCode = mrzText + keyText;
             String detectedType = q.b(mrzText, keyText);
             // When the MRZ yields a type, recognition is restarted for that type after a delay.
             // Otherwise the type stays "MRZ" and the joined text is passed where other scenarios

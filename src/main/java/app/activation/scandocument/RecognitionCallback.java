@@ -37,7 +37,7 @@ public class RecognitionCallback extends DataCaptureCallback {
             // The key text comes from the field that the presenter's isKeyField accepts.
             String keyText = e_2.a(fields)
                     .a((c_2<IDataCaptureService.DataField>) StepScanDocumentPresenter::isIssuerField).b().a().Text;
-            presenter.router.scannedDocumentData.mrzCode = c.a.a.a.a_2.a(mrz, keyText);
+            presenter.router.scannedDocumentData.mrzCode = mrz + keyText;
             String profile = q.b(mrz, keyText);
             if (!TextUtils.isEmpty(profile)) {
                 presenter.router.scannedDocumentData.pattern = profile;

@@ -2,7 +2,6 @@ package app.image.transform;
 
 import android.graphics.Bitmap;
 
-import c.a.a.a.a_2;
 import c.h.a.f0;
 
 public class FitSizeTransformation implements f0 {
@@ -37,6 +36,6 @@ public class FitSizeTransformation implements f0 {
 
     @Override
     public String a() {
-        return a_2.a("m.b.a.d.a.j.c").append(targetHeight).append(targetWidth).toString();
+        return new StringBuilder("m.b.a.d.a.j.c").append(targetHeight).append(targetWidth).toString();
     }
 }

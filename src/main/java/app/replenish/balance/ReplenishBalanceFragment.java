@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.text.HtmlCompat;
 
 import b.v.g0;
 import b.v.z;
@@ -313,7 +314,7 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
             @Override
             public void onClick(View view) {
                 new ScrollableDialog(hostActivity, getString(R.string.replenish_terms_title),
-                        ((a.a.a.a.a_2) null).a(terms, 8).toString()).show();
+                        HtmlCompat.fromHtml(terms, 8).toString()).show();
             }
         });
     }

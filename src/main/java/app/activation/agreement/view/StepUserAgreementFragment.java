@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.text.HtmlCompat;
 
 import c.e.a.c.z.q;
 
@@ -121,6 +122,6 @@ public class StepUserAgreementFragment extends PresenterFragment
     public void showAgreement(final String content) {
         // The text is converted by a_2.a before display. contentView must already be bound, so
         // this only works after onViewCreated.
-        this.contentView.setText(a.a.a.a.a_2.a(content, 8));
+        this.contentView.setText(HtmlCompat.fromHtml(content, 8));
     }
 }

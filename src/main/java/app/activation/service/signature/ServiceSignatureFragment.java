@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.text.HtmlCompat;
 
 import c.e.a.c.z.q;
 
@@ -92,7 +93,7 @@ public class ServiceSignatureFragment extends PresenterFragment implements Signa
 
     @Override
     public void showDescription(String description, String details) {
-        final CharSequence text = a.a.a.a.a_2.a(description, 0);
+        final CharSequence text = HtmlCompat.fromHtml(description, 0);
         descriptionView.setText(text);
 
         // The description is always set. Link colour, selection and the clickable details are
@@ -107,7 +108,7 @@ public class ServiceSignatureFragment extends PresenterFragment implements Signa
         q.a(descriptionView, new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                final CharSequence spannable = a.a.a.a.a_2.a(details, 8);
+                final CharSequence spannable = HtmlCompat.fromHtml(details, 8);
                 new ScrollableDialog(hostActivity, spannable.toString()).show();
             }
         });

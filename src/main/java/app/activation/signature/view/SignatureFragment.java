@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.text.HtmlCompat;
 
 import c.e.a.c.z.q;
 
@@ -171,7 +172,7 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
 
     @Override
     public void showDescription(String description, String text) {
-        descriptionView.setText(((a.a.a.a.a_2) null).a(description, 0));
+        descriptionView.setText(HtmlCompat.fromHtml(description, 0));
         // With empty agreement text the description stays plain, with no link colour, selection or
         // click handling.
         if (!TextUtils.isEmpty(text)) {
@@ -183,7 +184,7 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
             q.a(descriptionView, new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
-                    new ScrollableDialog(hostActivity, ((a.a.a.a.a_2) null).a(text, 8).toString()).show();
+                    new ScrollableDialog(hostActivity, HtmlCompat.fromHtml(text, 8).toString()).show();
                 }
             });
         }

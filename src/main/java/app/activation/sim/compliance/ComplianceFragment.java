@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.text.HtmlCompat;
 
 import java.util.List;
 
@@ -115,6 +116,6 @@ public class ComplianceFragment extends PresenterFragment implements ComplianceC
 
     @Override
     public void showDescription(String str) {
-        this.descriptionView.setText(a.a.a.a.a_2.a(str, 8));
+        this.descriptionView.setText(HtmlCompat.fromHtml(str, 8));
     }
 }

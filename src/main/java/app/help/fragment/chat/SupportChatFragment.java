@@ -155,12 +155,12 @@ public class SupportChatFragment extends PresenterFragment implements SupportCha
                         transaction.p = new ArrayList<>();
                     } else {
                         if (transaction.p.contains(targetName)) {
-                            throw new IllegalArgumentException(c.a.a.a.a_2.a("A shared element with the target name '",
-                                    targetName, "' has already been added to the transaction."));
+                            throw new IllegalArgumentException("A shared element with the target name '"
+                                    + targetName + "' has already been added to the transaction.");
                         }
                         if (transaction.o.contains(sourceName)) {
-                            throw new IllegalArgumentException(c.a.a.a.a_2.a("A shared element with the source name '",
-                                    sourceName, "' has already been added to the transaction."));
+                            throw new IllegalArgumentException("A shared element with the source name '"
+                                    + sourceName + "' has already been added to the transaction.");
                         }
                     }
                     transaction.o.add(sourceName);

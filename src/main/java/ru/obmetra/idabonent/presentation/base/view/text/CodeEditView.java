@@ -1,7 +1,5 @@
 package ru.obmetra.idabonent.presentation.base.view.text;
 
-import a.a.a.a.a_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,6 +17,7 @@ import android.view.MenuItem;
 
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.widget.TextViewCompat;
 
 import c.b.a.d_2;
 import c.e.a.c.z.q;
@@ -88,7 +87,7 @@ public class CodeEditView extends AppCompatEditText implements ActionMode.Callba
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeLength)});
         setBackgroundResource(0);
         // applies the code text appearance
-        a_2.d(this, R.style.TextView_22sp_Code);
+        TextViewCompat.setTextAppearance(this, R.style.TextView_22sp_Code);
 
         setCustomSelectionActionModeCallback(this);
 

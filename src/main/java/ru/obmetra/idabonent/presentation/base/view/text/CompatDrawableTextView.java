@@ -1,7 +1,5 @@
 package ru.obmetra.idabonent.presentation.base.view.text;
 
-import a.a.a.a.a_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -11,6 +9,7 @@ import tele2.id.abonent.R;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Text view whose four compound drawables come from attributes and are all tinted with one colour.
@@ -80,7 +79,7 @@ public class CompatDrawableTextView extends AppCompatTextView {
 
     public final void applyTint(Drawable drawable) {
         if (tintColor != -1 && drawable != null) {
-            a_2.c(drawable).setTint(tintColor);
+            DrawableCompat.wrap(drawable).setTint(tintColor);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.text.HtmlCompat;
 
 import c.e.a.c.z.q;
 import c.h.a.u;
@@ -51,7 +52,7 @@ public class ItemMessageOfficerView extends DateHeaderView {
         // An empty body hides the text view and shows only what the attachment branch sets up.
         if (!TextUtils.isEmpty(chatMessage.body)) {
             String text = k.a.a.a.a_2.a(chatMessage.body);
-            titleView.setText(a.a.a.a.a_2.a(text, 0));
+            titleView.setText(HtmlCompat.fromHtml(text, 0));
             titleView.setMovementMethod(LinkMovementMethod.getInstance());
             titleView.setVisibility(VISIBLE);
         } else {

@@ -6,6 +6,8 @@ import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import androidx.core.text.HtmlCompat;
+
 import c.e.a.c.z.q;
 import c.h.a.u;
 
@@ -51,7 +53,7 @@ public class ItemMessageSystemView extends DateHeaderView {
         // Unlike the officer and user rows, the body is converted even when empty and the text
         // view is never hidden.
         String text = k.a.a.a.a_2.a(chatMessage.body);
-        titleView.setText(a.a.a.a.a_2.a(text, 0));
+        titleView.setText(HtmlCompat.fromHtml(text, 0));
         titleView.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (!TextUtils.isEmpty(chatMessage.attachment)) {

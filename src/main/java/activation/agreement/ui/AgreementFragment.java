@@ -1,6 +1,7 @@
 package activation.agreement.ui;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ public class AgreementFragment extends PresenterFragment implements AgreementVie
 	{
 		// The parameter receives the agreement text. It is converted to a CharSequence before
 		// display.
-		final CharSequence structure = HtmlCompat.fromHtml( tariff, 8);
+		final CharSequence structure = HtmlCompat.fromHtml( tariff, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST);
 
 		this.contentView.setText( structure);
 	}

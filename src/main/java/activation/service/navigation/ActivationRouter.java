@@ -1,5 +1,7 @@
 package activation.service.navigation;
 
+import android.app.FragmentTransaction;
+
 import registration.accept.fragment.RegistrationAcceptFragment;
 import activation.aliveness.ui.AlivenessFragment;
 import app.activation.contract.ContractFragment;
@@ -43,7 +45,7 @@ public class ActivationRouter {
             j_2 manager = (j_2) fragmentManager;
             q transaction = new b.l.a.a_2(manager);
             transaction.a(tag);
-            transaction.f = 4097;
+            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             transaction.a(R.id.frame_layout, fragment, tag);
             transaction.b();
         }

@@ -1,6 +1,7 @@
 package app.activation.compliance;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,6 +132,6 @@ public class ComplianceFragment extends PresenterFragment implements ComplianceV
     public void showDescription(@NonNull String data) {
         // Flag 8 separates list elements with single line breaks. Other blocks keep the default
         // double break.
-        descriptionView.setText(HtmlCompat.fromHtml(data, 8));
+        descriptionView.setText(HtmlCompat.fromHtml(data, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST));
     }
 }

@@ -1,6 +1,7 @@
 package app.activation.contract2;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class ContractFragment extends PresenterFragment implements ContractView 
 
     @Override
     public void showContract(String version, String text) {
-        contentView.setText(HtmlCompat.fromHtml(text, 8));
+        contentView.setText(HtmlCompat.fromHtml(text, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST));
         titleView.setText(String.format(getString(R.string.contract_title_format), version));
     }
 

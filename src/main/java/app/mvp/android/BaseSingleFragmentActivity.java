@@ -1,5 +1,6 @@
 package app.mvp.android;
 
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,7 +41,7 @@ public abstract class BaseSingleFragmentActivity<F extends ChatBadgeFragment> ex
             j_2 fragmentManager = (j_2) getSupportFragmentManager();
             q transaction = new b.l.a.a_2(fragmentManager);
             // Fragment-open transition
-            transaction.f = 4097;
+            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             transaction.a(R.id.frame_layout, fragment, getFragmentTag());
             transaction.b();
         }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -314,7 +315,7 @@ public class ReplenishBalanceFragment extends PresenterFragment implements Reple
             @Override
             public void onClick(View view) {
                 new ScrollableDialog(hostActivity, getString(R.string.replenish_terms_title),
-                        HtmlCompat.fromHtml(terms, 8).toString()).show();
+                        HtmlCompat.fromHtml(terms, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST).toString()).show();
             }
         });
     }

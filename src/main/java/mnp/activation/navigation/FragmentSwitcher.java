@@ -1,5 +1,7 @@
 package mnp.activation.navigation;
 
+import android.app.FragmentTransaction;
+
 import b.l.a.a_2;
 import b.l.a.i_2;
 import b.l.a.j_2;
@@ -53,7 +55,7 @@ public class FragmentSwitcher {
             q transaction = new a_2(manager);
             transaction.a(TAG);
             // fragment-open transition
-            transaction.f = 4097;
+            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             transaction.a(R.id.frame_layout, fragment, TAG);
             transaction.b();
         }
@@ -66,7 +68,7 @@ public class FragmentSwitcher {
     public final void replace(ChatBadgeFragment fragment, String TAG) {
         q transaction = new a_2((j_2) fragmentManager);
         transaction.a(TAG);
-        transaction.f = 4097;
+        transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
         transaction.a(R.id.frame_layout, fragment, TAG);
         transaction.b();
     }

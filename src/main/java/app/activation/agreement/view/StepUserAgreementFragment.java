@@ -1,6 +1,7 @@
 package app.activation.agreement.view;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,6 @@ public class StepUserAgreementFragment extends PresenterFragment
     public void showAgreement(final String content) {
         // The text is converted by a_2.a before display. contentView must already be bound, so
         // this only works after onViewCreated.
-        this.contentView.setText(HtmlCompat.fromHtml(content, 8));
+        this.contentView.setText(HtmlCompat.fromHtml(content, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST));
     }
 }

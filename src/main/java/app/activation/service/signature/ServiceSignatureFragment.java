@@ -2,6 +2,7 @@ package app.activation.service.signature;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -93,7 +94,7 @@ public class ServiceSignatureFragment extends PresenterFragment implements Signa
 
     @Override
     public void showDescription(String description, String details) {
-        final CharSequence text = HtmlCompat.fromHtml(description, 0);
+        final CharSequence text = HtmlCompat.fromHtml(description, Html.FROM_HTML_MODE_LEGACY);
         descriptionView.setText(text);
 
         // The description is always set. Link colour, selection and the clickable details are
@@ -108,7 +109,7 @@ public class ServiceSignatureFragment extends PresenterFragment implements Signa
         q.a(descriptionView, new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                final CharSequence spannable = HtmlCompat.fromHtml(details, 8);
+                final CharSequence spannable = HtmlCompat.fromHtml(details, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST);
                 new ScrollableDialog(hostActivity, spannable.toString()).show();
             }
         });

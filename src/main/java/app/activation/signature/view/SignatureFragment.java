@@ -2,6 +2,7 @@ package app.activation.signature.view;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -172,7 +173,7 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
 
     @Override
     public void showDescription(String description, String text) {
-        descriptionView.setText(HtmlCompat.fromHtml(description, 0));
+        descriptionView.setText(HtmlCompat.fromHtml(description, Html.FROM_HTML_MODE_LEGACY));
         // With empty agreement text the description stays plain, with no link colour, selection or
         // click handling.
         if (!TextUtils.isEmpty(text)) {
@@ -184,7 +185,7 @@ public class SignatureFragment extends PresenterFragment implements SignatureVie
             q.a(descriptionView, new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
-                    new ScrollableDialog(hostActivity, HtmlCompat.fromHtml(text, 8).toString()).show();
+                    new ScrollableDialog(hostActivity, HtmlCompat.fromHtml(text, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST).toString()).show();
                 }
             });
         }

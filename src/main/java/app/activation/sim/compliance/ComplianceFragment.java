@@ -1,6 +1,7 @@
 package app.activation.sim.compliance;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,6 +117,6 @@ public class ComplianceFragment extends PresenterFragment implements ComplianceC
 
     @Override
     public void showDescription(String str) {
-        this.descriptionView.setText(HtmlCompat.fromHtml(str, 8));
+        this.descriptionView.setText(HtmlCompat.fromHtml(str, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST));
     }
 }

@@ -1,6 +1,7 @@
 package app.help.fragment.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -74,8 +75,8 @@ public class SupportChatFragment extends PresenterFragment implements SupportCha
             presenter.interactor.loadHistory(new EmptyChatCallback(presenter));
             presenter.getView().addMessage(message);
         });
-        String sessionId = hostActivity.getSharedPreferences("APP_SESSION_PREFERENCES", 0).getString("APP_SESSION_SOCKET_ROOM_HASH_KEY", null);
-        String token = hostActivity.getSharedPreferences("APP_SESSION_PREFERENCES", 0).getString("APP_SESSION_WEB_SOCKET_HASH_KEY", null);
+        String sessionId = hostActivity.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE).getString("APP_SESSION_SOCKET_ROOM_HASH_KEY", null);
+        String token = hostActivity.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE).getString("APP_SESSION_WEB_SOCKET_HASH_KEY", null);
         // The socket is opened only when both the room hash and the socket hash are stored;
         // otherwise the chat shows history only.
         if (!TextUtils.isEmpty(sessionId) && !TextUtils.isEmpty(token)) {

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.help.activity;
 
+import android.app.FragmentTransaction;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
@@ -70,7 +71,7 @@ public class ChooseHelpActivity extends BaseActivity {
             if (getSupportFragmentManager().a(SupportChatFragment.TAG) == null) {
                 q transaction = new a_2((j_2) getSupportFragmentManager());
                 // fragment open transition
-                transaction.f = 4097;
+                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
                 transaction.a(R.id.frame_layout, supportChatFragment, SupportChatFragment.TAG);
                 transaction.b();
             }
@@ -90,7 +91,7 @@ public class ChooseHelpActivity extends BaseActivity {
             q transaction = new a_2((j_2) getSupportFragmentManager());
             transaction.a(tag);
             // fragment open transition
-            transaction.f = 4097;
+            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             transaction.a(R.id.frame_layout, fragment, tag);
             transaction.b();
         }

@@ -1,6 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.help.view;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
@@ -52,7 +53,7 @@ public class ItemMessageOfficerView extends DateHeaderView {
         // An empty body hides the text view and shows only what the attachment branch sets up.
         if (!TextUtils.isEmpty(chatMessage.body)) {
             String text = k.a.a.a.a_2.a(chatMessage.body);
-            titleView.setText(HtmlCompat.fromHtml(text, 0));
+            titleView.setText(HtmlCompat.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
             titleView.setMovementMethod(LinkMovementMethod.getInstance());
             titleView.setVisibility(VISIBLE);
         } else {

@@ -1,6 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.help.view;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
@@ -53,7 +54,7 @@ public class ItemMessageSystemView extends DateHeaderView {
         // Unlike the officer and user rows, the body is converted even when empty and the text
         // view is never hidden.
         String text = k.a.a.a.a_2.a(chatMessage.body);
-        titleView.setText(HtmlCompat.fromHtml(text, 0));
+        titleView.setText(HtmlCompat.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         titleView.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (!TextUtils.isEmpty(chatMessage.attachment)) {

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.mnp.activity;
 
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -38,7 +39,7 @@ public class MnpActivity extends BaseActivity {
             q transaction = new b.l.a.a_2(fragmentManager);
             transaction.a(tag);
             // open transition
-            transaction.f = 4097;
+            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             transaction.a(R.id.frame_layout, fragment, tag);
             transaction.b();
         }

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.view;
 
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class ItemTariffView extends ConstraintLayout {
                 transaction.a(tag);
             }
             // open transition
-            transaction.f = 4097;
+            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             transaction.a(R.id.frame_layout, detailFragment, tag);
             transaction.b();
         });

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.view;
 
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class ItemTariffServiceView extends ConstraintLayout {
             if (!(fragment instanceof TariffServiceListFragment)) {
                 transaction.a(tag);
             }
-            transaction.f = 4097;
+            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             transaction.a(R.id.frame_layout, fragment, tag);
             transaction.b();
         });

@@ -109,8 +109,7 @@ public class ActivityPresenter implements PresenterContract {
 
         // The snackbar always shows the generic network-error text, whatever message holds.
         final String msg = activity.getString(R.string.error_network);
-        // A duration of 0 is Snackbar.LENGTH_LONG.
-        final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), msg, 0);
+        final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG);
         snackbar.show();
 
         // A null or empty message is not reported, but the snackbar still appears.

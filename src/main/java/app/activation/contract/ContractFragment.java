@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -47,9 +48,8 @@ public class ContractFragment extends PresenterFragment implements ContractView 
         // assigns it.
         presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).contractServicePresenter.get();
         super.onCreate(savedInstanceState);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE. The window shrinks for the keyboard instead of letting
-        // it cover the content.
-        hostActivity.getWindow().setSoftInputMode(16);
+        // The window shrinks for the keyboard instead of letting it cover the content.
+        hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setHasOptionsMenu(true);
     }
 

@@ -1,5 +1,6 @@
 package app.activation.document;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -177,8 +178,8 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or other results are dropped without a message.
-        if (resultCode == -1) {
+        // Cancelled or other results are dropped without a message.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 519) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {

@@ -135,8 +135,8 @@ public class MainFragment extends PresenterFragment implements MainView {
         final String model = Build.MODEL;
         final String osVersion = "Android " + Build.VERSION.RELEASE;
         final TelephonyManager telephonyManager = (TelephonyManager) hostActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        // 0 is TelephonyManager.NETWORK_TYPE_UNKNOWN, used when no telephony service exists.
-        final String networkType = NetworkTypeInfo.getType(telephonyManager != null ? telephonyManager.getNetworkType() : 0).getType();
+        // NETWORK_TYPE_UNKNOWN is used when no telephony service exists.
+        final String networkType = NetworkTypeInfo.getType(telephonyManager != null ? telephonyManager.getNetworkType() : TelephonyManager.NETWORK_TYPE_UNKNOWN).getType();
         final String language = Locale.getDefault().getLanguage();
         final int partnerId = hostActivity.getResources().getInteger(R.integer.partner_id);
         // 192 must equal the literal in isAppVersionCurrent. If they differ, every resume treats

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.activation.sim.tariff.view;
 
+import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
@@ -116,7 +117,7 @@ public class ItemTariffView extends ConstraintLayout {
             TariffListFragmentWrapper wrapper = (TariffListFragmentWrapper) item;
             Intent intent = new Intent();
             intent.putExtra("EXTRA_RESULT_TARIFF", tariff);
-            wrapper.fragment.hostActivity.setResult(-1, intent);
+            wrapper.fragment.hostActivity.setResult(Activity.RESULT_OK, intent);
             wrapper.fragment.hostActivity.finish();
         });
     }

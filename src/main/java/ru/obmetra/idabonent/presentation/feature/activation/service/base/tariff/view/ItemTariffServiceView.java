@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.activation.service.base.tariff.view;
 
+import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public class ItemTariffServiceView extends ConstraintLayout {
             TariffListSelectionListener selectionListener = (TariffListSelectionListener) tariffSelectionListener;
             Intent intent = new Intent();
             intent.putExtra("EXTRA_RESULT_TARIFF", tariff);
-            selectionListener.fragment.hostActivity.setResult(-1, intent);
+            selectionListener.fragment.hostActivity.setResult(Activity.RESULT_OK, intent);
             selectionListener.fragment.hostActivity.finish();
         });
     }

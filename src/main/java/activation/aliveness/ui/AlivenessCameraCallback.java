@@ -27,8 +27,7 @@ public class AlivenessCameraCallback extends FaceLivenessDetector
 	@Override
 	public void onState( FaceLivenessDetector.LivenessState state)
 	{
-		final StepServiceAlivenessPhotoPresenter presenter;
-		presenter = this.fragment.presenter;
+		final StepServiceAlivenessPhotoPresenter presenter = this.fragment.presenter;
 
 		// States are dropped while no view is attached. INIT shows the detect prompt, and every
 		// other state goes to the hint view.
@@ -48,32 +47,18 @@ public class AlivenessCameraCallback extends FaceLivenessDetector
 	@Override
 	public void onBitmap( Bitmap face)
 	{
-		final AlivenessFragment fragment;
-		fragment = this.fragment;
-
-		final FaceLivenessDetector detector;
-		detector = fragment.camera;
-
 		// fragment.camera is this detector, set in createCameraConfig. It is released as soon as a
 		// face bitmap arrives.
-		detector.release();
+		fragment.camera.release();
 
-		final AlivenessFragment hostFragment;
-		hostFragment = this.fragment;
+		final BaseActivity context = fragment.hostActivity;
 
-		final StepServiceAlivenessPhotoPresenter presenter;
-		presenter = hostFragment.presenter;
-
-		final BaseActivity context;
-		context = hostFragment.hostActivity;
-
-		final File file;
-		file = q.a( context, face);
+		final File file = q.a( context, face);
 
 		// If the bitmap yields no file, nothing is uploaded and the detector stays released.
 		if (file != null)
 		{
-			presenter.locationService.uploadPhoto( file, new AlivenessUploadCallback( presenter, context));
+			fragment.presenter.locationService.uploadPhoto( file, new AlivenessUploadCallback( fragment.presenter, context));
 		}
 	}
 
@@ -83,8 +68,7 @@ public class AlivenessCameraCallback extends FaceLivenessDetector
 		// Errors are printed and, while a view is attached, the detect prompt is shown again.
 		error.printStackTrace();
 
-		final StepServiceAlivenessPhotoPresenter presenter;
-		presenter = this.fragment.presenter;
+		final StepServiceAlivenessPhotoPresenter presenter = this.fragment.presenter;
 
 		if (presenter.isViewAttached())
 		{

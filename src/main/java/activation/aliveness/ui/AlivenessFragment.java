@@ -10,7 +10,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
@@ -25,7 +24,6 @@ import app.barcode.detect.FrameSize;
 import app.di.activation.ActivationComponentImpl;
 import app.model.activation.request.ActivationUser;
 import app.mvp.core.MvpPresenter;
-import app.mvp.android.BaseActivity;
 import app.base.fragment.PresenterFragment;
 
 import ru.obmetra.idabonent.domain.Globals;
@@ -60,11 +58,8 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 	@Override
 	public void onCreate( Bundle savedInstanceState)
 	{
-		final ActivationComponentImpl.ServiceFlowComponent secondSubcomponent;
-		secondSubcomponent = (ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent();
-
 		// The presenter is set before super.onCreate, so getPresenter() returns it from then on.
-		this.presenter = secondSubcomponent.alivenessPhotoServicePresenter.get();
+		this.presenter = ((ActivationComponentImpl.ServiceFlowComponent) Globals.getSecondSubcomponent()).alivenessPhotoServicePresenter.get();
 
 		super.onCreate( savedInstanceState);
 
@@ -74,20 +69,11 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		final BaseActivity activity;
-		activity = this.hostActivity;
-
-		final int theme = R.style.AppTheme_CameraTheme;
-
-		final Context context;
 		// The camera theme is applied through a wrapped context, so only this layout uses it and
 		// the activity theme stays unchanged.
-		context = new ContextThemeWrapper( activity, theme);
+		final Context context = new ContextThemeWrapper( this.hostActivity, R.style.AppTheme_CameraTheme);
 
-		final LayoutInflater mutated;
-		mutated = inflater.cloneInContext( context);
-
-		return mutated.inflate( R.layout.fragment_step_aliveness_photo_layout, container, false);
+		return inflater.cloneInContext( context).inflate( R.layout.fragment_step_aliveness_photo_layout, container, false);
 	}
 
 	@Override
@@ -107,18 +93,12 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 
 		hostActivity.setSupportActionBar( toolbarView);
 
-		final HintCheckAlivenessFaceView hintCheckAlivenessFaceView;
-		hintCheckAlivenessFaceView = (HintCheckAlivenessFaceView) view.findViewById( R.id.aliveness_hint_view);
-
-		this.hintView = hintCheckAlivenessFaceView;
-
-		final LayoutTransition transition;
-		transition = hintCheckAlivenessFaceView.getLayoutTransition();
+		this.hintView = (HintCheckAlivenessFaceView) view.findViewById( R.id.aliveness_hint_view);
 
 		// CHANGING animations are off by default in LayoutTransition. Enabling them animates the
 		// hint view's size changes when its content changes. This needs the layout to declare a
 		// transition, because getLayoutTransition() returns null otherwise.
-		transition.enableTransitionType( LayoutTransition.CHANGING);
+		this.hintView.getLayoutTransition().enableTransitionType( LayoutTransition.CHANGING);
 
 		this.cameraView = (AlivenessCameraView) view.findViewById( R.id.aliveness_preview_view);
 
@@ -130,14 +110,10 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 	{
 		super.onResume();
 
-		final StepServiceAlivenessPhotoPresenter presenter;
-		presenter = this.presenter;
-
 		// The camera is built only while the view is attached. A null config starts no preview.
 		if (presenter.isViewAttached())
 		{
-			final CameraSource cameraSource;
-			cameraSource = presenter.getView().createCameraConfig();
+			final CameraSource cameraSource = presenter.getView().createCameraConfig();
 
 			if (cameraSource != null)
 			{
@@ -183,26 +159,21 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 		// so frames always reach the current detector.
 		this.camera = new AlivenessCameraCallback( this);
 
-		final FrameSize.Builder builder;
 		// One builder is shared by three listeners. Orientation and preview size write rotation,
 		// width and height, and the frame listener builds a FrameSize from the latest values.
-		builder = new FrameSize.Builder();
+		final FrameSize.Builder builder = new FrameSize.Builder();
 
-		final BaseActivity activity;
-		activity = this.hostActivity;
-
-		final CameraSource cameraSource;
-		cameraSource = new CameraSource();
+		final CameraSource cameraSource = new CameraSource();
 
 		// The check runs after the CameraSource is constructed. With no host activity it throws
 		// IllegalArgumentException.
-		if (activity == null)
+		if (this.hostActivity == null)
 		{
 			throw new IllegalArgumentException( "No context supplied.");
 		}
 
 		// A weak reference keeps the camera source from holding the activity alive.
-		cameraSource.contextRef = new WeakReference<>( activity);
+		cameraSource.contextRef = new WeakReference<>( this.hostActivity);
 
 		// Uses the front camera.
 		cameraSource.useBackCamera = false;
@@ -211,11 +182,8 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 
 		cameraSource.previewSizeListeners = c.b.a.d_2.a( (CameraSource.PreviewSizeListener) (width, height) ->
 		{
-			final FrameSize.Builder frameBuilder;
-			frameBuilder = builder;
-
-			frameBuilder.width = width;
-			frameBuilder.height = height;
+			builder.width = width;
+			builder.height = height;
 		});
 
 		// Frames reach the detector only while cameraBound is false.
@@ -224,16 +192,12 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 			// Queue each preview frame for the detector; it starts processing only when idle
 			cameraSource.frameListeners = c.b.a.d_2.a( (CameraSource.FrameListener) image ->
 			{
-				final FaceLivenessDetector camera;
-				camera = this.camera;
-
-				final FrameSize size;
-				size = builder.build();
+				final FaceLivenessDetector camera = this.camera;
 
 				// Each frame overwrites the pending one. While the detector is busy, only the
 				// newest frame waits and earlier ones are dropped.
 				camera.pendingImage = image;
-				camera.pendingFrame = size;
+				camera.pendingFrame = builder.build();
 
 				if (camera.lastImage == null && camera.lastFrame == null)
 				{
@@ -242,11 +206,8 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 			});
 		}
 
-		final CameraSource.FrameProcessor value;
 		// FrameProcessor is an inner class, so it is created on this source instance.
-		value = cameraSource.new FrameProcessor();
-
-		cameraSource.frameProcessor = value;
+		cameraSource.frameProcessor = cameraSource.new FrameProcessor();
 
 		return cameraSource;
 	}
@@ -254,27 +215,18 @@ public class AlivenessFragment extends PresenterFragment implements AlivenessVie
 	@Override
 	public void showDetectStage()
 	{
-		final HintCheckAlivenessFaceView hintCheckAlivenessFaceView;
-		hintCheckAlivenessFaceView = this.hintView;
-
-		final TextView view;
 		// The detect stage sets fixed text instead of using bindState.
-		view = hintCheckAlivenessFaceView.warningView;
+		this.hintView.warningView.setText( R.string.aliveness_stage_detect);
 
-		view.setText( R.string.aliveness_stage_detect);
-
-		hintCheckAlivenessFaceView.setVisibility( View.VISIBLE);
+		this.hintView.setVisibility( View.VISIBLE);
 	}
 
 	@Override
 	public void showStage( FaceLivenessDetector.LivenessState state)
 	{
-		final HintCheckAlivenessFaceView view;
-		view = this.hintView;
+		this.hintView.bindState( state);
 
-		view.bindState( state);
-
-		view.setVisibility( View.VISIBLE);
+		this.hintView.setVisibility( View.VISIBLE);
 	}
 
 	@Override

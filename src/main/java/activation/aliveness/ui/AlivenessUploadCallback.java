@@ -3,7 +3,6 @@ package activation.aliveness.ui;
 import java.util.List;
 
 import app.network.ErrorHandler;
-import app.model.activation.ActivationService;
 import app.model.activation.request.ActivationUser;
 import app.documents.Field;
 import app.documents.ScannedDocumentData;
@@ -31,79 +30,45 @@ public class AlivenessUploadCallback extends ErrorHandler
 	@Override
 	public void onResult( BaseResponse response)
 	{
-		final BaseResponse extendedInfoResponse;
 		// Assumes an ExtendedInfoResponse whose data is an ActivationService. Anything else throws
 		// ClassCastException.
-		extendedInfoResponse = (ExtendedInfoResponse) response;
+		final ActivationUser user = ((ExtendedInfoResponse) response).data.user;
 
-		ActivationUser user;
-
-		final ActivationService service;
-		service = (ActivationService) extendedInfoResponse.data;
-
-		user = service.user;
-
-		final StepServiceAlivenessPhotoPresenter presenter;
-		presenter = this.presenter;
-
-		final ScannedDocumentData data;
-		data = new ScannedDocumentData();
+		final ScannedDocumentData data = new ScannedDocumentData();
 
 		// With no user, nothing is stored and the view is not told. Only the loading state
 		// changes.
 		if (user != null)
 		{
-			final boolean active;
-			active = user.isActive();
-
 			// The authorization flag mirrors user.isActive().
-			data.isAuthorizationData = active;
+			data.isAuthorizationData = user.isActive();
 
-			List<ActivationUser.DocumentEntry> entries;
-			entries = user.documentData;
+			final List<ActivationUser.DocumentEntry> entries = user.documentData;
 
 			// Without document entries, the stored data carries only the authorization flag.
 			// Pattern and fields keep their defaults.
 			if (entries != null)
 			{
-				final String type;
-				type = user.documentType.ident;
-
-				data.pattern = type;
+				data.pattern = user.documentType.ident;
 
 				// Entries are mapped with createPhotoRequest, filtered, then sorted by fieldId
 				// into the document fields.
-				final c.b.a.e_2<ActivationUser.DocumentEntry> iterable;
-				iterable = c.b.a.e_2.c( entries);
-
-				final c.b.a.f.b_2<ActivationUser.DocumentEntry, Field> converter;
-				converter = StepServiceAlivenessPhotoPresenter::createPhotoRequest;
-
-				final c.b.a.e_2<Field> map;
-				map = iterable.a( converter);
-
-				final c.b.a.e_2<Field> filter;
-				filter = map.a( (c.b.a.f.c_2<Field>) c.b.a.c_2::c);
-
-				data.fieldsDocument = filter.b( StepServiceAlivenessPhotoPresenter::fieldId).c();
+				data.fieldsDocument = c.b.a.e_2.c( entries)
+						.a( (c.b.a.f.b_2<ActivationUser.DocumentEntry, Field>) StepServiceAlivenessPhotoPresenter::createPhotoRequest)
+						.a( (c.b.a.f.c_2<Field>) c.b.a.c_2::c)
+						.b( StepServiceAlivenessPhotoPresenter::fieldId).c();
 			}
 
 			presenter.stateHolder.scannedDocumentData = data;
 
-			final AlivenessView view;
 			// Assumes the view is still attached when the response arrives.
-			view = presenter.getView();
-
-			view.showResult( user);
+			presenter.getView().showResult( user);
 		}
 	}
 
 	@Override
 	public void onState( boolean isShowing)
 	{
-		final StepServiceAlivenessPhotoPresenter presenter;
-		presenter = this.presenter;
-
 		// The handler drives loading. True shows the loading view and false hides it.
 		if (isShowing)
 		{

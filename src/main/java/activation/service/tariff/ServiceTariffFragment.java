@@ -59,8 +59,7 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_step_service_tariff_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_step_service_tariff_layout, container, false);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class ScanDocumentFragment extends PresenterFragment implements ScanDocum
         int width = this.frameSize.width;
         this.cameraView.setScaleX(height);
         this.cameraView.setScaleY(width);
-        this.cameraView.setAreaOfInterest(new Rect(0, 0 + toolbar.getHeight(), 0 + height, 0 + width));
+        this.cameraView.setAreaOfInterest(new Rect(0, toolbar.getHeight(), height, width));
     }
 
     @Override

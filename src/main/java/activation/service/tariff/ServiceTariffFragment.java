@@ -133,7 +133,7 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
     }
 
     @Override
-    public void resetTariffView() {
+    public void showTariffName() {
         tariffActionView.showName();
     }
 
@@ -163,7 +163,7 @@ public class ServiceTariffFragment extends PresenterFragment implements ServiceT
      * Called while the saved tariff is loading; it puts the action view into its progress state.
      */
     @Override
-    public void enableTariffAction() {
+    public void showTariffProgress() {
         tariffActionView.showProgress();
     }
 

@@ -14,11 +14,11 @@ public interface ServiceTariffView extends MvpView {
 
     void showPhone(String phone);
 
-    void resetTariffView();
+    void showTariffName();
 
     void showChooseTitle();
 
-    void enableTariffAction();
+    void showTariffProgress();
 
     void showTariff(Tariff tariff);
 

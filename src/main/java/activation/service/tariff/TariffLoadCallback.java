@@ -18,9 +18,9 @@ public class TariffLoadCallback extends ErrorHandler {
     public void onState(boolean loading) {
         if (presenter.isViewAttached()) {
             if (loading) {
-                presenter.getView().enableTariffAction();
+                presenter.getView().showTariffProgress();
             } else {
-                presenter.getView().resetTariffView();
+                presenter.getView().showTariffName();
             }
         }
     }

@@ -297,22 +297,22 @@ public class StepTariffFragment extends PresenterFragment implements StepTariffV
     }
 
     @Override
-    public void clearRegion() {
+    public void showRegionName() {
         regionView.showName();
     }
 
     @Override
-    public void clearTariff() {
+    public void showTariffName() {
         tariffView.showName();
     }
 
     @Override
-    public void resetRegionView() {
+    public void showRegionProgress() {
         regionView.showProgress();
     }
 
     @Override
-    public void resetTariffView() {
+    public void showTariffProgress() {
         tariffView.showProgress();
     }
 

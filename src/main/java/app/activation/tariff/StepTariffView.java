@@ -34,13 +34,13 @@ public interface StepTariffView extends MvpView {
 
     void showTariff();
 
-    void clearRegion();
+    void showRegionName();
 
-    void clearTariff();
+    void showTariffName();
 
-    void resetRegionView();
+    void showRegionProgress();
 
-    void resetTariffView();
+    void showTariffProgress();
 
     void showTariff(Tariff selectedTariff);
 

@@ -58,13 +58,13 @@ public class TariffDataCallback extends ErrorHandler<ExtendedSummaryDetailRespon
             if (isLoading) {
                 presenter.getView().showLoading();
 
-                presenter.getView().resetTariffView();
-                presenter.getView().resetRegionView();
+                presenter.getView().showTariffProgress();
+                presenter.getView().showRegionProgress();
             } else {
                 presenter.getView().hideLoading();
 
-                presenter.getView().clearTariff();
-                presenter.getView().clearRegion();
+                presenter.getView().showTariffName();
+                presenter.getView().showRegionName();
             }
         }
     }

@@ -23,10 +23,10 @@ public class SessionInterceptor implements z {
 
         // Header value is the stored id, a space, then the token, e.g. id 42 and token abc give
         // "42 abc".
-        String cookie = context.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE).getInt("APP_SESSION_ID_KEY", -1) + " " +
-                context.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE).getString("APP_SESSION_TOKEN_KEY", null);
+        String token = context.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE).getString("APP_SESSION_TOKEN_KEY", null);
+        String cookie = context.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE).getInt("APP_SESSION_ID_KEY", -1) + " " + token;
 
-        if (!TextUtils.isEmpty(context.getSharedPreferences("APP_SESSION_PREFERENCES", Context.MODE_PRIVATE).getString("APP_SESSION_TOKEN_KEY", null))) {
+        if (!TextUtils.isEmpty(token)) {
             // A rebuilt copy of the request carries the header, and that copy is what goes down
             // the chain.
             f0.a_2 builder = new f0.a_2(request);

@@ -15,9 +15,9 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Drives the legacy Camera API. It opens a camera, fills reusable preview buffers and hands frames
@@ -37,7 +37,9 @@ public class CameraSource {
     public SizePair selectedSize;
     public WeakReference<Context> contextRef;
 
-    public Map<byte[], ByteBuffer> frameBuffers = new HashMap<>();
+    // Written under lock and read under the frame processor's lock, so the map itself is safe for
+    // both.
+    public Map<byte[], ByteBuffer> frameBuffers = new ConcurrentHashMap<>();
 
     public d_2<FrameListener> frameListeners = d_2.b;
     public d_2<PreviewSizeListener> previewSizeListeners = d_2.b;

@@ -65,7 +65,8 @@ public final class MocrBcrField implements Cloneable, Serializable
 		for(MocrTextLine mocrTextLine : textLines)
 			clone.addTextLine((MocrTextLine)mocrTextLine.clone());
 		clone.fieldType = fieldType;
-		clone.components = (ArrayList<MocrBcrComponent>)components.clone();
+		for(MocrBcrComponent component : components)
+			clone.components.add((MocrBcrComponent)component.clone());
 
 		return clone;
 	}

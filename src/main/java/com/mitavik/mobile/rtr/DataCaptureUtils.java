@@ -66,10 +66,9 @@ public class DataCaptureUtils {
 			case Passport_RU_PlaceOfBirth:
 				return new NamedId("PlaceOfBirth", "Место рождения");
 			case Passport_RU_Number:
-			// Series and Number both map to the single Id "Number", so a caller keyed by Id cannot
-			// tell the two tags apart and one value can replace the other.
-			case Passport_RU_Series:
 				return new NamedId("Number", "Номер паспорта");
+			case Passport_RU_Series:
+				return new NamedId("Series", "Серия паспорта");
 			case Passport_RU_DateOfIssue:
 				return new NamedId("DateOfIssue", "Дата выдачи");
 			case Passport_RU_DepartmentCode:

@@ -33,7 +33,8 @@ public abstract class ServiceFlowTestBase extends ServerTestBase {
     /** Leaving the flow ends its subcomponent, as closing the screen does. */
     @After
     public void closeFlow() {
-        flowController.pause().stop().destroy();
+        if (!flowController.get().isDestroyed())
+            flowController.pause().stop().destroy();
     }
 
     protected <T> T fragment(String tag) {

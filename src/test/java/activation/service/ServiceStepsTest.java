@@ -2,6 +2,8 @@ package activation.service;
 
 import static app.AppTestRunner.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,9 @@ import android.view.MotionEvent;
 import apiserver.ApiServer;
 import app.AppTestRunner;
 import app.activation.document.ScanDocumentFragment;
+import app.di.activation.ActivationComponentImpl;
+import app.session.room.RoomSessionManager;
+import ru.obmetra.idabonent.domain.Globals;
 import ru.sberbank.mobile.external.SberbankLoginActivity;
 import tele2.id.abonent.R;
 
@@ -86,6 +91,15 @@ public class ServiceStepsTest extends ServiceFlowTestBase {
         until(() -> shown(AlivenessFragment.TAG));
         assertTrue(flow.getSharedPreferences("ACTIVATION_PREFERENCES", Context.MODE_PRIVATE)
                 .getBoolean("ACTIVATION_SERVICE_USER_AGREEMENT_KEY", false));
+    }
+
+    /** The room outlives the flow: once the flow is closed, no state reaches its presenter. */
+    @Test
+    public void closingTheFlowTakesItsPresenterOffTheRoom() throws Exception {
+        RoomSessionManager room = (RoomSessionManager) ((ActivationComponentImpl) Globals.component).router.get();
+        assertNotNull(room.activationStateListener);
+        flowController.pause().stop().destroy();
+        assertNull(room.activationStateListener);
     }
 
     private boolean onTop(String tag) {

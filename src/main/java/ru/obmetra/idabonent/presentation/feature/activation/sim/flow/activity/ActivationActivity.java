@@ -106,6 +106,8 @@ public class ActivationActivity extends BaseMvpFragment implements ActivationVie
         // This is cleared after super.onDestroy. A later onCreate needs Globals to supply a
         // SimFlowComponent again.
         Globals.firstSubcomponent = null;
+        // The data service outlives the screen: its state listener would keep this presenter.
+        presenter.interactor.addStateListener(null);
     }
 
     @Override

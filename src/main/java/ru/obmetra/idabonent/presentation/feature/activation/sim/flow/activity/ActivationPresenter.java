@@ -22,7 +22,7 @@ public class ActivationPresenter extends BasePresenter<ActivationView> {
     public ActivationPresenter(DataService interactor, LocalActivationData router) {
         this.interactor = interactor;
         this.router = router;
-        // The state listener is added in the constructor, and nothing in this class removes it.
+        // The state listener is added in the constructor; the activity clears it when destroyed.
         this.interactor.addStateListener(new ActivationStateHandler(this));
 
 

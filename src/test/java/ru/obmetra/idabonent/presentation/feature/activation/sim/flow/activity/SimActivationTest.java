@@ -3,6 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.activation.sim.flow.activity;
 import static app.AppTestRunner.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 import app.AppTestRunner;
+import app.di.activation.ActivationComponentImpl;
+import app.session.room.RoomSessionManager;
+import ru.obmetra.idabonent.domain.Globals;
 import app.activation.SimSteps;
 import app.activation.sim.barcode.BarcodeScanFragment;
 import app.activation.tariff.StepTariffFragment;
@@ -81,6 +85,8 @@ public class SimActivationTest extends SimFlowTestBase {
         showBarcode(first, "8970199000000000015");
         until(() -> first.get().isFragmentVisible(StepTariffFragment.TAG));
         first.pause().stop().destroy();
+        // the room outlives the flow and keeps no state listener of the closed one
+        assertNull(((RoomSessionManager) ((ActivationComponentImpl) Globals.component).router.get()).activationStateListener);
 
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainFragment main = (MainFragment) home.get().getSupportFragmentManager().a(MainFragment.TAG);

@@ -96,6 +96,8 @@ public class ActivationServiceActivity extends BaseMvpFragment implements Activa
     // Clears the shared subcomponent, so the next launch must have it set again before onCreate
     // runs.
     Globals.secondSubcomponent = null;
+    // The location service outlives the screen: its state listener would keep this presenter.
+    presenter.locationService.addStateListener(null);
 
     super.onDestroy();
   }

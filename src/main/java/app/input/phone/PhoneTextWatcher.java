@@ -36,10 +36,9 @@ public class PhoneTextWatcher implements ExtendedTextWatcher {
     		view.listener.a(listener -> listener.onValidityChanged(changed));
 		} else {
     		String text = s.toString();
-    		// Non-empty input in this mode always ends in a NullPointerException.
+    		// A hint is the mask the number fills, checked as the fixed prefix's mask is.
     		if (!TextUtils.isEmpty(text)) {
-    			text.length();
-    			throw new NullPointerException();
+    			view.validate(text, view.hint);
     		}
 		}
     }

@@ -21,11 +21,10 @@ public class PhoneTextWatcher implements ExtendedTextWatcher {
     public void afterTextChanged(Editable editable) {
         ReplenishBalancePresenter presenter = fragment.presenter;
         String phone = editable.toString();
-        // Only the country code prefix means no number was entered
-        presenter.phoneEmpty = phone.equals("+7 (");
         // 18 is the length of a full "+7 (___) ___-__-__" mask, e.g. "+7 (123) 456-78-90". Shorter
-        // text clears the icon.
-        if (presenter.phoneEmpty || 18 != phone.length()) {
+        // text, the bare country code or nothing at all, counts as no number and clears the icon.
+        presenter.phoneEmpty = 18 != phone.length();
+        if (presenter.phoneEmpty) {
             presenter.getView().clearPhoneIcon();
         } else {
             presenter.getView().showPhoneValid();

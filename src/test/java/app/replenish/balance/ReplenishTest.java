@@ -103,6 +103,12 @@ public class ReplenishTest extends ServerTestBase {
         assertEquals("+7 (", fragment.phoneField.getText().toString());
         pay.performClick();
         assertEquals(activity.getString(R.string.replenish_empty_phone), dialogMessage());
+        for (String incomplete : new String[]{"900123", ""}) {
+            fragment.phoneField.setText(incomplete);
+            ShadowDialog.reset(); // the dialog before stays the latest one otherwise
+            pay.performClick();
+            assertEquals(incomplete, activity.getString(R.string.replenish_empty_phone), dialogMessage());
+        }
         fragment.phoneField.setText("9001234567");
         for (String wrong : new String[]{"4", "15001", ""}) {
             fragment.sumField.setText(wrong);

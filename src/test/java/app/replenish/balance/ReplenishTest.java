@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -117,6 +118,12 @@ public class ReplenishTest extends ServerTestBase {
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        fragment.sumField.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) { // whole roubles only
+            fragment.sumField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            fragment.sumField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("15", fragment.sumField.getText().toString());
         fragment.sumField.setText("15000");
         pay.performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
